@@ -1,0 +1,98 @@
+package game;
+
+import lib.Display;
+import lib.MIDlet;
+
+import unnamed.Action;
+import unnamed.ConnectionManager;
+import unnamed.Drawing;
+import unnamed.MainCanvas;
+import unnamed.PacketSender;
+import unnamed.ScreenManager;
+import unnamed.Static;
+
+public class GameMidlet extends MIDlet
+{
+    /**
+     * Sets the static instance before anything else so openUrl can reach this MIDlet. All Drawing
+     * assets are loaded before the canvas is built and shown.
+     */
+    public GameMidlet()
+    {
+        GameMidlet.instance = this;
+        Drawing.loadSounds();
+        Drawing.loadSprites();
+        Drawing.loadTiles();
+        Drawing.loadEffects();
+        Drawing.loadMaps();
+        Drawing.loadData();
+        Drawing.loadMenus();
+        Drawing.loadFonts();
+        GameMidlet.gameScreen = new MainCanvas();
+        MainCanvas.soundManager.load();
+        GameMidlet.gameScreen.start2();
+        Display.getDisplay(this).setCurrent(GameMidlet.gameScreen);
+        ScreenManager.getInstance().setCurrent(MainCanvas.player);
+        ConnectionManager.getInstance().setScreenManager(ScreenManager.getInstance());
+        PacketSender.getInstance().connection = ConnectionManager.getInstance();
+    }
+    
+    protected void startApp() {
+    }
+    
+    protected void pauseApp() {
+    }
+    
+    protected void destroyApp(final boolean unconditional) {
+    }
+    
+    /**
+     * Hands the URL to the platform and then ends the MIDlet. Any exception is swallowed and the
+     * game keeps running, including when clears has already nulled instance.
+     */
+    public static void openUrl(final String url) {
+        try {
+            GameMidlet.instance.platformRequest(url);
+            GameMidlet.instance.notifyDestroyed();
+        }
+        catch (Exception ex) {}
+    }
+    
+    public static void sendSms(final String content, final String phone, final Action successCallback, final Action errorCallback) {
+        new Thread(new SmsSender(phone, content, successCallback, errorCallback)).start();
+    }
+    
+    /**
+     * Holds the default endpoint and version. It runs from the static initializer under class id
+     * 27 and can be run again through Static.cinitclones(27).
+     */
+    public static void cinitclone() {
+        GameMidlet.serverHost = "localhost";
+        GameMidlet.serverPort = 19129;
+        GameMidlet.version = "1.0.3";
+    }
+    
+    /**
+     * Drops every static reference, including instance. openUrl then does nothing until cinitclone
+     * and a new constructor run.
+     */
+    public static void clears() {
+        GameMidlet.serverHost = null;
+        GameMidlet.serverPort = 0;
+        GameMidlet.gameScreen = null;
+        GameMidlet.instance = null;
+        GameMidlet.version = null;
+    }
+    
+    static {
+        // Registers id 27 first, so the id is on Static's list before the defaults are set.
+        Static.regClass(27);
+        cinitclone();
+    }
+    
+    private static MainCanvas gameScreen;
+    public static GameMidlet instance;
+    public static String serverHost;
+    public static int serverPort;
+    public static String version;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+// ActivateSkillZeroAction - Activate skill 0
+public final class ActivateSkillZeroAction implements Action
+{
+    ActivateSkillZeroAction(DetailScreen screen) {}
+
+    public final void execute()
+    {
+        // Always skill 0 with second argument 1, regardless of selection.
+        MainCanvas.player.s.activateSkill(0, (byte) 1);
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+
+public abstract class BaseScreen {
+
+	Button leftSoftKey;
+	Button rightSoftKey;
+	Button centerKey;
+	public static short softKeyY;
+	static int rowHeight;
+
+	public static void cinitclone() {
+		softKeyY = 17;
+		rowHeight = FontRenderer.regular.getHeight() + 6;
+	}
+
+	static {
+		Static.regClass(10);
+		cinitclone();
+	}
+
+	/**
+	 * Makes this the current screen and switches to full-screen mode.
+	 */
+	public void show() {
+		MainCanvas.currentScreen = this;
+		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+	}
+
+	/**
+	 * Key -5 runs the right soft key, -6 the left and -7 the centre key. Soft keys work only when
+	 * no overlay is shown. Returns true if an action ran.
+	 */
+	public boolean keyPressed(int keyCode) {
+		if (MainCanvas.overlay == null) {
+			if (keyCode == -5 && rightSoftKey != null
+					&& rightSoftKey.action != null) {
+				rightSoftKey.action.perform();
+				return true;
+			}
+			if (keyCode == -6 && leftSoftKey != null
+					&& leftSoftKey.action != null) {
+				leftSoftKey.action.perform();
+				return true;
+			}
+			if (keyCode == -7 && centerKey != null
+					&& centerKey.action != null) {
+				centerKey.action.perform();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Labels sit softKeyY pixels above the bottom: left at x 5, right at midX, centre at the right
+	 * edge.
+	 */
+	public void paint(Graphics g) {
+		if (MainCanvas.overlay == null) {
+			if (leftSoftKey != null) {
+				FontRenderer.small.drawString(g,
+						leftSoftKey.label, 5,
+						MainCanvas.height - softKeyY, 0);
+			}
+			if (rightSoftKey != null) {
+				FontRenderer.small.drawString(g,
+						rightSoftKey.label,
+						MainCanvas.midX, MainCanvas.height
+								- softKeyY, 2);
+			}
+			if (centerKey != null) {
+				FontRenderer.small.drawString(g,
+						centerKey.label,
+						MainCanvas.width - 5,
+						MainCanvas.height - softKeyY, 1);
+			}
+		}
+	}
+
+	public void update() {
+	}
+
+	public void pointerPressed(int x, int y) {
+	}
+
+	public static void clears() {
+		softKeyY = 0;
+		rowHeight = 0;
+	}
+}

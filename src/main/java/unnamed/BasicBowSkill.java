@@ -1,0 +1,71 @@
+package unnamed;
+
+public final class BasicBowSkill extends Skill
+{
+  public BasicBowSkill()
+  {
+    super("Cung Basic", 0);
+  }
+
+  public final void updateState(Actor entity)
+  {
+    if (entity.target == null)
+    {
+      entity.attackState = 0;
+      entity.attackFrame = 0;
+      entity.actionFrame = -1;
+      return;
+    }
+    
+    entity.actionPose = 4;
+    
+    // An 8-step cycle. Steps 0-1 charge, 2-3 draw, 4-7 release, and step 8 resets.
+    if (entity.attackFrame == 8)
+    {
+      entity.attackState = 0;
+      entity.attackFrame = 0;
+      entity.actionFrame = -1;
+    }
+    else 
+    {
+      if (entity.attackFrame != 7 && entity.attackFrame != 6)
+      {
+        if (entity.attackFrame != 5 && entity.attackFrame != 4)
+        {
+          if (entity.attackFrame != 3 && entity.attackFrame != 2)
+          {
+            entity.actionPose = 4;
+            entity.actionFrame = 4;
+          }
+          else
+          {
+            entity.actionPose = 4;
+            entity.actionFrame = 5;
+          }
+        }
+        else
+        {
+          entity.actionPose = 5;
+          entity.actionFrame = 6;
+        }
+      }
+      else
+      {
+        entity.actionPose = 5;
+        entity.actionFrame = 7;
+      }
+    }
+      
+    if (entity.attackFrame == 3)
+    {
+      // Fired at step 3, the second draw step.
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.attackDamage, entity.attackEffect, 0);
+    }
+      
+    entity.attackFrame++;
+  }
+
+  public final void applyEffect(Monster target)
+  {
+  }
+}

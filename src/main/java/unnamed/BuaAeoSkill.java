@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Area variant: the caster's target takes the hit, while markers and float text go to every
+ * Monster in targets.
+ */
+public final class BuaAeoSkill extends Skill {
+
+    private int[] offsetX;
+    private int[] offsetY;
+    private Vector targets;
+
+    public void applyEffect(Monster m) {
+    }
+
+    /**
+     * Replaces the list reference; every element must be a Monster.
+     */
+    public void setTargets(Vector targets) {
+        this.targets = targets;
+    }
+
+    public BuaAeoSkill() {
+        super("Bua aeo", 0);
+        // Starts empty, so the step 13 loop does nothing until setTargets is called.
+        this.targets = new Vector();
+        int[] ax = {-10, 10, 10, -10};
+        this.offsetX = ax;
+        int[] ay = {-30, -26, -30, -30};
+        this.offsetY = ay;
+    }
+
+    /**
+     * Unlike the single-target skills, a null target does not cancel the cycle.
+     */
+    public void updateState(Actor o) {
+        o.frame = 4;
+        // Same 20-step timeline; step ends at 1 after the reset plus the increment.
+        if (o.step == 20) {
+            o.subStep = 0;
+            o.step = 0;
+            o.animation = -1;
+        } else {
+            if (o.step == 17 || o.step == 16 || o.step == 18 || o.step == 19) {
+                o.frame = 5;
+                o.animation = 7;
+            } else {
+                if (o.step == 15 || o.step == 14) {
+                    o.frame = 5;
+                    o.animation = 6;
+                } else {
+                    if (o.step == 13 || o.step == 12) {
+                        o.frame = 4;
+                        o.animation = 5;
+                    } else {
+                        o.frame = 4;
+                        o.animation = 4;
+                        if (o.step < 6) {
+                            EffectList.front.addElement(new Sprite(o.x - (20 - o.step), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x + (20 - o.step), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.step), 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.step), 4));
+                        }
+                        if (o.step % 3 == 0) {
+                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.dir], o.y + this.offsetY[o.dir], 11));
+                        }
+                    }
+                }
+            }
+        }
+        if (o.step == 13) {
+            // random jitter, applied on one axis only depending on direction
+            Random random = new Random(System.currentTimeMillis());
+            // nextInt() can be negative, so the jitter ranges from -19 to 19.
+            int ranx = random.nextInt() % 20;
+            int rany = ranx;
+            // dir 0 or 1 keeps the x jitter; any other dir keeps the y jitter.
+            boolean left = o.dir == 0 || o.dir == 1;
+            if (left) {
+                rany = 0;
+            } else {
+                ranx = 0;
+            }
+            if (o.target != null) {
+                if (o.target.side == 1) {
+                    if (o.effectType == 0) {
+                        EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 11));
+                        ((Monster) o.target).takeHit();
+                    } else {
+                        if (o.effectType == 2) {
+                            EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 12));
+                            ((Monster) o.target).takeHeal();
+                        }
+                    }
+                }
+                // pauseTimer is set whatever the target's side.
+                o.target.pauseTimer = 2;
+            }
+            for (int ii = 0; ii < this.targets.size(); ++ii) {
+                Monster target = (Monster) this.targets.elementAt(ii);
+                EffectList.front.addElement(new Sprite(target.x - 10 + ranx, target.y - 25 + rany, 14));
+                EffectList.front.addElement(new Sprite(target.x + 10 + ranx, target.y - 25 + rany, 14));
+                EffectList.front.addElement(new Sprite(target.x + ranx, target.y - 25 - 10 + rany, 14));
+                if (o.damage != 0) {
+                    // Float text is placed without the jitter.
+                    MainCanvas.player.showFloatText("-" + o.damage, 0, target.x, target.y - 15, -1, -2);
+                }
+                if (o.effectType != 0) {
+                    MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, target.x, target.y - 15, 2, -2);
+                }
+            }
+        }
+        o.step++;
+    }
+}

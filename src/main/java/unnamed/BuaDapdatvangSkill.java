@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Multi-step spell animation advanced one step per updateState call; the hit lands on step 13.
+ */
+public final class BuaDapdatvangSkill extends Skill {
+
+    private int[] offsetX;
+    private int[] offsetY;
+
+    public void applyEffect(Monster m) {
+    }
+
+    public BuaDapdatvangSkill() {
+        super("Bua Dapdatvang", 0);
+        // These offsets are indexed by dir, so dir must stay within 0..3.
+        int[] ax = {-10, 10, 10, -10};
+        this.offsetX = ax;
+        int[] ay = {-30, -26, -30, -30};
+        this.offsetY = ay;
+    }
+
+    public void updateState(Actor o) {
+        // With no target the animation is cancelled and the step counter restarts.
+        if (o.target == null) {
+            o.subStep = 0;
+            o.step = 0;
+            o.animation = -1;
+            return;
+        }
+        o.frame = 4;
+        // At step 20 the cycle ends; the increment at the bottom leaves step at 1.
+        if (o.step == 20) {
+            o.subStep = 0;
+            o.step = 0;
+            o.animation = -1;
+        } else {
+            if (o.step == 17 || o.step == 16 || o.step == 18 || o.step == 19) {
+                o.frame = 5;
+                o.animation = 7;
+            } else {
+                if (o.step == 15 || o.step == 14) {
+                    o.frame = 5;
+                    o.animation = 6;
+                } else {
+                    if (o.step == 13 || o.step == 12) {
+                        o.frame = 4;
+                        o.animation = 5;
+                    } else {
+                        o.frame = 4;
+                        o.animation = 4;
+                        // During steps 0..5 four sprites close in on the caster: 20 pixels away at
+                        // step 0, 15 at step 5.
+                        if (o.step < 6) {
+                            EffectList.front.addElement(new Sprite(o.x - (20 - o.step), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x + (20 - o.step), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.step), 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.step), 4));
+                        }
+                        // Steps 0, 3, 6 and 9 add a type 11 sprite at the dir offset.
+                        if (o.step % 3 == 0) {
+                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.dir], o.y + this.offsetY[o.dir], 11));
+                        }
+                    }
+                }
+            }
+        }
+
+        // Runs in the same call that set animation 5 above.
+        if (o.step == 13) {
+            if (o.target != null) {
+                // Hit or heal applies only to side 1 targets, which must be Monster instances;
+                // pauseTimer is set for any target.
+                if (o.target.side == 1) {
+                    if (o.effectType == 0) {
+                        EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
+                        ((Monster) o.target).takeHit();
+                    } else {
+                        if (o.effectType == 2) {
+                            EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));
+                            ((Monster) o.target).takeHeal();
+                        }
+                    }
+                }
+                o.target.pauseTimer = 2;
+            }
+
+            EffectList.front.addElement(new Sprite(o.target.x - 10, o.target.y - 25, 14));
+            EffectList.front.addElement(new Sprite(o.target.x + 10, o.target.y - 25, 14));
+            EffectList.front.addElement(new Sprite(o.target.x, o.target.y - 25 - 10, 14));
+
+            // Damage text shows only when nonzero; effectType also indexes Slot.NAMES for the
+            // status label.
+            if (o.damage != 0) {
+                MainCanvas.player.showFloatText("-" + o.damage, 0, o.target.x, o.target.y - 15, -1, -2);
+            }
+            if (o.effectType != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, o.target.x, o.target.y - 15, 2, -2);
+            }
+        }
+        o.step++;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class BuildShopMenuAction implements Action {
+    final GameContext screen;
+
+    BuildShopMenuAction(GameContext screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        Quest quest;
+        // When readQuest returns null, no menu is shown.
+        if ((quest = StreamUtil.readQuest()) != null) {
+            Vector vector = new Vector();
+            for (int i = 0; i < quest.ids.length; i++) {
+                // Index and id are captured per entry, so each button buys its own item.
+                int index = i;
+                int itemId = quest.ids[index];
+                vector.addElement(new Button(MapScreen.names[quest.ids[index]], new BuyItemAction(this, quest, index, itemId)));
+            }
+            Game.transition.show(vector, 3);
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ClearTargetAction
+    implements Action
+{
+
+    ClearTargetAction(Screen screen)
+    {
+    }
+
+    /**
+     * Ignores its screen argument and only removes the current overlay.
+     */
+    public final void execute()
+    {
+        MainCanvas.overlay = null;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ConfirmAction implements Action {
+
+    /**
+     * The screen argument isn't kept. execute uses only global player state.
+     */
+    ConfirmAction(DetailScreen screen) {
+    }
+
+    public final void execute() {
+        MainCanvas.player.sender.sendMode3(MainCanvas.player.hero.charId);
+        MainCanvas.player.hero.confirmPending = false;
+        MainCanvas.overlay = null;
+    }
+}

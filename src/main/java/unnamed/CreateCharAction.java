@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class CreateCharAction implements Action {
+
+	private CharCreateScreen screen;
+
+	CreateCharAction(CharCreateScreen screen) {
+		this.screen = screen;
+	}
+
+	/**
+	 * The name must be 4 to 10 characters inclusive. Message 14 carries the name as UTF, then
+	 * gender, face and region as single bytes. A write failure is ignored and the wait message is
+	 * still shown.
+	 */
+	public final void perform() {
+		if (screen.nameField.getText().length() >= 4
+				&& screen.nameField.getText().length() <= 10) {
+			PacketSender packetSender = PacketSender
+					.getInstance();
+			String name = screen.nameField.getText();
+			int gender = screen.gender;
+			short face = CharCreateScreen.presets[screen.gender][CharCreateScreen.region].face;
+			int region = CharCreateScreen.region;
+			short face2 = face;
+			int gender2 = gender;
+			String name2 = name;
+			PacketSender sender = packetSender;
+			ByteMessage message = new ByteMessage(
+					(byte) 14);
+			try {
+				message.getOutput().writeUTF(name2);
+				message.getOutput().writeByte(gender2);
+				message.getOutput().writeByte(face2);
+				message.getOutput().writeByte(region);
+				sender.connection.sendMessage(message);
+				message.close();
+			} catch (IOException ex) {
+			}
+			MainCanvas.showCancelMessage(
+					"Xin chờ", true);
+		} else {
+			MainCanvas.showMessage(
+					"Tên nhân vật phải từ 4 đến 10 ký tự", false);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Returns to the player data screen. The constructor keeps nothing.
+ */
+public final class ExitAction implements Action {
+
+	ExitAction(CharCreateScreen screen) {
+	}
+
+	public final void perform() {
+		MainCanvas.playerData.show();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ItemUseAction implements Action {
+
+    private final ItemInfo2 item;
+    private final int amount;
+
+    ItemUseAction(DetailScreen parent, ItemInfo2 item, int amount) {
+        this.item = item;
+        this.amount = amount;
+    }
+
+    public void execute() {
+        // The byte cast wraps amounts over 127; for example, 128 becomes -128.
+        PacketSender.getInstance().sendEquip(item.id, (byte) 0, (byte) this.amount, (short) 0);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback for each incoming ByteMessage.
+ */
+public interface MessageListener {
+
+	public void onMessage(ByteMessage message);
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+public final class MessageReader implements Runnable
+{
+
+    private Connection connection;
+
+    MessageReader(Connection conn)
+    {
+        connection = conn;
+    }
+
+    /**
+     * Each frame is a type byte, an unsigned 16-bit length (0..65535) and that many payload bytes,
+     * handled in arrival order.
+     */
+    public final void run()
+    {
+        try
+        {
+            do
+            {
+                Connection conn = connection;
+                Connection conn1 = conn;
+                if(!conn1.isConnected())
+                    break;
+                byte b = connection.input.readByte();
+                int i = connection.input.readUnsignedShort();
+                byte data[] = new byte[i];
+                int j = 0;
+                int k = 0;
+                do
+                {
+                    // If the stream ends mid-payload, the message is still handled with its unread
+                    // tail left as zeros.
+                    if(j == -1 || k >= i)
+                        break;
+                    if((j = connection.input.read(data, k, i - k)) > 0)
+                        k += j;
+                } while(true);
+                connection.bytesRead += k + 5;
+                ByteMessage byteMessage = new ByteMessage(b, data);
+                ByteMessage msg = byteMessage;
+                ByteMessage msg1 = byteMessage;
+                if(msg == null)
+                    break;
+                try
+                {
+                    // A handler exception is printed and the loop goes on.
+                    connection.handler.handle(msg1);
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+            } while(true);
+        }
+        catch(Exception ignored) { }
+        // handler.close and stopThread run only when closing is set.
+        if(connection.closing)
+        {
+            if(connection.handler != null)
+                connection.handler.close();
+            if(Connection.getThread(connection) != null)
+                Connection.stopThread(connection);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class MonsterTemplate
+{
+
+    /**
+     * Arguments are stored by position, not by name. type goes to attackRange, level to defense,
+     * dropPercent to speed, weight to dropRate and hp to level.
+     */
+    public MonsterTemplate(int id, String name, String image, byte type, byte level, byte dropPercent, byte weight, byte hp, 
+            byte damage, byte extra)
+    {
+        this.name = name;
+        try
+        {
+            this.image = Image.createImage(image);
+        }
+        catch(IOException ex)
+        {
+            ex.printStackTrace();
+            System.out.println("LOI LOAD MONSTER TRONG MONSTERTEMPLET");
+        }
+        this.attackRange = type;
+        this.defense = level;
+        this.speed = dropPercent;
+        this.dropRate = weight;
+        this.level = hp;
+        this.damage = damage;
+        this.extra = extra;
+    }
+
+    public int id;
+    public Image image;
+    public short hp;
+    public short mp;
+    public short exp;
+    public short gold;
+    public String name;
+    byte attackRange;
+    byte defense;
+    byte speed;
+    byte dropRate;
+    byte level;
+    byte damage;
+    byte extra;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class OpenItemListAction implements Action {
+    private GameContext screen;
+    private final int itemId;
+
+    OpenItemListAction(GameContext screen, int itemId) {
+        this.screen = screen;
+        this.itemId = itemId;
+    }
+
+    /**
+     * Shows the screen's item names together with the name looked up for itemId.
+     */
+    public final void execute() {
+        ItemDialog.show(this.screen.itemNames, StreamUtil.itemName(this.itemId));
+    }
+}

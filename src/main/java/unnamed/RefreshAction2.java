@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class RefreshAction2 implements Action {
+    private GameContext screen;
+
+    RefreshAction2(GameContext screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Delegates straight to the screen's refresh; it keeps no state of its own.
+     */
+    public final void execute() {
+        this.screen.refresh();
+    }
+}

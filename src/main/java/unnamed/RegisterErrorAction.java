@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shows the registration send error. The manager argument is not kept.
+ */
+public final class RegisterErrorAction implements Action {
+
+	RegisterErrorAction(ScreenManager mgr) {
+	}
+
+	public final void perform() {
+		MainCanvas
+				.showMessage(
+						"Có lỗi khi gửi tin nhắn đăng ký. Xin hãy thử lại",
+						false);
+	}
+}

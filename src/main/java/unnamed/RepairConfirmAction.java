@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Checks the balance against price 2 before asking. The charge itself happens only in
+ * RepairPayAction, after the player confirms.
+ */
+public final class RepairConfirmAction implements Action {
+    final RepairMenu context;
+
+    RepairConfirmAction(RepairMenu context) {
+        this.context = context;
+    }
+
+    public final void execute() {
+        RepairMenu menu;
+        RepairMenu menu1;
+        // If values[0] is below the price, the action stops here and no dialog is shown.
+        if ((menu = this.context).gameContext.playerData.values[0] < (menu1 = this.context).gameContext.playerData.priceOf(2)) {
+            Game.showMessage("H\u1ebft ti\u1ec1n", false);
+            return;
+        }
+        RepairMenu menu2;
+        Game.showConfirmWithCancel(new StringBuffer("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 ").append((menu2 = this.context).gameContext.playerData.priceOf(2)).append(" ")
+                .append(StreamUtil.currency).toString(), new RepairPayAction(this), new CloseDialogAction(this));
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class RepairMenu implements Action {
+   final GameScreen screen;
+
+   RepairMenu(GameScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      Vector items;
+      (items = new Vector()).addElement(new Button("Vũ khí", new RepairOptionOne(this)));
+      items.addElement(new Button("Quần áo", new RepairOptionZero(this)));
+      items.addElement(new Button("Tất cả", new RepairConfirmAction(this)));
+      MainCanvas.transition.showMenu(items, 3);
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Closes the current overlay.
+ */
+public final class ReturnToMenuAction implements Action {
+
+	ReturnToMenuAction(ScreenManager mgr) {
+	}
+
+	public final void perform() {
+		MainCanvas.clearOverlay();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SelectIndexAction implements Action {
+    private HeroData shop;
+    private final int index;
+
+    SelectIndexAction(HeroData shop, int index) {
+        this.shop = shop;
+        this.index = index;
+    }
+
+    /**
+     * Forwards the index fixed at construction to the shop's selection.
+     */
+    public final void execute() {
+        this.shop.selectIndex(this.index);
+    }
+}

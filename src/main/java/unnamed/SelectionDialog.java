@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Small dialog of entities. Up and down move the selection, and key 12 runs the selected entity's
+ * callback.
+ */
+public final class SelectionDialog extends BaseScreen {
+    public Vector items = new Vector();
+    private int selected = -1;
+    private String title;
+    int x;
+    int y;
+    int height;
+    int width;
+    private boolean busy = false;
+
+    public SelectionDialog(String title) {
+        this.title = title;
+        // A 120x70 box centred on midX whose bottom edge sits 20 px above the screen bottom.
+        this.x = Game.midX - 60;
+        this.y = Game.height - 90;
+        this.width = 120;
+        this.height = 70;
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(16777215);
+        graphics.fillRect(this.x, this.y, this.width, this.height);
+        graphics.setColor(2181450);
+        // The inner fill is inset by 2 on every side, leaving a two-pixel white border.
+        graphics.fillRect(this.x + 2, this.y + 2, this.width - 4, this.height - 4);
+        // x + 60 is the horizontal centre of the 120-wide box.
+        TextRenderer.font.drawString(graphics, this.title, this.x + 60, this.y + 2, 2);
+        for (int i = 0; i < this.items.size(); i++) {
+            // The clip is reset before each entity, so each one starts from the full screen.
+            graphics.setClip(0, 0, Game.width, Game.height);
+            Entity entity;
+            // Labels draw 12 px above the entity; an empty label is skipped.
+            if (!(entity = (Entity) this.items.elementAt(i)).label.equals("")) {
+                TextRenderer.font.drawString(graphics, entity.label, entity.posX + 2, entity.posY - 12, 0);
+            }
+            entity.paint(graphics);
+        }
+        graphics.setClip(0, 0, Game.width, Game.height);
+        TextRenderer.font.drawString(graphics, "Ok", this.x + 5, this.y + this.height - 20, 0);
+        TextRenderer.font.drawString(graphics, "X\u00f3a", this.x + this.width - 5, this.y + this.height - 20, 1);
+    }
+
+    public final void update() {
+        for (int i = 0; i < this.items.size(); i++) {
+            Entity entity;
+            (entity = (Entity) this.items.elementAt(i)).update();
+        }
+        SelectionDialog self = this;
+        if (Game.keyPressed[12]) {
+            Game.keyPressed[12] = false;
+            // Key 5 is cleared together with key 12.
+            Game.keyPressed[5] = false;
+            Entity entity;
+            // A selection of -1 means nothing is chosen, so no callback runs.
+            if (self.selected != -1 && (entity = (Entity) self.items.elementAt(self.selected)).callback != null) {
+                entity.callback.execute();
+            }
+        }
+        if (Game.keyPressed[12]) {
+            Game.keyPressed[13] = false;
+            Game.inputHandler = null;
+        }
+        if (Game.keyPressed[2]) {
+            Game.keyPressed[2] = false;
+            // busy, set by the focused field's handleKey, blocks moving. The selection also stops
+            // at index 0.
+            if (!self.busy && self.selected > 0) {
+                Entity oldEntity;
+                // visible marks a TextField; focus moves off the old field and onto the new one.
+                if ((oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                    ((TextField) oldEntity).focused = false;
+                }
+                self.selected--;
+                Entity newEntity;
+                if ((newEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                    ((TextField) newEntity).focused = true;
+                }
+            }
+        }
+        if (Game.keyPressed[8]) {
+            Game.keyPressed[8] = false;
+            // The selection stops at the last item.
+            if (!self.busy && self.selected < self.items.size() - 1) {
+                Entity oldEntity;
+                if ((oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                    ((TextField) oldEntity).focused = false;
+                }
+                self.selected++;
+                Entity newEntity;
+                if ((newEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                    ((TextField) newEntity).focused = true;
+                }
+            }
+        }
+    }
+
+    public final void addItem(Entity entity) {
+        this.items.addElement(entity);
+    }
+
+    /**
+     * Matches with equals; an entity that is not listed leaves the selection unchanged.
+     */
+    public final void selectItem(Entity entity) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.elementAt(i).equals(entity)) {
+                this.selected = i;
+                return;
+            }
+        }
+    }
+
+    public final boolean handleKey(int key) {
+        Entity entity;
+        // Only a visible selection takes keys. Returning false leaves the key to the caller.
+        if (this.selected != -1 && (entity = (Entity) this.items.elementAt(this.selected)).visible) {
+            TextField field = (TextField) entity;
+            this.busy = field.handleKey(key);
+            // Key -7 also empties the field after the field has handled it.
+            if (key == -7) {
+                field.clear();
+            }
+            // Key -6 clears all pressed and released key state.
+            if (key == -6) {
+                Game.clearPressed();
+                Game.clearReleased();
+            }
+            return true;
+        }
+        return false;
+    }
+}

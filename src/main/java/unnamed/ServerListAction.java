@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class ServerListAction implements Action {
+
+    private final String[] names;
+    private final short[] ports;
+
+    ServerListAction(GameScreen parent, String[] names, short[] ports) {
+        this.names = names;
+        this.ports = ports;
+    }
+
+    public void execute() {
+        MainCanvas.overlay = null;
+        MainCanvas.soundManager.stopAll();
+        // The list is kept in memory and also persisted: the count under "nsv", then entries as
+        // IP0/PORT0, IP1/PORT1 and so on.
+        ServerConfig.serverNames = this.names;
+        ServerConfig.serverPorts = this.ports;
+        String[] names = this.names;
+        short[] ports = this.ports;
+        String[] servers = names;
+        // The count is stored as a byte; ports must be at least as long as names.
+        RecordStorage.saveByte("nsv", servers.length);
+        for (int i = 0; i < servers.length; i++) {
+            RecordStorage.saveString(new StringBuffer().append("IP").append(i).toString(), servers[i]);
+            RecordStorage.saveString(new StringBuffer().append("PORT").append(i).toString(), new StringBuffer().append(ports[i]).toString());
+        }
+
+        ConnectionManager.getInstance().disconnect();
+
+    }
+}

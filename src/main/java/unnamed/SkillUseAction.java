@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SkillUseAction implements Action {
+
+    private final Entity2 target;
+    private final int amount;
+
+    SkillUseAction(DetailScreen parent, Entity2 item, int amount) {
+        this.target = item;
+        this.amount = amount;
+    }
+
+    public void execute() {
+        // amount is cast to byte, so values above 127 wrap; 200 becomes -56.
+        PacketSender.getInstance().sendEquip(target.id, (byte) 0, (byte) this.amount, (short) 0);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import javax.microedition.io.SocketConnection;
+
+import lib.Connector;
+
+/**
+ * Runs on its own thread: opens the socket, then starts the sender and reader threads.
+ */
+public final class SocketConnectTask implements Runnable {
+
+    private final String host;
+    private final int port;
+    private ConnectionManager client;
+
+    SocketConnectTask(ConnectionManager io, String host, int port) {
+        this.client = io;
+        this.host = host;
+        this.port = port;
+    }
+
+    public void run() {
+        // running is set first because the sender loop stops as soon as it is false.
+        this.client.connecting = true;
+        this.client.running = true;
+        try {
+            String host = this.host;
+            int port = this.port;
+            String url = host;
+            SocketConnectTask task = this;
+            ConnectionManager.timedOut = false;
+
+            String connUrl = "socket://" + url + ":" + port;
+
+            ConnectionManager.setSocket(task.client, (SocketConnection) Connector.open(connUrl, 3, true));
+
+            // Both streams are opened before either thread starts, since those threads use them.
+            ConnectionManager.setOutput(task.client, ConnectionManager.getSocket(task.client).openDataOutputStream());
+            task.client.inputStream = ConnectionManager.getSocket(task.client).openDataInputStream();
+            // start sender thread
+            Thread sender = new Thread(ConnectionManager.createSenderTask(task.client));
+            sender.start();
+            // start receiver thread
+            task.client.readerThread = new Thread(new MessageReader(task.client));
+            task.client.readerThread.start();
+            // connecting is cleared only once both threads run, just before onConnected.
+            task.client.connecting = false;
+            task.client.listener.onConnected();
+            return;
+        } catch (Exception e) {
+            // On any failure, wait 500 ms, then disconnect and notify only if a listener is set.
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e2) {
+            }
+            System.out.println(new StringBuffer().append("cannot connect to ").append(this.host).append(":").append(this.port).toString());
+            if (client.listener != null) {
+                this.client.disconnect();
+                this.client.listener.onConnectFailed();
+            }
+            return;
+        }
+    }
+}

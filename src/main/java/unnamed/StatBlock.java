@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class StatBlock
+{
+    /**
+     * Fixed at 10 entries, allocated by the constructor.
+     */
+    public short[] slots;
+    public byte kind;
+    public short count;
+    public short type;
+    
+    public StatBlock() {
+        this.slots = new short[10];
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class SwordTwoState extends Skill
+{
+    private int[] offsetXTable = {-2, 2, 20, -20};
+    private int[] offsetYTable = {-30, -30, -30, -30};
+
+    public SwordTwoState()
+    {
+        super("Kiem2", -1);
+    }
+
+    public final void applyEffect(Monster monster)
+    {
+    }
+
+    /**
+     * Per-tick timeline: ticks 0-9 show frame 4 and spawn two sprites on even ticks, and tick 9
+     * fires the projectile. Ticks 10-15 step through frames 5-7, and tick 16 resets. direction
+     * must be 0-3.
+     */
+    public final void updateState(Actor actor)
+    {
+        // Losing the target cancels the skill and resets the tick.
+        if(actor.target == null)
+        {
+            actor.skillState = 0;
+            actor.skillTick = 0;
+            actor.frame = -1;
+            return;
+        }
+        actor.animation = 4;
+        if(actor.skillTick == 16)
+        {
+            actor.skillState = 0;
+            actor.skillTick = 0;
+            actor.frame = -1;
+        } else
+        if(actor.skillTick >= 14 && actor.skillTick < 16)
+        {
+            actor.animation = 5;
+            actor.frame = 7;
+        } else
+        if(actor.skillTick == 13 || actor.skillTick == 12)
+        {
+            actor.animation = 5;
+            actor.frame = 6;
+        } else
+        if(actor.skillTick == 11 || actor.skillTick == 10)
+        {
+            actor.animation = 4;
+            actor.frame = 5;
+        } else
+        {
+            if(actor.skillTick % 2 == 0)
+            {
+                EffectList.back.addElement(new Sprite(actor.x + offsetXTable[actor.direction], actor.y - 80, 10));
+                EffectList.back.addElement(new Sprite(actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], 3));
+            }
+            actor.animation = 4;
+            actor.frame = 4;
+        }
+        if(actor.skillTick == 9)
+        {
+            MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], actor.damage, actor.attackType);
+        }
+        actor.skillTick++;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class ToggleFavoriteAction implements Action {
+
+    private DetailScreen screen;
+
+    ToggleFavoriteAction(DetailScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        // At most 12 marked items, unless itemToggle is set. A locked item sends nothing and
+        // leaves itemToggle unchanged.
+        if (MainCanvas.player.hero.markedItems.size() >= 12 && !this.screen.itemToggle) {
+            MainCanvas.showMessage("Kh\u00f4ng th\u1ec3 th\u00eam.", false);
+            return;
+        }
+
+        InventoryItem item = (InventoryItem) MainCanvas.player.hero.items.elementAt(this.screen.selectedIndex);
+        if (item.locked) {
+            return;
+        }
+
+        PacketSender sender = MainCanvas.player.sender;
+        short itemId = item.id;
+        ByteMessage sendMsg = new ByteMessage((byte) 66);
+
+        try {
+            // Sub-command byte 2 goes before the item id.
+            sendMsg.getOutput().writeByte(2);
+            sendMsg.getOutput().writeShort(itemId);
+            sender.connection.send(sendMsg);
+            sendMsg.close();
+        } catch (Exception ex) {
+        }
+
+        this.screen.itemToggle = !this.screen.itemToggle;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UseSlot0Action implements Action {
+    private final int slot;
+
+    UseSlot0Action(HeroData heroData, int slot) {
+        this.slot = slot;
+    }
+
+    /**
+     * Assigns the selected record to this slot, then saves the quick slots.
+     */
+    public final void execute() {
+        Game.player.playerData.skills[0].useSlot(this.slot, Game.player.playerData.selectedRecord);
+        RecordStorage.saveQuickSlots();
+    }
+}

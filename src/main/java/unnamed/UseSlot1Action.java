@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UseSlot1Action implements Action {
+    private final int slot;
+
+    UseSlot1Action(HeroData heroData, int slot) {
+        this.slot = slot;
+    }
+
+    /**
+     * Assigns the selected record to this slot, then saves the quick slots.
+     */
+    public final void execute() {
+        Game.player.playerData.skills[1].useSlot(this.slot, Game.player.playerData.selectedRecord);
+        RecordStorage.saveQuickSlots();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UseSlot2Action implements Action {
+    private final int slot;
+
+    UseSlot2Action(HeroData heroData, int slot) {
+        this.slot = slot;
+    }
+
+    /**
+     * Assigns the selected record to this slot, then saves the quick slots.
+     */
+    public final void execute() {
+        Game.player.playerData.skills[2].useSlot(this.slot, Game.player.playerData.selectedRecord);
+        RecordStorage.saveQuickSlots();
+    }
+}

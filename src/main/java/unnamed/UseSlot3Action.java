@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UseSlot3Action implements Action {
+    private final int slot;
+
+    UseSlot3Action(HeroData heroData, int slot) {
+        this.slot = slot;
+    }
+
+    /**
+     * setSlot receives only the slot index; the quick slots are saved right after.
+     */
+    public final void execute() {
+        Game.player.playerData.skills[3].setSlot(this.slot);
+        RecordStorage.saveQuickSlots();
+    }
+}
