@@ -1,7 +1,7 @@
 package game;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.Action;
 import unnamed.ConnectionManager;

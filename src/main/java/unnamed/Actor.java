@@ -332,9 +332,9 @@ public class Actor extends Fighter {
 		// The translation is not undone here; the caller must restore the origin.
 		g.translate(-x + px, -y + 20);
 		if (mountIndex != -1)
-			StreamUtil.mountParts[mountIndex].paint(g, x, y, direction, frame);
+			Drawing.mountParts[mountIndex].paint(g, x, y, direction, frame);
 		if (shieldIndex != -1)
-			StreamUtil.shieldParts[shieldIndex].paint(g, x, y, direction, frame);
+			Drawing.shieldParts[shieldIndex].paint(g, x, y, direction, frame);
 	}
 
 	public final void moveTo(short tx, short ty) {
@@ -446,11 +446,11 @@ public class Actor extends Fighter {
 			}
 			if (autoSaveType != 1) {
 				// The own character sends message 88 instead of requesting itself.
-				if (id != Game.player.character.id) {
-					Network.getInstance().requestCharacter(id);
+				if (id != MainCanvas.player.character.id) {
+					PacketSender.getInstance().requestCharacter(id);
 				} else {
-					Network network = Network.getInstance();
-					Message message = new Message((byte) 88);
+					PacketSender network = PacketSender.getInstance();
+					ByteMessage message = new ByteMessage((byte) 88);
 					try {
 						network.connection.send(message);
 					} catch (Exception e) {
@@ -475,7 +475,7 @@ public class Actor extends Fighter {
 		super.update();
 
 		// Advances every second frame, so the six-step blink repeats every 12 frames.
-		if (Game.frame % 2 == 0)
+		if (MainCanvas.frame % 2 == 0)
 			blinkIndex = (blinkIndex + 1) % blinkFrames.length;
 
 		// Shown hp catches up with hp only once the delay runs out, and never shows below 0.
@@ -493,7 +493,7 @@ public class Actor extends Fighter {
 				if (attack != 0) {
 					mode = 3;
 					timer = 0;
-					Game.player.markDeathAt(x, y);
+					MainCanvas.player.markDeathAt(x, y);
 				}
 			}
 		}
@@ -503,8 +503,8 @@ public class Actor extends Fighter {
 		case 0:
 			if (kind == 0) {
 				long timePassed = System.currentTimeMillis();
-				if (timePassed - lastHitTime > 300000L && Game.player.character != null
-						&& id != Game.player.character.id) {
+				if (timePassed - lastHitTime > 300000L && MainCanvas.player.character != null
+						&& id != MainCanvas.player.character.id) {
 					away = true;
 				}
 				// close the game after ten idle minutes
@@ -531,8 +531,8 @@ public class Actor extends Fighter {
 			boolean flgX = false;
 			boolean flgY = false;
 
-			int dx = Game.abs(x - targetX);
-			int dy = Game.abs(y - targetY);
+			int dx = MainCanvas.abs(x - targetX);
+			int dy = MainCanvas.abs(y - targetY);
 			// The step grows with distance, so with baseRange 3 and dx 80 the actor moves 6 per
 			// tick. Only one axis moves per tick, x before y.
 			int ___v = baseRange;
@@ -595,13 +595,13 @@ public class Actor extends Fighter {
 			if (displayHp > 0 && hp > 0)
 				mode = 0;
 			timer++;
-			if (timer == 40 && id == Game.player.character.id) {
-				Game.messageBox.closable = false;
+			if (timer == 40 && id == MainCanvas.player.character.id) {
+				MainCanvas.messageBox.closable = false;
 				remainingMinutes = -1;
-				Game.messageBox.show("Bạn đã bị thương và mất một số điểm kinh nghiệm.", null,
+				MainCanvas.messageBox.show("Bạn đã bị thương và mất một số điểm kinh nghiệm.", null,
 						new Button("Về làng", new SaveAndExitCommand(this)),
 						new Button("Chờ", new ClearTradeCommand(this)));
-				Game.overlay = Game.messageBox;
+				MainCanvas.overlay = MainCanvas.messageBox;
 			}
 			break;
 
@@ -609,9 +609,9 @@ public class Actor extends Fighter {
 			if (isCharging) {
 				long timePassed = System.currentTimeMillis() - chargeStart;
 				if (timePassed > 10000L) {
-					Game.showInfo("Xin chờ..", true);
+					MainCanvas.showInfo("Xin chờ..", true);
 					clearEffects();
-					Network.getInstance().requestReturn();
+					PacketSender.getInstance().requestReturn();
 					isCharging = false;
 				}
 				// Fills 32 pixels over 10 seconds, so 4 seconds gives 4 * 32 / 10 = 12. The cap
@@ -642,10 +642,10 @@ public class Actor extends Fighter {
 
 	public final void paint(Graphics g) {
 		if (mode == 3) {
-			g.drawImage(StreamUtil.deathImage, x - 10, y - 27, 0);
+			g.drawImage(Drawing.deathImage, x - 10, y - 27, 0);
 			// The spark is skipped on frames 13 and 17 of every 20 to flicker.
-			if (Game.frame % 20 != 17 && Game.frame % 20 != 13) {
-				g.drawImage(StreamUtil.deathSpark, x - 4, y - 19, 0);
+			if (MainCanvas.frame % 20 != 17 && MainCanvas.frame % 20 != 13) {
+				g.drawImage(Drawing.deathSpark, x - 4, y - 19, 0);
 			}
 			return;
 		}
@@ -660,14 +660,14 @@ public class Actor extends Fighter {
 		}
 
 		if (armorIndex != -1)
-			StreamUtil.armorParts[armorIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.armorParts[armorIndex].paint(g, x, y + yOffset, direction, frame);
 		if (helmetIndex != -1)
-			StreamUtil.helmetParts[helmetIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.helmetParts[helmetIndex].paint(g, x, y + yOffset, direction, frame);
 
 		if (mountIndex != -1)
-			StreamUtil.mountParts[mountIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.mountParts[mountIndex].paint(g, x, y + yOffset, direction, frame);
 		if (shieldIndex != -1)
-			StreamUtil.shieldParts[shieldIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.shieldParts[shieldIndex].paint(g, x, y + yOffset, direction, frame);
 
 		if (!doing03) {
 			paintWeapon(g);
@@ -689,9 +689,9 @@ public class Actor extends Fighter {
 	public final void paintName(Graphics g) {
 		if (displayName == null)
 			return;
-		if (Game.player.viewMode == 2)
+		if (MainCanvas.player.viewMode == 2)
 			return;
-		TextRenderer.defaultFont.drawString(g, displayName, x, y - 40, 2);
+		FontRenderer.defaultFont.drawString(g, displayName, x, y - 40, 2);
 		if (flagType > 0) {
 			// flagType values start at 14, each a 10 pixel row. Anchor 33 is HCENTER | BOTTOM.
 			g.drawRegion(flagImage, 0, (flagType - 14) * 10, 11, 10, 0, x, y - 41, 33);
@@ -714,7 +714,7 @@ public class Actor extends Fighter {
 			if (animFrame == -1)
 				return;
 
-			AnimationData weaponAnim = StreamUtil.weaponAnims[bodyType][frameCol];
+			AnimationData weaponAnim = Drawing.weaponAnims[bodyType][frameCol];
 
 			int angleIdx = getWeaponImageId();
 
@@ -862,18 +862,18 @@ public class Actor extends Fighter {
 
 	public final void paintAvatar(Graphics g, short cx, short cy) {
 		if (armorIndex != -1)
-			StreamUtil.armorParts[armorIndex].paint(g, cx, cy, frame);
+			Drawing.armorParts[armorIndex].paint(g, cx, cy, frame);
 		if (helmetIndex != -1)
-			StreamUtil.helmetParts[helmetIndex].paint(g, cx, cy, frame);
+			Drawing.helmetParts[helmetIndex].paint(g, cx, cy, frame);
 
 		if (mountIndex != -1)
-			StreamUtil.mountParts[mountIndex].paint(g, cx, cy, frame);
+			Drawing.mountParts[mountIndex].paint(g, cx, cy, frame);
 		if (shieldIndex != -1)
-			StreamUtil.shieldParts[shieldIndex].paint(g, cx, cy, frame);
+			Drawing.shieldParts[shieldIndex].paint(g, cx, cy, frame);
 
 		if (weaponTypeIndex != -1 && weaponSubIndex != -1
-				&& StreamUtil.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
-			WeaponAvatar weapon = StreamUtil.weaponAvatars[weaponTypeIndex][weaponSubIndex];
+				&& Drawing.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
+			WeaponAvatar weapon = Drawing.weaponAvatars[weaponTypeIndex][weaponSubIndex];
 			// Frame 1 lowers the weapon by one pixel.
 			int shift = frame == 1 ? 1 : 0;
 			g.drawImage(weapon.image, cx + weapon.offX, cy + weapon.offY + shift, 0);
@@ -899,7 +899,7 @@ public class Actor extends Fighter {
 				if (equipSlots[3] != -1) {
 					// Only class 2 with slot 3 active absorbs: a percentage of damage, capped by
 					// mana. 200 at 15% with 20 mana gives 20. Mana itself is not spent here.
-					blockedDmg = damage * SkillTable.values[charClass][7][equipLevels[3]] / 100;
+					blockedDmg = damage * AnimationFactory.values[charClass][7][equipLevels[3]] / 100;
 					if (blockedDmg > mana)
 						blockedDmg = mana;
 				}
@@ -914,9 +914,9 @@ public class Actor extends Fighter {
 		// tier indexes useTimes and reloadTimes, which have 9 entries, so behaviorID must be below
 		// 90.
 		tier = (byte) (behaviorID / 10);
-		behavior = SkillTable.getSkill((int) tier, (int) charClass);
+		behavior = AnimationFactory.getSkill((int) tier, (int) charClass);
 		try {
-			reloadTimes[tier] = SkillTable.getReloadTime(tier, charClass, skillLevels[behaviorID / 10]);
+			reloadTimes[tier] = AnimationFactory.getReloadTime(tier, charClass, skillLevels[behaviorID / 10]);
 		} catch (Exception ex) {
 		}
 		behavior.setLevel(behaviorID % 10);
@@ -948,7 +948,7 @@ public class Actor extends Fighter {
 		Random rnd = new Random(System.currentTimeMillis());
 		switch (charClass) {
 		case 0:
-			if (skillLevels[4] > 0 && rnd.nextInt(100) < SkillTable.values[0][4][skillLevels[4]])
+			if (skillLevels[4] > 0 && rnd.nextInt(100) < AnimationFactory.values[0][4][skillLevels[4]])
 				return 0;
 			break;
 		default:
@@ -1056,7 +1056,7 @@ public class Actor extends Fighter {
 					fullParty = false;
 				else {
 					int[] profs = new int[5];
-					profs[Game.player.character.charClass]++;
+					profs[MainCanvas.player.character.charClass]++;
 					for (int i = 0; i < partyMembers.size(); i++) {
 						PartyMemberInfo pmi = (PartyMemberInfo) partyMembers
 								.elementAt(i);
@@ -1084,7 +1084,7 @@ public class Actor extends Fighter {
 	public final SkillSlot createAttack(Fighter defender, byte skillID) {
 
 		byte skillTraits = (byte) (skillID / 10);
-		int factor = SkillTable.getDamagePercent(skillTraits, skillID % 10, charClass);
+		int factor = AnimationFactory.getDamagePercent(skillTraits, skillID % 10, charClass);
 		SkillSlot slot = new SkillSlot();
 		int dmg = calcDamage(defender);
 		dmg = dmg * factor / 100;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public abstract class BaseScreen {
 
@@ -38,17 +38,17 @@ public abstract class BaseScreen {
 		if (MainCanvas.overlay == null) {
 			if (keyCode == -5 && rightSoftKey != null
 					&& rightSoftKey.action != null) {
-				rightSoftKey.action.perform();
+				rightSoftKey.action.execute();
 				return true;
 			}
 			if (keyCode == -6 && leftSoftKey != null
 					&& leftSoftKey.action != null) {
-				leftSoftKey.action.perform();
+				leftSoftKey.action.execute();
 				return true;
 			}
 			if (keyCode == -7 && centerKey != null
 					&& centerKey.action != null) {
-				centerKey.action.perform();
+				centerKey.action.execute();
 				return true;
 			}
 		}

@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Vector;
 
 public final class BuildShopMenuAction implements Action {
-    final GameContext screen;
+    final GameScreen screen;
 
-    BuildShopMenuAction(GameContext screen) {
+    BuildShopMenuAction(GameScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
         Quest quest;
         // When readQuest returns null, no menu is shown.
-        if ((quest = StreamUtil.readQuest()) != null) {
+        if ((quest = Drawing.readQuest()) != null) {
             Vector vector = new Vector();
             for (int i = 0; i < quest.ids.length; i++) {
                 // Index and id are captured per entry, so each button buys its own item.
@@ -20,7 +20,7 @@ public final class BuildShopMenuAction implements Action {
                 int itemId = quest.ids[index];
                 vector.addElement(new Button(MapScreen.names[quest.ids[index]], new BuyItemAction(this, quest, index, itemId)));
             }
-            Game.transition.show(vector, 3);
+            MainCanvas.transition.show(vector, 3);
             return;
         }
     }

@@ -18,7 +18,7 @@ public final class BuyItemAction implements Action {
         // The price comes from the quest's prices at this index. A balance equal to the price is
         // enough; only a larger price refuses.
         if (this.info.prices[this.index] > (menu = this.parent).screen.playerData.values[0]) {
-            Game.showMessage("Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n", false);
+            MainCanvas.showMessage("Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n", false);
             return;
         }
         BuildShopMenuAction menu2;

@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class BuyToBagAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
     private final RecordData item;
 
-    BuyToBagAction(HeroData shop, RecordData item) {
+    BuyToBagAction(DetailScreen shop, RecordData item) {
         this.shop = shop;
         this.item = item;
     }
 
     public final void execute() {
         // item.count is the amount charged against values[0] before the item joins the bag.
-        Game.player.playerData.values[0] -= this.item.count;
+        MainCanvas.player.playerData.values[0] -= this.item.count;
         this.shop.bag.addElement(this.item);
-        Game.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
+        MainCanvas.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
     }
 }

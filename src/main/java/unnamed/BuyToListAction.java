@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class BuyToListAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
     private final InventoryItem item;
 
-    BuyToListAction(HeroData shop, InventoryItem item) {
+    BuyToListAction(DetailScreen shop, InventoryItem item) {
         this.shop = shop;
         this.item = item;
     }
 
     public final void execute() {
         // Charges itemData.slot, then records the item together with its price text.
-        Game.player.playerData.values[0] -= this.item.itemData.slot;
+        MainCanvas.player.playerData.values[0] -= this.item.itemData.slot;
         this.shop.inventory.addElement(this.item);
         // A pendingValue of 0 or more overrides basePrice. prices and inventory grow together, one
         // entry each per purchase.
-        HeroData.prices.addElement(HeroData.pendingValue >= 0 ? new StringBuffer(String.valueOf(HeroData.pendingValue)).toString() : new StringBuffer(String.valueOf(this.item.itemData.basePrice)).toString());
-        Game.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
+        DetailScreen.prices.addElement(DetailScreen.pendingValue >= 0 ? new StringBuffer(String.valueOf(DetailScreen.pendingValue)).toString() : new StringBuffer(String.valueOf(this.item.itemData.basePrice)).toString());
+        MainCanvas.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
     }
 }

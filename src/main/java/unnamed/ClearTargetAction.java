@@ -4,7 +4,7 @@ public final class ClearTargetAction
     implements Action
 {
 
-    ClearTargetAction(Screen screen)
+    ClearTargetAction(GameScreen screen)
     {
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Cancel path: clearing Game.overlay dismisses the dialog without charging anything.
+ * Cancel path: clearing MainCanvas.overlay dismisses the dialog without charging anything.
  */
 public final class CloseDialogAction implements Action {
     CloseDialogAction(RepairConfirmAction confirm) {
     }
 
     public final void execute() {
-        Game.overlay = null;
+        MainCanvas.overlay = null;
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class CloseMenuAction implements Action {
-    CloseMenuAction(HeroData heroData) {
+    CloseMenuAction(DetailScreen heroData) {
     }
 
     /**
-     * Dismisses the current overlay; the HeroData argument is not kept.
+     * Dismisses the current overlay; the DetailScreen argument is not kept.
      */
     public final void execute() {
-        Game.overlay = null;
+        MainCanvas.overlay = null;
     }
 }

@@ -15,7 +15,7 @@ public final class CreateCharAction implements Action {
 	 * gender, face and region as single bytes. A write failure is ignored and the wait message is
 	 * still shown.
 	 */
-	public final void perform() {
+	public final void execute() {
 		if (screen.nameField.getText().length() >= 4
 				&& screen.nameField.getText().length() <= 10) {
 			PacketSender packetSender = PacketSender

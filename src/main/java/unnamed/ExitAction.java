@@ -8,7 +8,7 @@ public final class ExitAction implements Action {
 	ExitAction(CharCreateScreen screen) {
 	}
 
-	public final void perform() {
+	public final void execute() {
 		MainCanvas.playerData.show();
 	}
 }

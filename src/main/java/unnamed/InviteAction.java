@@ -18,7 +18,7 @@ public final class InviteAction implements Action
         if (this.player.npc.partnerId == -1) {
             final PacketSender sender = this.player.sender;
             final short npcId = this.player.npc.id;
-            final Packet packet = new Packet((byte) 48);
+            final ByteMessage packet = new ByteMessage((byte) 48);
             try {
                 packet.writer().writeInt(npcId);
                 sender.connection.send(packet);

@@ -4,7 +4,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 // Main game canvas: runs the game loop and tracks key and pointer state.
 public final class MainCanvas extends Canvas implements Runnable
@@ -45,7 +45,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static ScreenManager2 screenManager = null;
 
-	public static GameContext    player        = null;
+	public static GameScreen    player        = null;
 
 	public static Random          random;
 
@@ -80,7 +80,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		updateSize();
 		playerData = new Menu();
 		spriteBank = new SpriteBank();
-		player = new GameContext();
+		player = new GameScreen();
 		inputManager= new LoginScreen();
 		hud = new HelpScreen();
 		soundManager = new ServerConfig();
@@ -172,7 +172,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected final void leyPressed(int keyCode)
+	protected final void keyPressed(int keyCode)
 	{
 		// Remap key codes on devices whose soft keys report differently
 		if (swappedSoftKeys)
@@ -297,7 +297,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 * Releases get the same remap but not the 10-to-fire translation. They are not passed to the
 	 * dialog or screen; they only clear keyDown and flag keyReleased.
 	 */
-	protected final void leyReleased(int keyCode)
+	protected final void keyReleased(int keyCode)
 	{
 		if (swappedSoftKeys)
 		{
@@ -435,7 +435,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 * Layers are drawn back to front, the reverse of the update order in run, so the layer updated
 	 * first is drawn on top.
 	 */
-	protected final void PAINT(Graphics g)
+	protected final void paint(Graphics g)
 	{
 		if(currentScreen != null)
 		{

@@ -3,9 +3,9 @@ package unnamed;
 public final class MessageReader implements Runnable
 {
 
-    private Connection connection;
+    private ConnectionManager connection;
 
-    MessageReader(Connection conn)
+    MessageReader(ConnectionManager conn)
     {
         connection = conn;
     }
@@ -20,8 +20,8 @@ public final class MessageReader implements Runnable
         {
             do
             {
-                Connection conn = connection;
-                Connection conn1 = conn;
+                ConnectionManager conn = connection;
+                ConnectionManager conn1 = conn;
                 if(!conn1.isConnected())
                     break;
                 byte b = connection.input.readByte();
@@ -61,8 +61,8 @@ public final class MessageReader implements Runnable
         {
             if(connection.handler != null)
                 connection.handler.close();
-            if(Connection.getThread(connection) != null)
-                Connection.stopThread(connection);
+            if(ConnectionManager.getThread(connection) != null)
+                ConnectionManager.stopThread(connection);
         }
     }
 }

@@ -5,6 +5,9 @@ public final class NoOpAction implements Action
 {
     NoOpAction(DetailScreen screen) {}
 
+    NoOpAction(GameScreen screen) {
+    }
+
     /**
      * Satisfies Action with no effect; the screen argument is ignored.
      */

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class NoOpAction3 implements Action {
-    NoOpAction3(GameContext screen) {
+    NoOpAction3(GameScreen screen) {
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class OpenItemPanelAction implements Action {
-    private GameContext screen;
+    private GameScreen screen;
     private final int itemId;
 
-    OpenItemPanelAction(GameContext screen, int itemId) {
+    OpenItemPanelAction(GameScreen screen, int itemId) {
         this.screen = screen;
         this.itemId = itemId;
     }
@@ -13,6 +13,6 @@ public final class OpenItemPanelAction implements Action {
      * Shows the screen's item names together with the name looked up for itemId.
      */
     public final void execute() {
-        ItemDialog.show(this.screen.itemNames, StreamUtil.itemName(this.itemId));
+        ItemDialog.show(this.screen.itemNames, Drawing.itemName(this.itemId));
     }
 }

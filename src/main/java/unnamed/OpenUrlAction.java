@@ -14,7 +14,7 @@ public final class OpenUrlAction implements Action {
 	 * The app closes even if the request throws. The pause gives the platform request time before
 	 * exit.
 	 */
-	public final void perform() {
+	public final void execute() {
 		try {
 			GameMidlet.instance.platformRequest(url);
 			Thread.sleep(500L);

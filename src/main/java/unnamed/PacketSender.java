@@ -374,17 +374,17 @@ public final class PacketSender
                 msg.getOutput().writeShort(item.itemId);
                 System.out.println((new StringBuffer("MUA ITEM  ")).append(item.itemId).toString());
                 msg.getOutput().writeShort(item.quantity);
-                if(item.type == 3 && HeroData.selectedOptions.size() > 0)
+                if(item.type == 3 && DetailScreen.selectedOptions.size() > 0)
                 {
                     // Options are read at the item's own index i, so selectedOptions needs a
                     // numeric string at every position holding a type 3 item.
-                    int select = Integer.parseInt((String)HeroData.selectedOptions.elementAt(i));
+                    int select = Integer.parseInt((String)DetailScreen.selectedOptions.elementAt(i));
                     msg.getOutput().writeByte(select);
                 }
             }
 
             // Options are cleared after every purchase, whether or not any were written.
-            HeroData.selectedOptions.removeAllElements();
+            DetailScreen.selectedOptions.removeAllElements();
             connection.sendMessage(msg);
             msg.close();
         }

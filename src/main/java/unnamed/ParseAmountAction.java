@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ParseAmountAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
     private final InventoryItem item;
 
-    ParseAmountAction(HeroData shop, InventoryItem item) {
+    ParseAmountAction(DetailScreen shop, InventoryItem item) {
         this.shop = shop;
         this.item = item;
     }
@@ -13,17 +13,17 @@ public final class ParseAmountAction implements Action {
         try {
             TextField field;
             // Empty input closes the dialog without buying.
-            if ((field = (TextField) HeroData.amountDialog.items.elementAt(0)).getText().equals("")) {
-                Game.inputHandler = null;
+            if ((field = (TextField) DetailScreen.amountDialog.items.elementAt(0)).getText().equals("")) {
+                MainCanvas.inputHandler = null;
                 return;
             }
             int parseInt = Integer.parseInt(field.getText());
             this.shop.purchase(this.item, parseInt, true);
-            Game.inputHandler = null;
+            MainCanvas.inputHandler = null;
             return;
         } catch (Exception ex) {
-            Game.inputHandler = null;
-            Game.showMessage("Vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1.", false);
+            MainCanvas.inputHandler = null;
+            MainCanvas.showMessage("Vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1.", false);
             return;
         }
     }

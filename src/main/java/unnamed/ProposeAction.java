@@ -12,7 +12,7 @@ public final class ProposeAction implements Action
         if (!this.player.npc.locked) {
             final PacketSender sender = this.player.sender;
             final short targetId = this.player.target.id;
-            final Packet packet = new Packet((byte) 66);
+            final ByteMessage packet = new ByteMessage((byte) 66);
             try {
                 packet.writer().writeByte(0);
                 packet.writer().writeShort(targetId);

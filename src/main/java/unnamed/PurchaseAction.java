@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class PurchaseAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
 
-    PurchaseAction(HeroData shop) {
+    PurchaseAction(DetailScreen shop) {
         this.shop = shop;
     }
 
@@ -12,12 +12,12 @@ public final class PurchaseAction implements Action {
      * step.
      */
     public final void execute() {
-        if (Game.player.playerData.values[0] < this.shop.price) {
-            Game.showMessage("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", false);
+        if (MainCanvas.player.playerData.values[0] < this.shop.price) {
+            MainCanvas.showMessage("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", false);
             return;
         }
-        Game.player.playerData.values[0] -= this.shop.price;
-        Network.getInstance().sendIndex(1);
-        Game.showMessage("Xin ch\u1edd", false);
+        MainCanvas.player.playerData.values[0] -= this.shop.price;
+        PacketSender.getInstance().sendIndex(1);
+        MainCanvas.showMessage("Xin ch\u1edd", false);
     }
 }

@@ -24,7 +24,7 @@ public class RecordStorage implements Action{
         // record, returns null.
         try {
             // Mở RecordStore
-            RecordStore recordStore = lib.RecordStore.apenRecordStore(recordName, false);
+            RecordStore recordStore = RecordStore.openRecordStore(recordName, false);
 
             // Lấy bản ghi
             byte[] data = recordStore.getRecord(1); // Lấy bản ghi đầu tiên
@@ -54,7 +54,7 @@ public class RecordStorage implements Action{
      */
     public static void saveBytes(String recordName , byte[] data) throws RecordStoreException {
         // Mở hoặc khởi tạo RecordStore
-        RecordStore recordStore = lib.RecordStore.apenRecordStore(recordName, true);
+        RecordStore recordStore = RecordStore.openRecordStore(recordName, true);
 
         // Kiểm tra nếu đã có bản ghi
         if (recordStore.getNumRecords() > 0) {

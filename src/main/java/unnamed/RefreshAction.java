@@ -25,7 +25,7 @@ public final class RefreshAction implements Action
         SpeechBubble.refreshUi(player.uiState);
         
         // Update message
-        String text = StreamUtil.lookupText(target.textId);
+        String text = Drawing.lookupText(target.textId);
         SpeechBubble.setText(target, text);
     }
 }

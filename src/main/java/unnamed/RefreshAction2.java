@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class RefreshAction2 implements Action {
-    private GameContext screen;
+    private GameScreen screen;
 
-    RefreshAction2(GameContext screen) {
+    RefreshAction2(GameScreen screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class RefreshStateAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
 
-    RefreshStateAction(HeroData shop) {
+    RefreshStateAction(DetailScreen shop) {
         this.shop = shop;
     }
 
@@ -11,6 +11,6 @@ public final class RefreshStateAction implements Action {
      * Calls the static refresh with the shop held since construction.
      */
     public final void execute() {
-        HeroData.refresh(this.shop);
+        DetailScreen.refresh(this.shop);
     }
 }

@@ -17,7 +17,7 @@ public final class RefreshTargetAction implements Action
         // target.textId.
         SpeechBubble.refreshStats(player.playerData);
         SpeechBubble.refreshUi(player.uiState);
-        String s = StreamUtil.lookupText(target.textId);
+        String s = Drawing.lookupText(target.textId);
         SpeechBubble.setText(target, s);
     }
 }

@@ -8,7 +8,7 @@ public final class RegisterErrorAction implements Action {
 	RegisterErrorAction(ScreenManager mgr) {
 	}
 
-	public final void perform() {
+	public final void execute() {
 		MainCanvas
 				.showMessage(
 						"Có lỗi khi gửi tin nhắn đăng ký. Xin hãy thử lại",

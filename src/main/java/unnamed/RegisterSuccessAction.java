@@ -11,7 +11,7 @@ public final class RegisterSuccessAction implements Action {
 	/**
 	 * The password is read from the input field when this runs, not when the action was created.
 	 */
-	public final void perform() {
+	public final void execute() {
 		MainCanvas
 				.showMessage(
 						new StringBuffer()

@@ -11,7 +11,7 @@ public final class ReloadAction implements Action {
 	/**
 	 * Empties the name field so a new name can be typed.
 	 */
-	public final void perform() {
+	public final void execute() {
 		screen.nameField.clear();
 	}
 }

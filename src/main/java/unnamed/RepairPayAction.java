@@ -20,6 +20,6 @@ public final class RepairPayAction implements Action {
         RepairConfirmAction confirm3;
         RepairMenu menu3;
         (menu3 = (confirm3 = this.repairAction).context).gameContext.network.sendTarget(2);
-        Game.showMessage("Xin ch\u1edd", false);
+        MainCanvas.showMessage("Xin ch\u1edd", false);
     }
 }

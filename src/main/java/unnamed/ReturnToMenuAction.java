@@ -8,7 +8,7 @@ public final class ReturnToMenuAction implements Action {
 	ReturnToMenuAction(ScreenManager mgr) {
 	}
 
-	public final void perform() {
+	public final void execute() {
 		MainCanvas.clearOverlay();
 	}
 }

@@ -11,23 +11,23 @@ public abstract class ScreenBase {
         // Resets translation and clip first, so labels land in screen coordinates whatever the
         // previous painter left.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Game.width, Game.height);
+        graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
         if (this.leftButton != null) {
-            TextRenderer.softKeyFont.drawString(graphics, this.leftButton.label, 5, Game.height - BaseScreen.softKeyY, 0);
+            FontRenderer.softKeyFont.drawString(graphics, this.leftButton.label, 5, MainCanvas.height - BaseScreen.softKeyY, 0);
         }
         if (this.rightButton != null) {
-            TextRenderer.softKeyFont.drawString(graphics, this.rightButton.label, 5, Game.height - BaseScreen.softKeyY, 0);
+            FontRenderer.softKeyFont.drawString(graphics, this.rightButton.label, 5, MainCanvas.height - BaseScreen.softKeyY, 0);
         }
         if (this.centerButton != null) {
-            TextRenderer.softKeyFont.drawString(graphics, this.centerButton.label, Game.width - 5, Game.height - BaseScreen.softKeyY, 1);
+            FontRenderer.softKeyFont.drawString(graphics, this.centerButton.label, MainCanvas.width - 5, MainCanvas.height - BaseScreen.softKeyY, 1);
         }
     }
 
     public void update() {
         // Key 12 runs the left action, or the right one when the left has none. The key is
         // consumed before running.
-        if (Game.keyPressed[12]) {
-            Game.keyPressed[12] = false;
+        if (MainCanvas.keyPressed[12]) {
+            MainCanvas.keyPressed[12] = false;
             if (this.leftButton != null && this.leftButton.action != null) {
                 this.leftButton.action.execute();
             } else if (this.rightButton != null && this.rightButton.action != null) {
@@ -35,15 +35,15 @@ public abstract class ScreenBase {
             }
         }
         // Key 13 runs only the centre action.
-        if (Game.keyPressed[13]) {
-            Game.keyPressed[13] = false;
+        if (MainCanvas.keyPressed[13]) {
+            MainCanvas.keyPressed[13] = false;
             if (this.centerButton != null && this.centerButton.action != null) {
                 this.centerButton.action.execute();
             }
         }
         // Every pressed and released key is cleared on each update, so keys not handled above are
         // dropped.
-        Game.clearPressed();
-        Game.clearReleased();
+        MainCanvas.clearPressed();
+        MainCanvas.clearReleased();
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class SelectIndexAction implements Action {
-    private HeroData shop;
+    private DetailScreen shop;
     private final int index;
 
-    SelectIndexAction(HeroData shop, int index) {
+    SelectIndexAction(DetailScreen shop, int index) {
         this.shop = shop;
         this.index = index;
     }

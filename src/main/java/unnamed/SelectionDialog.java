@@ -21,8 +21,8 @@ public final class SelectionDialog extends BaseScreen {
     public SelectionDialog(String title) {
         this.title = title;
         // A 120x70 box centred on midX whose bottom edge sits 20 px above the screen bottom.
-        this.x = Game.midX - 60;
-        this.y = Game.height - 90;
+        this.x = MainCanvas.midX - 60;
+        this.y = MainCanvas.height - 90;
         this.width = 120;
         this.height = 70;
     }
@@ -34,20 +34,20 @@ public final class SelectionDialog extends BaseScreen {
         // The inner fill is inset by 2 on every side, leaving a two-pixel white border.
         graphics.fillRect(this.x + 2, this.y + 2, this.width - 4, this.height - 4);
         // x + 60 is the horizontal centre of the 120-wide box.
-        TextRenderer.font.drawString(graphics, this.title, this.x + 60, this.y + 2, 2);
+        FontRenderer.font.drawString(graphics, this.title, this.x + 60, this.y + 2, 2);
         for (int i = 0; i < this.items.size(); i++) {
             // The clip is reset before each entity, so each one starts from the full screen.
-            graphics.setClip(0, 0, Game.width, Game.height);
+            graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
             Entity entity;
             // Labels draw 12 px above the entity; an empty label is skipped.
             if (!(entity = (Entity) this.items.elementAt(i)).label.equals("")) {
-                TextRenderer.font.drawString(graphics, entity.label, entity.posX + 2, entity.posY - 12, 0);
+                FontRenderer.font.drawString(graphics, entity.label, entity.posX + 2, entity.posY - 12, 0);
             }
             entity.paint(graphics);
         }
-        graphics.setClip(0, 0, Game.width, Game.height);
-        TextRenderer.font.drawString(graphics, "Ok", this.x + 5, this.y + this.height - 20, 0);
-        TextRenderer.font.drawString(graphics, "X\u00f3a", this.x + this.width - 5, this.y + this.height - 20, 1);
+        graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
+        FontRenderer.font.drawString(graphics, "Ok", this.x + 5, this.y + this.height - 20, 0);
+        FontRenderer.font.drawString(graphics, "X\u00f3a", this.x + this.width - 5, this.y + this.height - 20, 1);
     }
 
     public final void update() {
@@ -56,22 +56,22 @@ public final class SelectionDialog extends BaseScreen {
             (entity = (Entity) this.items.elementAt(i)).update();
         }
         SelectionDialog self = this;
-        if (Game.keyPressed[12]) {
-            Game.keyPressed[12] = false;
+        if (MainCanvas.keyPressed[12]) {
+            MainCanvas.keyPressed[12] = false;
             // Key 5 is cleared together with key 12.
-            Game.keyPressed[5] = false;
+            MainCanvas.keyPressed[5] = false;
             Entity entity;
             // A selection of -1 means nothing is chosen, so no callback runs.
             if (self.selected != -1 && (entity = (Entity) self.items.elementAt(self.selected)).callback != null) {
                 entity.callback.execute();
             }
         }
-        if (Game.keyPressed[12]) {
-            Game.keyPressed[13] = false;
-            Game.inputHandler = null;
+        if (MainCanvas.keyPressed[12]) {
+            MainCanvas.keyPressed[13] = false;
+            MainCanvas.inputHandler = null;
         }
-        if (Game.keyPressed[2]) {
-            Game.keyPressed[2] = false;
+        if (MainCanvas.keyPressed[2]) {
+            MainCanvas.keyPressed[2] = false;
             // busy, set by the focused field's handleKey, blocks moving. The selection also stops
             // at index 0.
             if (!self.busy && self.selected > 0) {
@@ -87,8 +87,8 @@ public final class SelectionDialog extends BaseScreen {
                 }
             }
         }
-        if (Game.keyPressed[8]) {
-            Game.keyPressed[8] = false;
+        if (MainCanvas.keyPressed[8]) {
+            MainCanvas.keyPressed[8] = false;
             // The selection stops at the last item.
             if (!self.busy && self.selected < self.items.size() - 1) {
                 Entity oldEntity;
@@ -132,8 +132,8 @@ public final class SelectionDialog extends BaseScreen {
             }
             // Key -6 clears all pressed and released key state.
             if (key == -6) {
-                Game.clearPressed();
-                Game.clearReleased();
+                MainCanvas.clearPressed();
+                MainCanvas.clearReleased();
             }
             return true;
         }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class SendRequestAction implements Action {
-    private GameContext screen;
+    private GameScreen screen;
 
-    SendRequestAction(GameContext screen) {
+    SendRequestAction(GameScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
-        Network network = this.screen.network;
+        PacketSender network = this.screen.network;
         ByteMessage message = new ByteMessage((byte) 81);
         // Send errors are swallowed, and the wait message appears either way.
         try {
@@ -16,6 +16,6 @@ public final class SendRequestAction implements Action {
             message.close();
         } catch (Exception ex) {
         }
-        Game.showMessage("xin ch\u1edd", true);
+        MainCanvas.showMessage("xin ch\u1edd", true);
     }
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
 public final class SendTicketRequestAction implements Action {
-    private GameContext screen;
+    private GameScreen screen;
 
-    SendTicketRequestAction(GameContext screen) {
+    SendTicketRequestAction(GameScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
         // values[20] must be positive; zero or below stops before any request.
         if (this.screen.playerData.values[20] <= 0) {
-            Game.showMessage("Ch\u01b0a c\u00f3 v\u00e9", false);
+            MainCanvas.showMessage("Ch\u01b0a c\u00f3 v\u00e9", false);
             return;
         }
-        Network network = this.screen.network;
+        PacketSender network = this.screen.network;
         ByteMessage message = new ByteMessage((byte) 82);
         // Send failures are ignored, so the wait message shows even when nothing was sent.
         try {
             network.connection.send(message);
         } catch (Exception ex) {
         }
-        Game.showMessage("Xin ch\u1edd", false);
+        MainCanvas.showMessage("Xin ch\u1edd", false);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Runs on its own thread: opens the socket, then starts the sender and reader threads.

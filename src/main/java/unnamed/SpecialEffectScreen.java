@@ -38,17 +38,17 @@ public final class SpecialEffectScreen extends Monster {
     public final void paint(Graphics graphics) {
         // Body and decorations are drawn only until 15 effects have spawned, and only while the
         // sprite template is loaded.
-        if (this.effectCount < 15 && StreamUtil.sprites[this.templateId] != null) {
-            graphics.drawImage(this.images[0], this.baseX - StreamUtil.sprites[this.templateId].anchorX + this.offsetX, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.offsetY - this.images[0].getHeight() / 2, 0);
-            graphics.drawImage(this.images[1], this.baseX + StreamUtil.sprites[this.templateId].anchorX + this.offsetX + 13, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
-            graphics.drawImage(this.images[2], this.baseX + StreamUtil.sprites[this.templateId].anchorX + this.offsetX + 3, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
+        if (this.effectCount < 15 && Drawing.sprites[this.templateId] != null) {
+            graphics.drawImage(this.images[0], this.baseX - Drawing.sprites[this.templateId].anchorX + this.offsetX, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY - this.images[0].getHeight() / 2, 0);
+            graphics.drawImage(this.images[1], this.baseX + Drawing.sprites[this.templateId].anchorX + this.offsetX + 13, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
+            graphics.drawImage(this.images[2], this.baseX + Drawing.sprites[this.templateId].anchorX + this.offsetX + 3, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
             // anchorX << 1 is twice anchorX, which places these pieces on the opposite side from
             // the +13 and +3 pieces.
-            graphics.drawImage(this.images[1], this.baseX - (StreamUtil.sprites[this.templateId].anchorX << 1) + this.offsetX - 5, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
-            graphics.drawImage(this.images[3], this.baseX - (StreamUtil.sprites[this.templateId].anchorX << 1) + this.offsetX - 3, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
-            graphics.drawImage(StreamUtil.shadow, this.baseX, this.baseY, 3);
+            graphics.drawImage(this.images[1], this.baseX - (Drawing.sprites[this.templateId].anchorX << 1) + this.offsetX - 5, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
+            graphics.drawImage(this.images[3], this.baseX - (Drawing.sprites[this.templateId].anchorX << 1) + this.offsetX - 3, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
+            graphics.drawImage(Drawing.shadow, this.baseX, this.baseY, 3);
             // knockback shifts only the body vertically, not the decorations around it.
-            graphics.drawRegion(StreamUtil.sprites[this.templateId].image, 0, this.frame * StreamUtil.sprites[this.templateId].frameHeight, StreamUtil.sprites[this.templateId].frameWidth, StreamUtil.sprites[this.templateId].frameHeight, 0, this.baseX - StreamUtil.sprites[this.templateId].anchorX + this.offsetX, this.baseY - StreamUtil.sprites[this.templateId].anchorY + this.knockback + this.offsetY, 0);
+            graphics.drawRegion(Drawing.sprites[this.templateId].image, 0, this.frame * Drawing.sprites[this.templateId].frameHeight, Drawing.sprites[this.templateId].frameWidth, Drawing.sprites[this.templateId].frameHeight, 0, this.baseX - Drawing.sprites[this.templateId].anchorX + this.offsetX, this.baseY - Drawing.sprites[this.templateId].anchorY + this.knockback + this.offsetY, 0);
         }
         Graphics target = graphics;
         SpecialEffectScreen self = this;
@@ -77,9 +77,9 @@ public final class SpecialEffectScreen extends Monster {
         if (this.maxHp == 0) {
             return;
         }
-        int frameIndex = Monster.frameTable[StreamUtil.sprites[this.templateId].frameSet][0][this.frame];
+        int frameIndex = Monster.frameTable[Drawing.sprites[this.templateId].frameSet][0][this.frame];
         // Drawn at a fixed y of 20 minus the anchor, not at baseY.
-        graphics.drawRegion(StreamUtil.sprites[this.templateId].image, 0, frameIndex * StreamUtil.sprites[this.templateId].frameHeight, StreamUtil.sprites[this.templateId].frameWidth, StreamUtil.sprites[this.templateId].frameHeight, 0, x - StreamUtil.sprites[this.templateId].anchorX, 20 - StreamUtil.sprites[this.templateId].anchorY, 0);
+        graphics.drawRegion(Drawing.sprites[this.templateId].image, 0, frameIndex * Drawing.sprites[this.templateId].frameHeight, Drawing.sprites[this.templateId].frameWidth, Drawing.sprites[this.templateId].frameHeight, 0, x - Drawing.sprites[this.templateId].anchorX, 20 - Drawing.sprites[this.templateId].anchorY, 0);
     }
 
     public final void updateMotion() {
@@ -99,7 +99,7 @@ public final class SpecialEffectScreen extends Monster {
             }
         }
         // Bob cycle: phase runs -1, 0, 1, adding a net 0 to knockback. It then idles until
-        // Game.frame is a multiple of 10.
+        // MainCanvas.frame is a multiple of 10.
         if (this.flashTimer != 0) {
             this.knockback += this.phase;
             this.phase++;
@@ -107,7 +107,7 @@ public final class SpecialEffectScreen extends Monster {
                 this.flashTimer = 0;
                 this.phase = -1;
             }
-        } else if (Game.frame % 10 == 0) {
+        } else if (MainCanvas.frame % 10 == 0) {
             this.flashTimer = 1;
         }
         this.offsetX += this.velocityX;
@@ -198,8 +198,8 @@ public final class SpecialEffectScreen extends Monster {
                     self2.effectCount++;
                     Random random = new Random(System.currentTimeMillis());
                     // nextInt() % 25 lies in -24..24 and nextInt() % 35 in -34..34 before
-                    // GameContext.abs is applied.
-                    self2.effects.addElement(new AnimatedEffect(self2.baseX - 12 + GameContext.abs(random.nextInt() % 25), self2.baseY - 30 + GameContext.abs(random.nextInt() % 35), 0));
+                    // GameScreen.abs is applied.
+                    self2.effects.addElement(new AnimatedEffect(self2.baseX - 12 + GameScreen.abs(random.nextInt() % 25), self2.baseY - 30 + GameScreen.abs(random.nextInt() % 35), 0));
                 }
                 return;
             }
@@ -217,6 +217,6 @@ public final class SpecialEffectScreen extends Monster {
         this.actionTimer = 0;
         this.ownerTag = tag;
         this.owner = attacker;
-        this.behavior = SkillTable.lookup((int) kind, (int) level);
+        this.behavior = AnimationFactory.lookup((int) kind, (int) level);
     }
 }

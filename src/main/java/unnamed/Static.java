@@ -100,11 +100,11 @@ public final class Static extends Stack {
                 return;
             }
             case 21: {
-                Sprite.cinitclone();
+                Sprite.initTables();
                 return;
             }
             case 22: {
-                Monster.cinitclone();
+                Monster.initTables();
                 return;
             }
             case 23: {
@@ -156,7 +156,7 @@ public final class Static extends Stack {
                 return;
             }
             case 35: {
-                SkillSlot.cinitclone();
+                SkillSlot.initStatics();
                 return;
             }
             default: {}
@@ -310,7 +310,7 @@ public final class Static extends Stack {
                 return;
             }
             case 35: {
-                SkillSlot.clears();
+                SkillSlot.clearStatics();
                 return;
             }
             default: {}

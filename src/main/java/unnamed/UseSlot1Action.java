@@ -3,7 +3,7 @@ package unnamed;
 public final class UseSlot1Action implements Action {
     private final int slot;
 
-    UseSlot1Action(HeroData heroData, int slot) {
+    UseSlot1Action(DetailScreen heroData, int slot) {
         this.slot = slot;
     }
 
@@ -11,7 +11,7 @@ public final class UseSlot1Action implements Action {
      * Assigns the selected record to this slot, then saves the quick slots.
      */
     public final void execute() {
-        Game.player.playerData.skills[1].useSlot(this.slot, Game.player.playerData.selectedRecord);
+        MainCanvas.player.playerData.skills[1].useSlot(this.slot, MainCanvas.player.playerData.selectedRecord);
         RecordStorage.saveQuickSlots();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class UseSlot2Action implements Action {
     private final int slot;
 
-    UseSlot2Action(HeroData heroData, int slot) {
+    UseSlot2Action(DetailScreen heroData, int slot) {
         this.slot = slot;
     }
 
@@ -11,7 +11,7 @@ public final class UseSlot2Action implements Action {
      * Assigns the selected record to this slot, then saves the quick slots.
      */
     public final void execute() {
-        Game.player.playerData.skills[2].useSlot(this.slot, Game.player.playerData.selectedRecord);
+        MainCanvas.player.playerData.skills[2].useSlot(this.slot, MainCanvas.player.playerData.selectedRecord);
         RecordStorage.saveQuickSlots();
     }
 }

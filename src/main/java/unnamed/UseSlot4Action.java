@@ -3,7 +3,7 @@ package unnamed;
 public final class UseSlot4Action implements Action {
     private final int slot;
 
-    UseSlot4Action(HeroData heroData, int slot) {
+    UseSlot4Action(DetailScreen heroData, int slot) {
         this.slot = slot;
     }
 
@@ -11,7 +11,7 @@ public final class UseSlot4Action implements Action {
      * setSlot receives only the slot index; the quick slots are saved right after.
      */
     public final void execute() {
-        Game.player.playerData.skills[4].setSlot(this.slot);
+        MainCanvas.player.playerData.skills[4].setSlot(this.slot);
         RecordStorage.saveQuickSlots();
     }
 }
