@@ -18,7 +18,7 @@ public class Actor extends Fighter {
 	public boolean arrived = false;
 	public byte frame;
 	public String displayName;
-	public Fighter owner;
+	public Fighter target;
 	private byte baseRange;
 	private byte lastState;
 	public byte bodySize;
@@ -27,7 +27,7 @@ public class Actor extends Fighter {
 	public long lastTick;
 	public long[] reloadTimes = new long[9];
 	public short mode;
-	public short timer;
+	public short attackFrame;
 	public short targetX;
 	public short targetY;
 	public short animFrame = -1;
@@ -42,7 +42,7 @@ public class Actor extends Fighter {
 	public short armorIndex = -1;
 	public short shieldIndex = -1;
 	public short mountIndex = -1;
-	public int lastDamage;
+	public int damage;
 	public byte charClass;
 	public short spareCounter;
 	public byte[] skillLevels;
@@ -61,7 +61,7 @@ public class Actor extends Fighter {
 	public Vector storeItems = new Vector();
 	public int levelBonus;
 	public int mana;
-	public byte resultType;
+	public byte effectType;
 	public int pauseTicks;
 
 	public byte[] equipSlots = new byte[] { -1, -1, -1, -1, -1, -1, -1 };
@@ -172,6 +172,57 @@ public class Actor extends Fighter {
 	public String progressText = "";
 	public static int[] equipmentIds;
 
+	// Damage over time of an actor (kill/updateDot): last tick and the budget left of 36.
+	private long dotLastTick;
+	private short dotRemaining = 36;
+
+	/** values[0] money, values[20] tickets (T18: values[kind] = value). */
+	public int[] values = new int[21];
+	/** Skill points left (T9 "sp", also kept in sp). */
+	public int skillPoints;
+	/** Skill tree the level requirements are read from: the class (set by load). */
+	public int skillTree;
+	public int selectedSkill;
+	public int selectedRecord;
+	/** Quick slots: 0-2 skills (keys 5, 1, 3), 3-4 items (keys 7, 9). */
+	public SkillSlot[] quickSlots = new SkillSlot[] { new SkillSlot(), new SkillSlot(), new SkillSlot(),
+			new SkillSlot(), new SkillSlot() };
+	/** Prefix of this character's RecordStore keys (T21). */
+	public String playerId = "";
+	/** Sprite of the hero's marker on the world map (Drawing.sprites). */
+	public int activeSprite;
+	/** Items marked for an exchange. */
+	public Vector markedItems = new Vector();
+	/** Item and records chosen for an upgrade (luyện). */
+	public Vector selectedRecords = new Vector();
+	public InventoryItem selectedItem;
+	/** Friend list (T25): ids as strings and names. */
+	public Vector friendIds = new Vector();
+	public Vector friendNames = new Vector();
+	public short frameStart;
+	public short frameMid;
+	public short frameEnd;
+	/** Wanted by the guards (T8 key 3) and fighting (T8 key 4): no party invitation then. */
+	public boolean wanted;
+	public int combatTimer;
+	/** The exchange partner confirmed (T66/3); locked while an exchange is open (T66/1..4). */
+	public boolean confirmPending;
+	public boolean locked;
+	/** Party leader id, -1 when not in a party (T48). */
+	public int partnerId = -1;
+	public byte blindfoldLevel;
+	public long blindfoldTime;
+	/** NPC conversation (T53): options offered or prompt lines spoken. */
+	public boolean hasOptions;
+	public String[][] optionLabels;
+	public int optionIndex;
+	public int[] optionIds;
+	public String[] promptLines;
+	/** Quests taken (T20); questIds stays indexable at questIndex (-1 = none). */
+	public boolean hasQuest;
+	public int[] questIds = new int[] { -1 };
+	public int questIndex;
+
 	static {
 		Static.regClass(11);
 		cinitclone();
@@ -222,8 +273,10 @@ public class Actor extends Fighter {
 		displayHp = 1;
 		// hp starts at 1 so a fresh actor is not taken as dead before load.
 		hp = 1;
-		direction = (short) Fighter.random.nextInt(4);
+		direction = (byte) Fighter.random.nextInt(4);
 		lastSyncTime = System.currentTimeMillis();
+		// Bubbles and arrows aim at the head.
+		headOffset = height;
 	}
 
 	public final void resetQuest() {
@@ -270,7 +323,7 @@ public class Actor extends Fighter {
 		int cnt = 0;
 		for (int i = 0; i < skillList.size(); i++) {
 			RecordData r = (RecordData) skillList.elementAt(i);
-			if (r.grade > 7)
+			if (r.kind > 7)
 				cnt++;
 		}
 		return cnt;
@@ -280,7 +333,7 @@ public class Actor extends Fighter {
 		int cnt = 0;
 		for (int i = 0; i < skillList.size(); i++) {
 			RecordData r = (RecordData) skillList.elementAt(i);
-			if (r.grade < 5)
+			if (r.kind < 5)
 				cnt++;
 		}
 		return cnt;
@@ -289,7 +342,7 @@ public class Actor extends Fighter {
 	public final boolean hasRareReserve() {
 		for (int i = 0; i < reserveItems.size(); i++) {
 			RecordData r = (RecordData) reserveItems.elementAt(i);
-			if (r.grade > 7)
+			if (r.kind > 7)
 				return true;
 		}
 		return false;
@@ -298,7 +351,7 @@ public class Actor extends Fighter {
 	public final boolean hasRareSkill() {
 		for (int i = 0; i < skillList.size(); i++) {
 			RecordData r = (RecordData) skillList.elementAt(i);
-			if (r.grade > 7)
+			if (r.kind > 7)
 				return true;
 		}
 		return false;
@@ -313,7 +366,7 @@ public class Actor extends Fighter {
 
 	public static int indexOf(Vector vector, RecordData value) {
 		for (int i = 0; i < vector.size(); i++)
-			if (((RecordData) vector.elementAt(i)).id == value.id)
+			if (((RecordData) vector.elementAt(i)).code == value.code)
 				return i;
 		return -1;
 	}
@@ -332,9 +385,9 @@ public class Actor extends Fighter {
 		// The translation is not undone here; the caller must restore the origin.
 		g.translate(-x + px, -y + 20);
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].paint(g, x, y, direction, frame);
+			Drawing.mountParts[mountIndex].drawPart(g, x, y, direction, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].paint(g, x, y, direction, frame);
+			Drawing.shieldParts[shieldIndex].drawPart(g, x, y, direction, frame);
 	}
 
 	public final void moveTo(short tx, short ty) {
@@ -446,16 +499,16 @@ public class Actor extends Fighter {
 			}
 			if (autoSaveType != 1) {
 				// The own character sends message 88 instead of requesting itself.
-				if (id != MainCanvas.player.character.id) {
+				if (id != MainCanvas.player.playerData.id) {
 					PacketSender.getInstance().requestCharacter(id);
 				} else {
 					PacketSender network = PacketSender.getInstance();
 					ByteMessage message = new ByteMessage((byte) 88);
 					try {
-						network.connection.send(message);
+						network.connection.sendMessage(message);
 					} catch (Exception e) {
 					}
-					message.cleanup();
+					message.close();
 				}
 				lastSyncTime = System.currentTimeMillis();
 			}
@@ -492,7 +545,7 @@ public class Actor extends Fighter {
 			if (hp <= 0) {
 				if (attack != 0) {
 					mode = 3;
-					timer = 0;
+					attackFrame = 0;
 					MainCanvas.player.markDeathAt(x, y);
 				}
 			}
@@ -503,8 +556,8 @@ public class Actor extends Fighter {
 		case 0:
 			if (kind == 0) {
 				long timePassed = System.currentTimeMillis();
-				if (timePassed - lastHitTime > 300000L && MainCanvas.player.character != null
-						&& id != MainCanvas.player.character.id) {
+				if (timePassed - lastHitTime > 300000L && MainCanvas.player.playerData != null
+						&& id != MainCanvas.player.playerData.id) {
 					away = true;
 				}
 				// close the game after ten idle minutes
@@ -512,22 +565,22 @@ public class Actor extends Fighter {
 					GameMidlet.instance.notifyDestroyed();
 				}
 			}
-			timer++;
+			attackFrame++;
 			// 12 idle entries: frame 0 for eight ticks, then frame 1 for four.
-			if (!(timer < idleFrames.length)) {
-				timer = 0;
+			if (!(attackFrame < idleFrames.length)) {
+				attackFrame = 0;
 			}
-			frame = idleFrames[timer];
+			frame = idleFrames[attackFrame];
 			animFrame = frame;
 			drawPhase = 0;
 			break;
 
 		case 1:
-			timer++;
-			if (!(timer < moveFrames.length)) {
-				timer = 0;
+			attackFrame++;
+			if (!(attackFrame < moveFrames.length)) {
+				attackFrame = 0;
 			}
-			frame = moveFrames[timer];
+			frame = moveFrames[attackFrame];
 			boolean flgX = false;
 			boolean flgY = false;
 
@@ -560,7 +613,7 @@ public class Actor extends Fighter {
 			}
 
 			if (flgX && flgY) {
-				timer = 0;
+				attackFrame = 0;
 				mode = 0;
 				arrived = true;
 				lastHitTime = System.currentTimeMillis();
@@ -594,11 +647,11 @@ public class Actor extends Fighter {
 			// and only for the own character.
 			if (displayHp > 0 && hp > 0)
 				mode = 0;
-			timer++;
-			if (timer == 40 && id == MainCanvas.player.character.id) {
+			attackFrame++;
+			if (attackFrame == 40 && id == MainCanvas.player.playerData.id) {
 				MainCanvas.messageBox.closable = false;
 				remainingMinutes = -1;
-				MainCanvas.messageBox.show("Bạn đã bị thương và mất một số điểm kinh nghiệm.", null,
+				MainCanvas.messageBox.setup("Bạn đã bị thương và mất một số điểm kinh nghiệm.", null,
 						new Button("Về làng", new SaveAndExitCommand(this)),
 						new Button("Chờ", new ClearTradeCommand(this)));
 				MainCanvas.overlay = MainCanvas.messageBox;
@@ -660,14 +713,14 @@ public class Actor extends Fighter {
 		}
 
 		if (armorIndex != -1)
-			Drawing.armorParts[armorIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.armorParts[armorIndex].drawPart(g, x, y + yOffset, direction, frame);
 		if (helmetIndex != -1)
-			Drawing.helmetParts[helmetIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.helmetParts[helmetIndex].drawPart(g, x, y + yOffset, direction, frame);
 
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.mountParts[mountIndex].drawPart(g, x, y + yOffset, direction, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].paint(g, x, y + yOffset, direction, frame);
+			Drawing.shieldParts[shieldIndex].drawPart(g, x, y + yOffset, direction, frame);
 
 		if (!doing03) {
 			paintWeapon(g);
@@ -682,7 +735,7 @@ public class Actor extends Fighter {
 			g.drawRect(x - 16, y - 46, 32, 4);
 		}
 		for (int i = 0; i < effects.size(); i++) {
-			((Effect) effects.elementAt(i)).paint(g);
+			((Effect) effects.elementAt(i)).draw(g);
 		}
 	}
 
@@ -862,14 +915,14 @@ public class Actor extends Fighter {
 
 	public final void paintAvatar(Graphics g, short cx, short cy) {
 		if (armorIndex != -1)
-			Drawing.armorParts[armorIndex].paint(g, cx, cy, frame);
+			Drawing.armorParts[armorIndex].drawHead(g, cx, cy, frame);
 		if (helmetIndex != -1)
-			Drawing.helmetParts[helmetIndex].paint(g, cx, cy, frame);
+			Drawing.helmetParts[helmetIndex].drawHead(g, cx, cy, frame);
 
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].paint(g, cx, cy, frame);
+			Drawing.mountParts[mountIndex].drawHead(g, cx, cy, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].paint(g, cx, cy, frame);
+			Drawing.shieldParts[shieldIndex].drawHead(g, cx, cy, frame);
 
 		if (weaponTypeIndex != -1 && weaponSubIndex != -1
 				&& Drawing.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
@@ -920,21 +973,21 @@ public class Actor extends Fighter {
 		} catch (Exception ex) {
 		}
 		behavior.setLevel(behaviorID % 10);
-		owner = stricker;
+		target = stricker;
 		try {
 			useTimes[tier] = System.currentTimeMillis();
 		} catch (Exception ex) {
 		}
 		mode = 2;
-		slot.damage *= behavior.getPower();
+		slot.damage *= behavior.getPriority();
 		if (slot.damage < 0)
 			slot.damage = (short) -slot.damage;
-		// Only lastDamage is reduced by a striker of kind 0; slot.damage keeps the full value.
-		lastDamage = slot.damage;
+		// Only damage is reduced by a striker of kind 0; slot.damage keeps the full value.
+		damage = slot.damage;
 		if (stricker != null && stricker.kind == 0)
-			lastDamage -= stricker.absorbDamage(lastDamage);
-		resultType = slot.result;
-		timer = 0;
+			damage -= stricker.absorbDamage(damage);
+		effectType = slot.result;
+		attackFrame = 0;
 	}
 
 	/**
@@ -1056,7 +1109,7 @@ public class Actor extends Fighter {
 					fullParty = false;
 				else {
 					int[] profs = new int[5];
-					profs[MainCanvas.player.character.charClass]++;
+					profs[MainCanvas.player.playerData.charClass]++;
 					for (int i = 0; i < partyMembers.size(); i++) {
 						PartyMemberInfo pmi = (PartyMemberInfo) partyMembers
 								.elementAt(i);
@@ -1091,10 +1144,10 @@ public class Actor extends Fighter {
 		if (dmg <= 0)
 			dmg = 1;
 
-		boolean critical = rollCritical();
+		boolean critical = isDodging();
 		// Only the basic attack (skillID below 10) can be blocked, and a block wins over a
 		// critical. A critical doubles, so 150 at factor 120 gives 180, then 360.
-		boolean block = rollDodge(defender);
+		boolean block = canHit(defender);
 		if (skillTraits != 0)
 			block = false;
 		if (block) {
@@ -1113,15 +1166,17 @@ public class Actor extends Fighter {
 	}
 
 	public final void applyStat(Pair pair) {
-		int value = pair.value;
-		if (pair.key.equals("hp"))
+		int value = pair.count;
+		if (pair.label.equals("hp"))
 			hp = displayHp = value;
-		if (pair.key.equals("mp"))
+		if (pair.label.equals("mp"))
 			mana = value;
-		if (pair.key.equals("bp"))
+		if (pair.label.equals("bp"))
 			bp = (short) value;
-		if (pair.key.equals("sp"))
+		if (pair.label.equals("sp"))
 			sp = (short) value;
+		if (pair.label.equals("sp"))
+			skillPoints = value;
 	}
 
 	public final void applyEffects(byte[] equiperEffects, short[] equiperEffectTimes) {
@@ -1148,6 +1203,7 @@ public class Actor extends Fighter {
 		level = info.level;
 		charClass = info.charClass;
 		bodySize = bodySizes[charClass];
+		skillTree = charClass;
 		mana = info.mana;
 		levelBonus = info.levelBonus;
 		// These take the arrays of info itself, not copies; later writes to equipSlots also change
@@ -1276,6 +1332,60 @@ public class Actor extends Fighter {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Closes the death box: the message box may be closed again.
+	 */
+	public final void closeMenu() {
+		MainCanvas.messageBox.closable = true;
+	}
+
+	/**
+	 * Gems (record kind 8 and up) among the records chosen for an upgrade.
+	 */
+	public final int gemCount() {
+		int cnt = 0;
+		for (int i = 0; i < selectedRecords.size(); i++) {
+			if (((RecordData) selectedRecords.elementAt(i)).kind >= 8)
+				cnt++;
+		}
+		return cnt;
+	}
+
+	/**
+	 * Protections (record kind below 5) among the records chosen for an upgrade.
+	 */
+	public final int protectionCount() {
+		int cnt = 0;
+		for (int i = 0; i < selectedRecords.size(); i++) {
+			if (((RecordData) selectedRecords.elementAt(i)).kind < 5)
+				cnt++;
+		}
+		return cnt;
+	}
+
+	/**
+	 * Whether the hero owns an element (a record of kind 5 to 7, neither protection nor gem).
+	 */
+	public final boolean hasElements() {
+		for (int i = 0; i < reserveItems.size(); i++) {
+			RecordData r = (RecordData) reserveItems.elementAt(i);
+			if (r.kind >= 5 && r.kind <= 7 && r.count > 0)
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Drops the quest state before the server resends the quest list (op 52 sub 3).
+	 */
+	public final void resetStats() {
+		resetQuest();
+		hasQuest = false;
+		questIds = new int[] { -1 };
+		questIndex = 0;
+		progressText = "";
 	}
 
 	/**

@@ -48,7 +48,7 @@ public final class AddSkillPointAction implements Action
         {
             // writeByte keeps the low 8 bits, so skill indexes above 255 wrap.
             msg.getOutput().writeByte(skillIndex);
-            sender.connection.send(msg);
+            sender.connection.sendMessage(msg);
             msg.close();
         }
         catch(IOException e)

@@ -30,7 +30,7 @@ public final class AnimatedEffect extends Actor2 {
      * sheetIds[current].
      */
     public final void render(Graphics graphics) {
-        graphics.drawRegion(Drawing.effectSheets[this.sheetIds[this.current]], 0, this.frames[this.current][this.frame] * Sprite.frameHeights[this.sheetIds[this.current]], Sprite.frameWidths[this.sheetIds[this.current]], Sprite.frameHeights[this.sheetIds[this.current]], 0, this.x, this.y, 33);
+        graphics.drawRegion(Drawing.spriteImages[this.sheetIds[this.current]], 0, this.frames[this.current][this.frame] * Sprite.frameHeights[this.sheetIds[this.current]], Sprite.frameWidths[this.sheetIds[this.current]], Sprite.frameHeights[this.sheetIds[this.current]], 0, this.x, this.y, 33);
     }
 
     public final void update() {

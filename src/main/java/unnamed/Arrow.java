@@ -113,24 +113,24 @@ public final class Arrow extends SkillEffect
                 }
             }
             if (arrow.effectId != 0) {
-                MainCanvas.player.showFloatingText(Slot.NAMES[arrow.effectId], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
+                MainCanvas.player.showFloatText(Slot.NAMES[arrow.effectId], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
             }
             // Zero damage shows MISS instead of a number.
             if (arrow.baseDamage != 0) {
                 if (arrow.kind < 20) {
-                    MainCanvas.player.showFloatingText("-" + arrow.baseDamage, 0, arrow.target.x, arrow.target.y - 15, 1, -2);
+                    MainCanvas.player.showFloatText("-" + arrow.baseDamage, 0, arrow.target.x, arrow.target.y - 15, 1, -2);
                 }
                 else {
-                    MainCanvas.player.showFloatingText("-" + arrow.damage, 0, arrow.target.x, arrow.target.y - 15, 1, -2);
+                    MainCanvas.player.showFloatText("-" + arrow.damage, 0, arrow.target.x, arrow.target.y - 15, 1, -2);
                 }
             }
             else {
-                MainCanvas.player.showFloatingText("MISS", 0, arrow.target.x, arrow.target.y - 15, 1, -2);
+                MainCanvas.player.showFloatText("MISS", 0, arrow.target.x, arrow.target.y - 15, 1, -2);
             }
             arrow.target.pauseTimer = 2;
             // Type 1 is a Monster and type 0 an Actor. effectId 0 knocks back, and effectId 2
             // resets the knockback.
-            if (arrow.target.type == 1) {
+            if (arrow.target.kind == 1) {
                 if (arrow.effectId == 0) {
                     ((Monster)arrow.target).applyKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 11));
@@ -140,7 +140,7 @@ public final class Arrow extends SkillEffect
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 12));
                 }
             }
-            else if (arrow.target.type == 0) {
+            else if (arrow.target.kind == 0) {
                 if (arrow.effectId == 0) {
                     ((Actor)arrow.target).applyKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 11));
@@ -225,7 +225,7 @@ public final class Arrow extends SkillEffect
                 return;
             }
             final int id = Arrow.frameIndex[this.kind];
-            g.drawRegion(Drawing.spriteSheets[id], 0, this.frameX * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameY, this.x, this.y, 3);
+            g.drawRegion(Drawing.projectileImages[id], 0, this.frameX * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameY, this.x, this.y, 3);
         }
         else {
             // Anchor 3 centres fire.png on the arrow's position both horizontally and vertically.

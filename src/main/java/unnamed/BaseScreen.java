@@ -10,11 +10,11 @@ public abstract class BaseScreen {
 	Button rightSoftKey;
 	Button centerKey;
 	public static short softKeyY;
-	static int rowHeight;
+	static int lineHeight;
 
 	public static void cinitclone() {
 		softKeyY = 17;
-		rowHeight = FontRenderer.regular.getHeight() + 6;
+		lineHeight = FontRenderer.regular.getHeight() + 6;
 	}
 
 	static {
@@ -87,8 +87,14 @@ public abstract class BaseScreen {
 	public void pointerPressed(int x, int y) {
 	}
 
+	/**
+	 * Lays the screen out again; screens that keep nothing to refresh leave it empty.
+	 */
+	public void refresh() {
+	}
+
 	public static void clears() {
 		softKeyY = 0;
-		rowHeight = 0;
+		lineHeight = 0;
 	}
 }

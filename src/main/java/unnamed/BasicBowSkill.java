@@ -11,20 +11,20 @@ public final class BasicBowSkill extends Skill
   {
     if (entity.target == null)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
       return;
     }
     
-    entity.actionPose = 4;
+    entity.frame = 4;
     
     // An 8-step cycle. Steps 0-1 charge, 2-3 draw, 4-7 release, and step 8 resets.
     if (entity.attackFrame == 8)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
     }
     else 
     {
@@ -34,32 +34,32 @@ public final class BasicBowSkill extends Skill
         {
           if (entity.attackFrame != 3 && entity.attackFrame != 2)
           {
-            entity.actionPose = 4;
-            entity.actionFrame = 4;
+            entity.frame = 4;
+            entity.animFrame = 4;
           }
           else
           {
-            entity.actionPose = 4;
-            entity.actionFrame = 5;
+            entity.frame = 4;
+            entity.animFrame = 5;
           }
         }
         else
         {
-          entity.actionPose = 5;
-          entity.actionFrame = 6;
+          entity.frame = 5;
+          entity.animFrame = 6;
         }
       }
       else
       {
-        entity.actionPose = 5;
-        entity.actionFrame = 7;
+        entity.frame = 5;
+        entity.animFrame = 7;
       }
     }
       
     if (entity.attackFrame == 3)
     {
       // Fired at step 3, the second draw step.
-      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.attackDamage, entity.attackEffect, 0);
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.effectType, 0);
     }
       
     entity.attackFrame++;

@@ -15,40 +15,40 @@ public final class BasicSwordAttack extends Skill {
 	 */
 	public final void updateState(Actor player) {
 		if (player.target == null) {
-			player.skillIndex = 0;
-			player.attackTick = 0;
-			player.frame = -1;
+			player.mode = 0;
+			player.attackFrame = 0;
+			player.animFrame = -1;
 			return;
 		}
-		player.pose = 4;
-		if (player.attackTick == 8) {
-			player.skillIndex = 0;
-			player.attackTick = 0;
-			player.frame = -1;
-		} else if (player.attackTick == 7 || player.attackTick == 6) {
-			player.pose = 5;
-			player.frame = 7;
-		} else if (player.attackTick == 5 || player.attackTick == 4) {
-			player.pose = 5;
-			player.frame = 6;
-		} else if (player.attackTick == 3 || player.attackTick == 2) {
-			player.pose = 4;
+		player.frame = 4;
+		if (player.attackFrame == 8) {
+			player.mode = 0;
+			player.attackFrame = 0;
+			player.animFrame = -1;
+		} else if (player.attackFrame == 7 || player.attackFrame == 6) {
 			player.frame = 5;
-		} else {
-			player.pose = 4;
+			player.animFrame = 7;
+		} else if (player.attackFrame == 5 || player.attackFrame == 4) {
+			player.frame = 5;
+			player.animFrame = 6;
+		} else if (player.attackFrame == 3 || player.attackFrame == 2) {
 			player.frame = 4;
+			player.animFrame = 5;
+		} else {
+			player.frame = 4;
+			player.animFrame = 4;
 		}
 		// the hit lands on the fourth tick of the swing
-		if (player.attackTick == 3 && player.target != null) {
+		if (player.attackFrame == 3 && player.target != null) {
 			// Only type 1 targets are treated as Monster. Hit type 0 knocks back with effect 11,
 			// and hit type 2 resets knockback with effect 12.
-			if (player.target.type == 1) {
-				if (player.hitType == 0) {
-					EffectList.effects.addElement(new Sprite(
+			if (player.target.kind == 1) {
+				if (player.effectType == 0) {
+					EffectList.back.addElement(new Sprite(
 							player.target.posX, player.target.posY - 10, 11));
 					((Monster) player.target).applyKnockback();
-				} else if (player.hitType == 2) {
-					EffectList.effects.addElement(new Sprite(
+				} else if (player.effectType == 2) {
+					EffectList.back.addElement(new Sprite(
 							player.target.posX, player.target.posY - 10, 12));
 					((Monster) player.target).resetKnockback();
 				}
@@ -58,19 +58,19 @@ public final class BasicSwordAttack extends Skill {
 			// name from Slot.NAMES.
 			if (player.damage != 0) {
 				MainCanvas.player
-						.addFlyText(
+						.showFloatText(
 								new StringBuffer().append("-").append(player.damage)
 										.toString(), 0, player.target.posX,
 								player.target.posY - 15, -1, -2);
-				EffectList.effects.addElement(new Sprite(
+				EffectList.back.addElement(new Sprite(
 						player.target.posX, player.target.posY - 20, 15));
 			}
-			if (player.hitType != 0) {
+			if (player.effectType != 0) {
 				MainCanvas.player
-						.addFlyText(Slot.NAMES[player.hitType], 0, player.target.posX,
+						.showFloatText(Slot.NAMES[player.effectType], 0, player.target.posX,
 								player.target.posY - 15, 2, -2);
 			}
 		}
-		player.attackTick++;
+		player.attackFrame++;
 	}
 }

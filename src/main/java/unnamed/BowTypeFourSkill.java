@@ -27,21 +27,21 @@ public final class BowTypeFourSkill extends Skill
     // Only entity.target gates the attack. The volley goes at the targets list instead.
     if (entity.target == null)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
       return;
     }
     
-    entity.actionPose = 4;
+    entity.frame = 4;
     
     // Same 15-step timeline as Type 2. Steps 0-8 charge, 9-10 draw, 11-14 release, and step 15
     // resets.
     if (entity.attackFrame == 15)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
     }
     else 
     {
@@ -66,25 +66,25 @@ public final class BowTypeFourSkill extends Skill
               EffectList.front.addElement(new Sprite(entity.x + this.dxOffsets[entity.direction], entity.y + this.dyOffsets[entity.direction] - 30 + entity.attackFrame, 17));
             }
             
-            entity.actionPose = 4;
-            entity.actionFrame = 4;
+            entity.frame = 4;
+            entity.animFrame = 4;
           }
           else
           {
-            entity.actionPose = 4;
-            entity.actionFrame = 5;
+            entity.frame = 4;
+            entity.animFrame = 5;
           }
         }
         else
         {
-          entity.actionPose = 5;
-          entity.actionFrame = 6;
+          entity.frame = 5;
+          entity.animFrame = 6;
         }
       }
       else
       {
-        entity.actionPose = 5;
-        entity.actionFrame = 7;
+        entity.frame = 5;
+        entity.animFrame = 7;
       }
     }
       
@@ -94,7 +94,7 @@ public final class BowTypeFourSkill extends Skill
       for (int i = 0; i < targets.size(); i++)
       {
         Monster monster = (Monster)targets.elementAt(i);
-        MainCanvas.player.fireProjectile(0, entity, monster, entity.x, entity.y - 15, entity.attackDamage, entity.attackEffect, 2);
+        MainCanvas.player.fireProjectile(0, entity, monster, entity.x, entity.y - 15, entity.damage, entity.effectType, 2);
       }
     }
       

@@ -60,21 +60,21 @@ public final class BowTypeThreeSkill extends Skill
   {
     if (entity.target == null)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
       return;
     }
     
-    entity.actionPose = 4;
+    entity.frame = 4;
     
     // hitCount is reset only here. The no-target exit above leaves it as it was.
     if (entity.attackFrame == 15)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
       hitCount = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
     }
     else 
     {
@@ -98,32 +98,32 @@ public final class BowTypeThreeSkill extends Skill
               EffectList.front.addElement(new Sprite(entity.x + this.dxOffsets[entity.direction], entity.y + this.dyOffsets[entity.direction] - 30 + entity.attackFrame, 17));
             }
             
-            entity.actionPose = 4;
-            entity.actionFrame = 4;
+            entity.frame = 4;
+            entity.animFrame = 4;
           }
           else
           {
-            entity.actionPose = 4;
-            entity.actionFrame = 5;
+            entity.frame = 4;
+            entity.animFrame = 5;
           }
         }
         else
         {
-          entity.actionPose = 5;
-          entity.actionFrame = 6;
+          entity.frame = 5;
+          entity.animFrame = 6;
         }
       }
       else
       {
-        entity.actionPose = 5;
-        entity.actionFrame = 7;
+        entity.frame = 5;
+        entity.animFrame = 7;
       }
     }
       
     if (entity.attackFrame == 10)
     {
       MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, 
-        entity.attackDamage / multiplier, entity.attackEffect, 2);
+        entity.damage / multiplier, entity.effectType, 2);
       
       hitCount++;
       

@@ -39,60 +39,60 @@ public final class BuaAeoSkill extends Skill {
     public void updateState(Actor o) {
         o.frame = 4;
         // Same 20-step timeline; step ends at 1 after the reset plus the increment.
-        if (o.step == 20) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+        if (o.attackFrame == 20) {
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
         } else {
-            if (o.step == 17 || o.step == 16 || o.step == 18 || o.step == 19) {
+            if (o.attackFrame == 17 || o.attackFrame == 16 || o.attackFrame == 18 || o.attackFrame == 19) {
                 o.frame = 5;
-                o.animation = 7;
+                o.animFrame = 7;
             } else {
-                if (o.step == 15 || o.step == 14) {
+                if (o.attackFrame == 15 || o.attackFrame == 14) {
                     o.frame = 5;
-                    o.animation = 6;
+                    o.animFrame = 6;
                 } else {
-                    if (o.step == 13 || o.step == 12) {
+                    if (o.attackFrame == 13 || o.attackFrame == 12) {
                         o.frame = 4;
-                        o.animation = 5;
+                        o.animFrame = 5;
                     } else {
                         o.frame = 4;
-                        o.animation = 4;
-                        if (o.step < 6) {
-                            EffectList.front.addElement(new Sprite(o.x - (20 - o.step), o.y - 4, 4));
-                            EffectList.front.addElement(new Sprite(o.x + (20 - o.step), o.y - 4, 4));
-                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.step), 4));
-                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.step), 4));
+                        o.animFrame = 4;
+                        if (o.attackFrame < 6) {
+                            EffectList.front.addElement(new Sprite(o.x - (20 - o.attackFrame), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x + (20 - o.attackFrame), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.attackFrame), 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.attackFrame), 4));
                         }
-                        if (o.step % 3 == 0) {
-                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.dir], o.y + this.offsetY[o.dir], 11));
+                        if (o.attackFrame % 3 == 0) {
+                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.direction], o.y + this.offsetY[o.direction], 11));
                         }
                     }
                 }
             }
         }
-        if (o.step == 13) {
+        if (o.attackFrame == 13) {
             // random jitter, applied on one axis only depending on direction
             Random random = new Random(System.currentTimeMillis());
             // nextInt() can be negative, so the jitter ranges from -19 to 19.
             int ranx = random.nextInt() % 20;
             int rany = ranx;
             // dir 0 or 1 keeps the x jitter; any other dir keeps the y jitter.
-            boolean left = o.dir == 0 || o.dir == 1;
+            boolean left = o.direction == 0 || o.direction == 1;
             if (left) {
                 rany = 0;
             } else {
                 ranx = 0;
             }
             if (o.target != null) {
-                if (o.target.side == 1) {
+                if (o.target.kind == 1) {
                     if (o.effectType == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 11));
-                        ((Monster) o.target).takeHit();
+                        ((Monster) o.target).applyKnockback();
                     } else {
                         if (o.effectType == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 12));
-                            ((Monster) o.target).takeHeal();
+                            ((Monster) o.target).resetKnockback();
                         }
                     }
                 }
@@ -113,6 +113,6 @@ public final class BuaAeoSkill extends Skill {
                 }
             }
         }
-        o.step++;
+        o.attackFrame++;
     }
 }

@@ -14,48 +14,48 @@ public final class BuaDapdatSkill extends Skill {
 
     public void updateState(Actor o) {
         if (o.target == null) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
             return;
         }
         o.frame = 4;
         // Ending at 15 leaves step at 1 after the increment below.
-        if (o.step == 15) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+        if (o.attackFrame == 15) {
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
         } else {
-            if (o.step == 12 || o.step == 11 || o.step == 13 || o.step == 14) {
+            if (o.attackFrame == 12 || o.attackFrame == 11 || o.attackFrame == 13 || o.attackFrame == 14) {
                 o.frame = 5;
-                o.animation = 7;
+                o.animFrame = 7;
             } else {
-                if (o.step == 10 || o.step == 9) {
+                if (o.attackFrame == 10 || o.attackFrame == 9) {
                     o.frame = 5;
-                    o.animation = 6;
+                    o.animFrame = 6;
                 } else {
-                    if (o.step == 8 || o.step == 7) {
+                    if (o.attackFrame == 8 || o.attackFrame == 7) {
                         o.frame = 4;
-                        o.animation = 5;
+                        o.animFrame = 5;
                     } else {
                         o.frame = 4;
-                        o.animation = 4;
+                        o.animFrame = 4;
                     }
                 }
             }
         }
-        if (o.step == 8) {
+        if (o.attackFrame == 8) {
             if (o.target != null) {
-                if (o.target.side == 1) {
+                if (o.target.kind == 1) {
                     // Effect 0 calls takeHitFrom with the caster, so the caster must also be an
                     // Entity2.
                     if (o.effectType == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
-                        ((Monster) o.target).takeHitFrom((Entity2) o);
+                        ((Monster) o.target).knockBackFrom((Entity2) o);
                     } else {
                         if (o.effectType == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));
-                            ((Monster) o.target).takeHeal();
+                            ((Monster) o.target).resetKnockback();
                         }
                     }
 
@@ -73,6 +73,6 @@ public final class BuaDapdatSkill extends Skill {
                 MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
-        o.step++;
+        o.attackFrame++;
     }
 }

@@ -23,43 +23,43 @@ public final class BuaDapdatvangSkill extends Skill {
     public void updateState(Actor o) {
         // With no target the animation is cancelled and the step counter restarts.
         if (o.target == null) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
             return;
         }
         o.frame = 4;
         // At step 20 the cycle ends; the increment at the bottom leaves step at 1.
-        if (o.step == 20) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+        if (o.attackFrame == 20) {
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
         } else {
-            if (o.step == 17 || o.step == 16 || o.step == 18 || o.step == 19) {
+            if (o.attackFrame == 17 || o.attackFrame == 16 || o.attackFrame == 18 || o.attackFrame == 19) {
                 o.frame = 5;
-                o.animation = 7;
+                o.animFrame = 7;
             } else {
-                if (o.step == 15 || o.step == 14) {
+                if (o.attackFrame == 15 || o.attackFrame == 14) {
                     o.frame = 5;
-                    o.animation = 6;
+                    o.animFrame = 6;
                 } else {
-                    if (o.step == 13 || o.step == 12) {
+                    if (o.attackFrame == 13 || o.attackFrame == 12) {
                         o.frame = 4;
-                        o.animation = 5;
+                        o.animFrame = 5;
                     } else {
                         o.frame = 4;
-                        o.animation = 4;
+                        o.animFrame = 4;
                         // During steps 0..5 four sprites close in on the caster: 20 pixels away at
                         // step 0, 15 at step 5.
-                        if (o.step < 6) {
-                            EffectList.front.addElement(new Sprite(o.x - (20 - o.step), o.y - 4, 4));
-                            EffectList.front.addElement(new Sprite(o.x + (20 - o.step), o.y - 4, 4));
-                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.step), 4));
-                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.step), 4));
+                        if (o.attackFrame < 6) {
+                            EffectList.front.addElement(new Sprite(o.x - (20 - o.attackFrame), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x + (20 - o.attackFrame), o.y - 4, 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 - (20 - o.attackFrame), 4));
+                            EffectList.front.addElement(new Sprite(o.x, o.y - 4 + (20 - o.attackFrame), 4));
                         }
                         // Steps 0, 3, 6 and 9 add a type 11 sprite at the dir offset.
-                        if (o.step % 3 == 0) {
-                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.dir], o.y + this.offsetY[o.dir], 11));
+                        if (o.attackFrame % 3 == 0) {
+                            EffectList.back.addElement(new Sprite(o.x + this.offsetX[o.direction], o.y + this.offsetY[o.direction], 11));
                         }
                     }
                 }
@@ -67,18 +67,18 @@ public final class BuaDapdatvangSkill extends Skill {
         }
 
         // Runs in the same call that set animation 5 above.
-        if (o.step == 13) {
+        if (o.attackFrame == 13) {
             if (o.target != null) {
                 // Hit or heal applies only to side 1 targets, which must be Monster instances;
                 // pauseTimer is set for any target.
-                if (o.target.side == 1) {
+                if (o.target.kind == 1) {
                     if (o.effectType == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
-                        ((Monster) o.target).takeHit();
+                        ((Monster) o.target).applyKnockback();
                     } else {
                         if (o.effectType == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));
-                            ((Monster) o.target).takeHeal();
+                            ((Monster) o.target).resetKnockback();
                         }
                     }
                 }
@@ -98,6 +98,6 @@ public final class BuaDapdatvangSkill extends Skill {
                 MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
-        o.step++;
+        o.attackFrame++;
     }
 }

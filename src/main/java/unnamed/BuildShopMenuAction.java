@@ -20,7 +20,7 @@ public final class BuildShopMenuAction implements Action {
                 int itemId = quest.ids[index];
                 vector.addElement(new Button(MapScreen.names[quest.ids[index]], new BuyItemAction(this, quest, index, itemId)));
             }
-            MainCanvas.transition.show(vector, 3);
+            MainCanvas.transition.open(vector, 3);
             return;
         }
     }

@@ -11,11 +11,11 @@ public final class BuyToListAction implements Action {
 
     public final void execute() {
         // Charges itemData.slot, then records the item together with its price text.
-        MainCanvas.player.playerData.values[0] -= this.item.itemData.slot;
+        MainCanvas.player.playerData.values[0] -= this.item.template.slot;
         this.shop.inventory.addElement(this.item);
         // A pendingValue of 0 or more overrides basePrice. prices and inventory grow together, one
         // entry each per purchase.
-        DetailScreen.prices.addElement(DetailScreen.pendingValue >= 0 ? new StringBuffer(String.valueOf(DetailScreen.pendingValue)).toString() : new StringBuffer(String.valueOf(this.item.itemData.basePrice)).toString());
+        DetailScreen.prices.addElement(DetailScreen.pendingValue >= 0 ? new StringBuffer(String.valueOf(DetailScreen.pendingValue)).toString() : new StringBuffer(String.valueOf(this.item.template.basePrice)).toString());
         MainCanvas.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
     }
 }

@@ -9,8 +9,8 @@ public final class ConfirmAction implements Action {
     }
 
     public final void execute() {
-        MainCanvas.player.sender.sendMode3(MainCanvas.player.hero.charId);
-        MainCanvas.player.hero.confirmPending = false;
+        MainCanvas.player.sender.sendMode3(MainCanvas.player.playerData.id);
+        MainCanvas.player.playerData.confirmPending = false;
         MainCanvas.overlay = null;
     }
 }

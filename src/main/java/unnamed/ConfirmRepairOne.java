@@ -9,8 +9,8 @@ public final class ConfirmRepairOne implements Action {
 
    public final void execute() {
       // Money is deducted locally before any reply. Cost index 1 pairs with repair code 0.
-      this.option.menu.screen.hero.money[0] -= this.option.menu.screen.hero.repairCost(1);
-      this.option.menu.screen.sender.sendRepair(0);
+      this.option.menu.screen.playerData.values[0] -= this.option.menu.screen.playerData.getRepairCost(1);
+      this.option.menu.screen.sender.sendTarget(0);
       MainCanvas.showMessage("Xin chờ", false);
    }
 }

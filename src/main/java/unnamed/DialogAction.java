@@ -9,29 +9,29 @@ public final class DialogAction implements Action
     
     public final void execute() {
         // Clears the old bubbles of both speakers before adding a new one.
-        SpeechBubble.removeBubbles(this.player.npc);
+        SpeechBubble.removeBubbles(this.player.playerData);
         SpeechBubble.removeBubbles(this.player.target);
-        if (this.player.npc.hasOptions) {
+        if (this.player.playerData.hasOptions) {
             // A leading "1" shows the text over the dialog instead of over the NPC. The first
             // character is stripped in both cases.
-            if (this.player.npc.optionLabels[this.player.npc.optionIndex][0].startsWith("1")) {
-                SpeechBubble.addBubble(this.dialog, this.player.npc.optionLabels[this.player.npc.optionIndex][0].substring(1));
+            if (this.player.playerData.optionLabels[this.player.playerData.optionIndex][0].startsWith("1")) {
+                SpeechBubble.addBubble(this.dialog, this.player.playerData.optionLabels[this.player.playerData.optionIndex][0].substring(1));
             }
             else {
-                SpeechBubble.addBubble(this.player.npc, this.player.npc.optionLabels[this.player.npc.optionIndex][0].substring(1));
+                SpeechBubble.addBubble(this.player.playerData, this.player.playerData.optionLabels[this.player.playerData.optionIndex][0].substring(1));
             }
             // The option branch marks a proposal, while the prompt branch below waits for an
             // answer. Both reset choice to 0.
             this.player.inProposal = true;
-            this.player.sender.sendBytesShortB(this.player.npc.optionIds[this.player.npc.optionIndex], 0, this.player.npcId);
+            this.player.sender.sendBytesShortB(this.player.playerData.optionIds[this.player.playerData.optionIndex], 0, this.player.npcId);
         }
         else {
             this.player.awaitingAnswer = true;
-            if (this.player.npc.promptLines[0].startsWith("1")) {
-                SpeechBubble.addBubble(this.dialog, this.player.npc.promptLines[0].substring(1));
+            if (this.player.playerData.promptLines[0].startsWith("1")) {
+                SpeechBubble.addBubble(this.dialog, this.player.playerData.promptLines[0].substring(1));
             }
             else {
-                SpeechBubble.addBubble(this.player.npc, this.player.npc.promptLines[0].substring(1));
+                SpeechBubble.addBubble(this.player.playerData, this.player.playerData.promptLines[0].substring(1));
             }
             this.player.sender.sendBytesShortC(this.dialog.id, 0, this.player.npcId);
         }

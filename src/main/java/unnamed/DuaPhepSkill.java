@@ -10,7 +10,7 @@ public final class DuaPhepSkill extends Skill {
 
     public void applyEffect(Monster m) {
         // Launches from the monster's position plus its dir offset, with effect type 0.
-        MainCanvas.player.spawnEffect(3, m, m.owner, m.x + this.offsetX[m.dir], m.y + this.offsetY[m.dir], m.ownerTag, (byte) 0);
+        MainCanvas.player.fireProjectile(3, m, m.owner, m.x + this.offsetX[m.direction], m.y + this.offsetY[m.direction], m.ownerTag, (byte) 0);
     }
 
     public DuaPhepSkill() {
@@ -24,40 +24,40 @@ public final class DuaPhepSkill extends Skill {
 
     public void updateState(Actor o) {
         if (o.target == null) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
             return;
         }
         o.frame = 4;
         // At step 8 the cycle resets; the increment below leaves step at 1.
-        if (o.step == 8) {
-            o.subStep = 0;
-            o.step = 0;
-            o.animation = -1;
+        if (o.attackFrame == 8) {
+            o.mode = 0;
+            o.attackFrame = 0;
+            o.animFrame = -1;
         } else {
-            if (o.step >= 6 && o.step < 8) {
+            if (o.attackFrame >= 6 && o.attackFrame < 8) {
                 o.frame = 5;
-                o.animation = 7;
+                o.animFrame = 7;
             } else {
-                if (o.step == 5 || o.step == 4) {
+                if (o.attackFrame == 5 || o.attackFrame == 4) {
                     o.frame = 5;
-                    o.animation = 6;
+                    o.animFrame = 6;
                 } else {
-                    if (o.step == 3 || o.step == 2) {
+                    if (o.attackFrame == 3 || o.attackFrame == 2) {
                         o.frame = 4;
-                        o.animation = 5;
+                        o.animFrame = 5;
                     } else {
                         o.frame = 4;
-                        o.animation = 4;
+                        o.animFrame = 4;
                     }
                 }
             }
         }
 
-        if (o.step == 3) {
-            MainCanvas.player.spawnEffect(3, o, o.target, o.x + this.offsetX[o.dir], o.y + this.offsetY[o.dir], o.damage, o.effectType);
+        if (o.attackFrame == 3) {
+            MainCanvas.player.fireProjectile(3, o, o.target, o.x + this.offsetX[o.direction], o.y + this.offsetY[o.direction], o.damage, o.effectType);
         }
-        o.step++;
+        o.attackFrame++;
     }
 }

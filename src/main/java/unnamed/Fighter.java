@@ -4,7 +4,6 @@ import java.util.Random;
 
 public abstract class Fighter extends Entity2 {
 
-	public int x;
 	public int pauseTimer;
 	public int hp;
 	public int maxHp;
@@ -206,6 +205,13 @@ public abstract class Fighter extends Entity2 {
 	public final void resetKnockback() {
 		knockback = -4;
 		knockbackStep = -4;
+	}
+
+	/**
+	 * Damage this fighter absorbs out of an incoming hit; none by default (Actor overrides it).
+	 */
+	public int absorbDamage(int damage) {
+		return 0;
 	}
 
 	public final void markDead() {

@@ -63,47 +63,47 @@ public final class HammerSmashSkill extends Skill {
         // Runs once per frame. Timeline: frames 0-11 use pose 4 and effect 4, 12-13 use effect 5,
         // 14-15 use pose 5 and effect 6, 16-19 use effect 7, and frame 20 ends the action.
         if (actor.target == null) {
-            actor.actionState = 0;
-            actor.actionFrame = 0;
-            actor.effectId = -1;
+            actor.mode = 0;
+            actor.attackFrame = 0;
+            actor.animFrame = -1;
             return;
         }
 
-        actor.pose = 4;
-        if (actor.actionFrame == 20) {
-            actor.actionState = 0;
-            actor.actionFrame = 0;
+        actor.frame = 4;
+        if (actor.attackFrame == 20) {
+            actor.mode = 0;
+            actor.attackFrame = 0;
             this.hitsDone = 0;
-            actor.effectId = -1;
-        } else if (actor.actionFrame == 17 || actor.actionFrame == 16 || actor.actionFrame == 18 || actor.actionFrame == 19) {
-            actor.pose = 5;
-            actor.effectId = 7;
-        } else if (actor.actionFrame == 15 || actor.actionFrame == 14) {
-            actor.pose = 5;
-            actor.effectId = 6;
-        } else if (actor.actionFrame == 13 || actor.actionFrame == 12) {
-            actor.pose = 4;
-            actor.effectId = 5;
+            actor.animFrame = -1;
+        } else if (actor.attackFrame == 17 || actor.attackFrame == 16 || actor.attackFrame == 18 || actor.attackFrame == 19) {
+            actor.frame = 5;
+            actor.animFrame = 7;
+        } else if (actor.attackFrame == 15 || actor.attackFrame == 14) {
+            actor.frame = 5;
+            actor.animFrame = 6;
+        } else if (actor.attackFrame == 13 || actor.attackFrame == 12) {
+            actor.frame = 4;
+            actor.animFrame = 5;
         } else {
-            actor.pose = 4;
-            actor.effectId = 4;
-            if (actor.actionFrame < 6) {
+            actor.frame = 4;
+            actor.animFrame = 4;
+            if (actor.attackFrame < 6) {
                 // In frames 0 to 5, four sprites close in on the actor, from 20 px away at frame 0
                 // to 15 px at frame 5.
-                EffectList.front.addElement(new Sprite(actor.x - (20 - actor.actionFrame), actor.y - 4, 4));
-                EffectList.front.addElement(new Sprite(actor.x + (20 - actor.actionFrame), actor.y - 4, 4));
-                EffectList.front.addElement(new Sprite(actor.x, actor.y - 4 - (20 - actor.actionFrame), 4));
-                EffectList.front.addElement(new Sprite(actor.x, actor.y - 4 + (20 - actor.actionFrame), 4));
+                EffectList.front.addElement(new Sprite(actor.x - (20 - actor.attackFrame), actor.y - 4, 4));
+                EffectList.front.addElement(new Sprite(actor.x + (20 - actor.attackFrame), actor.y - 4, 4));
+                EffectList.front.addElement(new Sprite(actor.x, actor.y - 4 - (20 - actor.attackFrame), 4));
+                EffectList.front.addElement(new Sprite(actor.x, actor.y - 4 + (20 - actor.attackFrame), 4));
             }
 
-            if (actor.actionFrame % 3 == 0) {
+            if (actor.attackFrame % 3 == 0) {
                 EffectList.back.addElement(new Sprite(actor.x + this.dxOffsets[actor.direction], actor.y + this.dyOffsets[actor.direction], 11));
             }
         }
 
         // Frame 13 is the hit. Setting the frame to 10 plus the increment below replays frames 11
         // to 13. With 3 hits, frame 13 is reached three times before running on to 20.
-        if (actor.actionFrame == 13) {
+        if (actor.attackFrame == 13) {
             // Random jitter for the hit effects, along one axis depending on direction
             Random random = new Random(System.currentTimeMillis());
             // The value lies in -19..19 because % keeps the sign. Directions 0 and 1 jitter along
@@ -120,21 +120,21 @@ public final class HammerSmashSkill extends Skill {
             if (actor.target != null) {
                 if (actor.target.kind == 1) {
                     // Target of kind 1 is a Monster
-                    if (actor.hitType == 0) {
+                    if (actor.effectType == 0) {
                         EffectList.back.addElement(new Sprite(actor.target.x + xOffset, actor.target.y - 10 + yOffset, 11));
-                        ((Monster) actor.target).playHit();
-                    } else if (actor.hitType == 2) {
+                        ((Monster) actor.target).applyKnockback();
+                    } else if (actor.effectType == 2) {
                         EffectList.back.addElement(new Sprite(actor.target.x + xOffset, actor.target.y - 10 + yOffset, 12));
-                        ((Monster) actor.target).playSpecialHit();
+                        ((Monster) actor.target).resetKnockback();
                     }
                 }
 
                 ++this.hitsDone;
                 if (this.hitsDone < this.hitCount) {
-                    actor.actionFrame = 10;
+                    actor.attackFrame = 10;
                 }
 
-                actor.target.hitState = 2;
+                actor.target.pauseTimer = 2;
             }
 
             EffectList.front.addElement(new Sprite(actor.target.x - 10 + xOffset, actor.target.y - 25 + yOffset, 14));
@@ -143,15 +143,15 @@ public final class HammerSmashSkill extends Skill {
             if (actor.damage != 0) {
                 // Damage is split with integer division. 100 damage over 3 hits shows "-33" on
                 // each hit.
-                MainCanvas.player.addFloatingText("-" + (actor.damage / this.hitCount), 0, actor.target.x, actor.target.y - 15, -1, -2);
+                MainCanvas.player.showFloatText("-" + (actor.damage / this.hitCount), 0, actor.target.x, actor.target.y - 15, -1, -2);
             }
 
-            if (actor.hitType != 0) {
-                MainCanvas.player.addFloatingText(Slot.NAMES[actor.hitType], 0, actor.target.x, actor.target.y - 15, 2, -2);
+            if (actor.effectType != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[actor.effectType], 0, actor.target.x, actor.target.y - 15, 2, -2);
             }
         }
 
-        ++actor.actionFrame;
+        ++actor.attackFrame;
     }
 
     public final void applyEffect(Monster monster) {

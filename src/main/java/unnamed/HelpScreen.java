@@ -59,16 +59,16 @@ public final class HelpScreen extends BaseScreen {
     }
   }
 
-  public final boolean handleKey(int key) {
-    return super.handleKey(key);
+  public final boolean keyPressed(int key) {
+    return super.keyPressed(key);
   }
 
   public final void paint(Graphics graphics) {
     graphics.setColor(4334592);
     graphics.fillRect(0, 0, MainCanvas.width, MainCanvas.height);
-    FontRenderer.titleFont.draw(graphics, "NAM QUỐC SƠN HÀ",
+    FontRenderer.titleFont.drawString(graphics, "NAM QUỐC SƠN HÀ",
         (MainCanvas.width / 2), 5, 2);
-    FontRenderer.subtitleFont.draw(graphics, "Hướng dẫn",
+    FontRenderer.subtitleFont.drawString(graphics, "Hướng dẫn",
         (MainCanvas.width / 2), 28, 2);
     graphics.translate(0, 50);
     // Leaves a 50 px header above and 20 px below the scrolling area.
@@ -85,7 +85,7 @@ public final class HelpScreen extends BaseScreen {
         } else {
           font = FontRenderer.normalFont;
         }
-        font.draw(graphics, this.lines[i], 10, i * 17, 0);
+        font.drawString(graphics, this.lines[i], 10, i * 17, 0);
       }
     }
     // Undoes every translation above, so super.paint draws in screen coordinates.
@@ -99,7 +99,7 @@ public final class HelpScreen extends BaseScreen {
     super.refresh();
   }
 
-  public final void updateScroll() {
+  public final void update() {
     boolean keyPressed = false;
     HelpScreen screen;
     if ((screen = this).scrollPos != screen.scrollTarget) {
@@ -130,6 +130,6 @@ public final class HelpScreen extends BaseScreen {
         this.scrollTarget = -30;
       }
     }
-    super.updateScroll();
+    super.update();
   }
 }

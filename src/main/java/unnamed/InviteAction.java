@@ -15,14 +15,14 @@ public final class InviteAction implements Action
         }
         // With no partner, this sends packet 48 with the NPC id written as an int. pendingTargetId
         // is set even if sending failed, because send errors are swallowed.
-        if (this.player.npc.partnerId == -1) {
+        if (this.player.playerData.partnerId == -1) {
             final PacketSender sender = this.player.sender;
-            final short npcId = this.player.npc.id;
+            final short npcId = this.player.playerData.id;
             final ByteMessage packet = new ByteMessage((byte) 48);
             try {
-                packet.writer().writeInt(npcId);
-                sender.connection.send(packet);
-                packet.cleanup();
+                packet.getOutput().writeInt(npcId);
+                sender.connection.sendMessage(packet);
+                packet.close();
             }
             catch (Exception ex) {}
             GameScreen.pendingTargetId = this.player.target.id;

@@ -24,6 +24,11 @@ public final class ItemData
         other.cooldown      = this.cooldown;
         other.flags         = this.flags;
         other.rank          = this.rank;
+        other.type          = this.type;
+        other.imageId       = this.imageId;
+        other.iconId        = this.iconId;
+        other.slot          = this.slot;
+        other.basePrice     = this.basePrice;
     }
     public String label;
     public short attack;
@@ -38,4 +43,12 @@ public final class ItemData
     public short cooldown;
     public byte flags = 0;
     public byte rank;
+    /** Equipment slot: 0 helmet, 1 armour, 2 shield, 3..7 weapons (one per class). */
+    public byte type;
+    /** Image variant: body part index (types 0..2) or weapon image (types 3..7). */
+    public short imageId;
+    /** Row of the 16x16 icon in Drawing.iconSheet (ids above 113 use column 16, row imageId). */
+    public int iconId;
+    public int slot;
+    public int basePrice;
 }

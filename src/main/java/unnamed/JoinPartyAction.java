@@ -25,7 +25,7 @@ public final class JoinPartyAction implements Action {
             // Same packet shape as SendByteAction, but with byte 1.
             this.packet.getOutput().writeByte(1);
             this.packet.getOutput().writeShort(this.slotId);
-            this.screen.packetSender.connection.send(this.packet);
+            this.screen.sender.connection.sendMessage(this.packet);
             this.packet.close();
 
             {

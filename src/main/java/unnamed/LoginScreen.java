@@ -29,24 +29,24 @@ public final class LoginScreen extends BaseScreen {
 		panelWidth = 110;
 		panelX = MainCanvas.midX - panelWidth / 2;
 		loginField = new TextField();
-		loginField.y = MainCanvas.midY - 5;
+		loginField.posY = MainCanvas.midY - 5;
 		loginField.width = panelWidth;
-		loginField.height = rowHeight + 2;
+		loginField.height = lineHeight + 2;
 		loginField.focused = true;
 		loginField.setInputMode(3);
 		loginField.setText("");
 		passwordField = new TextField();
-		passwordField.y = MainCanvas.midY + 33;
+		passwordField.posY = MainCanvas.midY + 33;
 		passwordField.width = panelWidth;
-		passwordField.height = rowHeight + 2;
+		passwordField.height = lineHeight + 2;
 		passwordField.focused = false;
 		passwordField.setInputMode(2);
 		passwordField.setText("");
 		// Saved credentials override the empty text set just above.
 		loginField.setText(RecordStorage.loadString("caroun"));
 		passwordField.setText(RecordStorage.loadString("caropass"));
-		loginField.x = panelX;
-		passwordField.x = panelX;
+		loginField.posX = panelX;
+		passwordField.posX = panelX;
 		rightSoftKey = new Button(
 				MainCanvas.width > 200 ? "Đăng nhập" : "Đ.Nhập",
 				new LoginAction(this));
@@ -64,11 +64,11 @@ public final class LoginScreen extends BaseScreen {
 	 */
 	public final boolean keyPressed(int keyCode) {
 		if (focusIndex == 0) {
-			if (loginField.keyPressed(keyCode)) {
+			if (loginField.onKey(keyCode)) {
 				return true;
 			}
 		} else {
-			if (passwordField.keyPressed(keyCode)) {
+			if (passwordField.onKey(keyCode)) {
 				return true;
 			}
 		}
@@ -78,7 +78,7 @@ public final class LoginScreen extends BaseScreen {
 	public final void paint(Graphics graphics) {
 		paintBackground(graphics);
 		graphics.drawImage(Drawing.logo, MainCanvas.midX, MainCanvas.midY - 70, 3);
-		Drawing.paintPanelBack(graphics, MainCanvas.midY - 42);
+		Drawing.drawPanelBackground(graphics, MainCanvas.midY - 42);
 		FontRenderer.regular.drawString(graphics, "Game ID:", panelX + 5, MainCanvas.midY - 18, 0);
 		FontRenderer.regular.drawString(graphics, "Password:", panelX + 5, MainCanvas.midY + 20, 0);
 		loginField.paint(graphics);
@@ -86,13 +86,26 @@ public final class LoginScreen extends BaseScreen {
 		graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
 		passwordField.paint(graphics);
 		graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
-		Drawing.paintPanelFront(graphics, MainCanvas.midY - 42);
+		Drawing.drawPanelBorder(graphics, MainCanvas.midY - 42);
 		FontRenderer.small.drawString(graphics, "Hotline: 0123456789", panelX + 5, MainCanvas.midY + 70, 0);
 		super.paint(graphics);
 	}
 
 	public final void show() {
 		super.show();
+	}
+
+	/**
+	 * Back to the login form after the connection is dropped: the focus returns to the id field
+	 * and the screen is shown with nothing over it.
+	 */
+	public final void reset() {
+		focusIndex = 0;
+		loginField.focused = true;
+		passwordField.focused = false;
+		centerKey = loginField.clearButton;
+		MainCanvas.overlay = null;
+		show();
 	}
 
 	public final void update() {
@@ -105,9 +118,9 @@ public final class LoginScreen extends BaseScreen {
 				MainCanvas.updateSize();
 				MainCanvas.player.resize();
 				orbitCamera();
-				loginField.y = MainCanvas.midY - 5;
-				passwordField.y = MainCanvas.midY + 33;
-				MainCanvas.mapScreen.resize();
+				loginField.posY = MainCanvas.midY - 5;
+				passwordField.posY = MainCanvas.midY + 33;
+				MainCanvas.mapScreen.recalcBounds();
 				MainCanvas.player.groundY = new int[] {
 						MainCanvas.height - 19,
 						MainCanvas.height - 19,

@@ -30,36 +30,36 @@ public final class MagicSkill extends Skill {
    */
   public final void updateState(Actor actor) {
     if (actor.target == null) {
-      actor.phase = 0;
-      actor.frameCounter = 0;
+      actor.mode = 0;
+      actor.attackFrame = 0;
       actor.animFrame = -1;
       return;
     } else {
-      actor.animState = 4;
-      if (actor.frameCounter == 18) {
-        actor.phase = 0;
-        actor.frameCounter = 0;
+      actor.frame = 4;
+      if (actor.attackFrame == 18) {
+        actor.mode = 0;
+        actor.attackFrame = 0;
         actor.animFrame = -1;
-      } else if (actor.frameCounter >= 6 && actor.frameCounter < 18) {
-        actor.animState = 5;
+      } else if (actor.attackFrame >= 6 && actor.attackFrame < 18) {
+        actor.frame = 5;
         actor.animFrame = 7;
-      } else if (actor.frameCounter != 5 && actor.frameCounter != 4) {
-        if (actor.frameCounter != 3 && actor.frameCounter != 2) {
-          actor.animState = 4;
+      } else if (actor.attackFrame != 5 && actor.attackFrame != 4) {
+        if (actor.attackFrame != 3 && actor.attackFrame != 2) {
+          actor.frame = 4;
           actor.animFrame = 4;
         } else {
-          actor.animState = 4;
+          actor.frame = 4;
           actor.animFrame = 5;
         }
       } else {
-        actor.animState = 5;
+        actor.frame = 5;
         actor.animFrame = 6;
       }
-      if (actor.frameCounter == 3) {
+      if (actor.attackFrame == 3) {
         // A single shot with the full damage; it is not split as in the burst skill.
-        MainCanvas.player.applySkill(0, actor, actor.target, actor.baseX + this.offsetX[actor.direction], actor.baseY + this.offsetY[actor.direction], actor.damage, actor.effectArg);
+        MainCanvas.player.fireProjectile(0, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage, actor.effectType);
       }
-      actor.frameCounter++;
+      actor.attackFrame++;
     }
   }
 }

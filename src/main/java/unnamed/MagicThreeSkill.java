@@ -133,36 +133,36 @@ public final class MagicThreeSkill extends Skill {
    */
   public final void updateState(Actor actor) {
     if (actor.target == null) {
-      actor.phase = 0;
-      actor.frameCounter = 0;
+      actor.mode = 0;
+      actor.attackFrame = 0;
       actor.animFrame = -1;
       return;
     } else {
-      actor.animState = 4;
+      actor.frame = 4;
       // The end of the cast resets shotIndex so the next cast starts with the first angle again.
-      if (actor.frameCounter == 8) {
-        actor.phase = 0;
-        actor.frameCounter = 0;
+      if (actor.attackFrame == 8) {
+        actor.mode = 0;
+        actor.attackFrame = 0;
         actor.animFrame = -1;
         this.shotIndex = 0;
-      } else if (actor.frameCounter >= 6 && actor.frameCounter < 8) {
-        actor.animState = 5;
+      } else if (actor.attackFrame >= 6 && actor.attackFrame < 8) {
+        actor.frame = 5;
         actor.animFrame = 7;
-      } else if (actor.frameCounter != 5 && actor.frameCounter != 4) {
-        if (actor.frameCounter != 3 && actor.frameCounter != 2) {
-          actor.animState = 4;
+      } else if (actor.attackFrame != 5 && actor.attackFrame != 4) {
+        if (actor.attackFrame != 3 && actor.attackFrame != 2) {
+          actor.frame = 4;
           actor.animFrame = 4;
         } else {
-          actor.animState = 4;
+          actor.frame = 4;
           actor.animFrame = 5;
         }
       } else {
-        actor.animState = 5;
+        actor.frame = 5;
         actor.animFrame = 6;
       }
       // Each angle row has 11 entries, and shotIndex stays below shotCount (at most 8), so the
       // index stays in range.
-      if (actor.frameCounter == 3) {
+      if (actor.attackFrame == 3) {
         short[][] angles = new short[4][];
         angles[0] = new short[]{
             90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225
@@ -178,15 +178,15 @@ public final class MagicThreeSkill extends Skill {
         };
         // Damage is split with integer division, so the remainder is lost. For example, damage 10
         // over 3 shots gives 3 per shot, 9 in total.
-        MainCanvas.player.applySkill(3, (Fighter) actor, actor.target, actor.baseX + this.offsetX[actor.direction], actor.baseY + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.effectArg, (int) angles[actor.direction][this.shotIndex]);
+        MainCanvas.player.fireProjectile(3, (Fighter) actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.effectType, (int) angles[actor.direction][this.shotIndex]);
         this.shotIndex++;
         // Rewinding to 0 becomes 1 after the increment below, so each further shot fires 3 frames
         // later.
         if (this.shotIndex < this.shotCount) {
-          actor.frameCounter = 0;
+          actor.attackFrame = 0;
         }
       }
-      actor.frameCounter++;
+      actor.attackFrame++;
     }
   }
 }

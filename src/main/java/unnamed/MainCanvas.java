@@ -88,6 +88,8 @@ public final class MainCanvas extends Canvas implements Runnable
 		// MapScreen's constructor reads width and height, so updateSize must run before it.
 		// updateSize needs instance set first.
 		screenManager = new ScreenManager2();
+		// The game opens on the login screen.
+		inputManager.show();
 	}
 
 	public static void updateSize()
@@ -137,7 +139,7 @@ public final class MainCanvas extends Canvas implements Runnable
 				if(currentScreen != null)
 				{
 					currentScreen.update();
-					currentScreen.handlePointer(pointerX, pointerY);
+					currentScreen.pointerPressed(pointerX, pointerY);
 				}
 				// This counts down once per frame. At zero the delayed box is installed only if no
 				// overlay is open; otherwise it is dropped. A delay of 3 shows it on the third
@@ -216,7 +218,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		// currentScreen must be set before any key arrives. Unconsumed keys set the global key
 		// state. With a dialog present that has already been done, and setting it twice changes
 		// nothing.
-		if(!currentScreen.handleKey(keyCode))
+		if(!currentScreen.keyPressed(keyCode))
 		{
 			handleKey(keyCode);
 		}
@@ -439,7 +441,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		if(currentScreen != null)
 		{
-			currentScreen.render(g);
+			currentScreen.paint(g);
 		}
 		if(overlay != null)
 		{

@@ -184,7 +184,7 @@ public final class MainMenu {
 
                 try {
                     message.getOutput().writeByte(1);
-                    sender.connection.send(message);
+                    sender.connection.sendMessage(message);
                     message.close();
                 } catch (Exception ex) {
                 }
@@ -199,20 +199,20 @@ public final class MainMenu {
             // Ban Be
             if (this.selectedIndex == 10) {
                 this.visible = false;
-                if (MainCanvas.player.hero.friendIds.size() != 0) {
+                if (MainCanvas.player.playerData.friendIds.size() != 0) {
                     Vector<Button> friendList = new Vector<>();
-                    for (int friendIdx = 0; friendIdx < MainCanvas.player.hero.friendIds.size(); friendIdx++) {
+                    for (int friendIdx = 0; friendIdx < MainCanvas.player.playerData.friendIds.size(); friendIdx++) {
                         // Friend ids are stored as strings. A non-numeric id throws here.
                         // friendNames must follow the same order.
-                        int friendId = Integer.parseInt((String) MainCanvas.player.hero.friendIds.elementAt(friendIdx));
+                        int friendId = Integer.parseInt((String) MainCanvas.player.playerData.friendIds.elementAt(friendIdx));
                         Button friendBtn = new Button(
-                            (String) MainCanvas.player.hero.friendNames.elementAt(friendIdx),
+                            (String) MainCanvas.player.playerData.friendNames.elementAt(friendIdx),
                             new RequestCommand(this, friendId)
                         );
                         friendList.addElement(friendBtn);
                     }
 
-                    MainCanvas.transition.showList(friendList, 3);
+                    MainCanvas.transition.open(friendList, 3);
                 } else {
                     MainCanvas.showMessage("Ch\u01b0a c\u00f3 b\u1ea1n", false);
                 }
@@ -227,13 +227,13 @@ public final class MainMenu {
             // Ban Do Lon
             if (this.selectedIndex == 12) {
                 this.visible = false;
-                MainCanvas.worldMap.show();
+                MainCanvas.mapScreen.show();
             }
 
             // Huong Dan
             if (this.selectedIndex == 13) {
                 this.visible = false;
-                MainCanvas.guide.show();
+                MainCanvas.hud.show();
             }
 
             // Toggle Interface

@@ -178,7 +178,7 @@ public final class MapScreen extends BaseScreen
 		}
 	}
 
-	public final void render(Graphics g)
+	public final void paint(Graphics g)
 	{
 		// Translation is cumulative, so it is reset to the origin before the scroll is applied.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -189,9 +189,9 @@ public final class MapScreen extends BaseScreen
 		g.setClip(scrollX + 20, scrollY + 20, MainCanvas.width - 40, MainCanvas.height - 40);
 		// Anchor 17 is HCENTER | TOP.
 		g.drawImage(background, MainCanvas.midX, 0, 17);
-		if (MainCanvas.player.playerState.activeSprite != -1)
+		if (MainCanvas.player.playerData.activeSprite != -1)
 		{
-			Drawing.sprites[MainCanvas.player.playerState.activeSprite].draw(g, MainCanvas.midX + spots[index][0], spots[index][1] + 20, 0, 1);
+			Drawing.sprites[MainCanvas.player.playerData.activeSprite].draw(g, MainCanvas.midX + spots[index][0], spots[index][1] + 20, 0, 1);
 		}
 		// This returns to screen coordinates with a wide clip for the labels.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -279,9 +279,9 @@ public final class MapScreen extends BaseScreen
 		}
 	}
 
-	public final void enter()
+	public final void show()
 	{
-		super.enter();
+		super.show();
 		// If the level id is not listed, index keeps its previous value, which starts at 0.
 		for (int i = 0; i < levelIds.length; i++)
 		{

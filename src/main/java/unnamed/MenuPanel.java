@@ -8,6 +8,8 @@ public final class MenuPanel extends ScreenBase {
     private static int[] frameIndices;
     private int frame = 0;
     public boolean visible = true;
+    // False marks a box that only its own buttons may close (set by the callers that need it).
+    public boolean closable = true;
 
     /**
      * Showing the panel means installing it as the canvas overlay.
@@ -28,7 +30,7 @@ public final class MenuPanel extends ScreenBase {
         // Resets translation and clip so the panel is drawn in screen coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, MainCanvas.width, MainCanvas.height);
-        Drawing.beginPanel(g, MainCanvas.midY - 42);
+        Drawing.drawPanelBackground(g, MainCanvas.midY - 42);
         if (this.visible) {
             // Anchor 3 centers the 25x25 arrow; frameIndices supplies the drawRegion transform.
             g.drawRegion(Drawing.arrowImage, 0, 0, 25, 25, frameIndices[frame], MainCanvas.midX, MainCanvas.midY + 5, 3);
@@ -38,10 +40,10 @@ public final class MenuPanel extends ScreenBase {
         // midY+30, or above midY+15 without the arrow.
         int t = MainCanvas.midY + (this.visible ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
         for (int i = 0; i < labels.length; i++) {
-            FontRenderer.wrapper.drawText(g, this.labels[i], MainCanvas.midX, t, 0x2);
+            FontRenderer.wrapper.drawString(g, this.labels[i], MainCanvas.midX, t, 0x2);
             t += FontRenderer.font.getHeight();
         }
-        Drawing.endPanel(g, MainCanvas.midY - 42);
+        Drawing.drawPanelBorder(g, MainCanvas.midY - 42);
         super.paint(g);
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface MessageListener {
 
-	public void onMessage(ByteMessage message);
+	public void sendMessage(ByteMessage message);
 }

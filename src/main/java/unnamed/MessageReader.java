@@ -47,7 +47,7 @@ public final class MessageReader implements Runnable
                 try
                 {
                     // A handler exception is printed and the loop goes on.
-                    connection.handler.handle(msg1);
+                    connection.listener.onMessage(msg1);
                 }
                 catch(Exception exception)
                 {
@@ -59,8 +59,8 @@ public final class MessageReader implements Runnable
         // handler.close and stopThread run only when closing is set.
         if(connection.closing)
         {
-            if(connection.handler != null)
-                connection.handler.close();
+            if(connection.listener != null)
+                connection.listener.onClose();
             if(ConnectionManager.getThread(connection) != null)
                 ConnectionManager.stopThread(connection);
         }

@@ -17,7 +17,7 @@ public final class MiniMap
         if (!this.visible) {
             return;
         }
-        FontRenderer.small.drawText(graphics, this.closeLabel, MainCanvas.width - 5, MainCanvas.height - 15, 1);
+        FontRenderer.small.drawString(graphics, this.closeLabel, MainCanvas.width - 5, MainCanvas.height - 15, 1);
         // Places the panel origin relative to the screen centre. Everything below is drawn
         // relative to it.
         this.offsetX = MainCanvas.midX - 64;
@@ -27,13 +27,13 @@ public final class MiniMap
         graphics.translate(0, 6);
         graphics.setClip(0, 0, 127, 135);
         if (TileMap.tileImage == null) {
-            FontRenderer.title.drawText(graphics, "(không có)", 64, 60, 2);
+            FontRenderer.title.drawString(graphics, "(không có)", 64, 60, 2);
             return;
         }
         // Scales the player's world position to overview pixels. For example, x 800 on a
         // 1600-pixel map drawn 100 wide gives 50.
-        final int playerScreenX = MainCanvas.player.npc.x * TileMap.tileImage.getWidth() / TileMap.pixelWidth;
-        final int playerScreenY = MainCanvas.player.npc.y * TileMap.tileImage.getHeight() / TileMap.pixelHeight;
+        final int playerScreenX = MainCanvas.player.playerData.x * TileMap.tileImage.getWidth() / TileMap.pixelWidth;
+        final int playerScreenY = MainCanvas.player.playerData.y * TileMap.tileImage.getHeight() / TileMap.pixelHeight;
         graphics.translate(-this.scrollX, -this.scrollY);
         graphics.drawImage(TileMap.tileImage, 0, 0, 0);
         // Makes the marker blink. It is drawn when frame % 10 is 4–9, which is 6 frames of every
@@ -46,9 +46,9 @@ public final class MiniMap
         }
         // Undoes the scroll so the title and coordinates stay fixed in the view.
         graphics.translate(this.scrollX, this.scrollY);
-        FontRenderer.label.drawText(graphics, TileMap.mapName, 64, 2, 2);
+        FontRenderer.label.drawString(graphics, TileMap.mapName, 64, 2, 2);
         // Shows the position in 16-pixel tiles.
-        FontRenderer.label.drawText(graphics, "x=" + MainCanvas.player.npc.x / 16 + " y=" + MainCanvas.player.npc.y / 16, 64, 120, 2);
+        FontRenderer.label.drawString(graphics, "x=" + MainCanvas.player.playerData.x / 16 + " y=" + MainCanvas.player.playerData.y / 16, 64, 120, 2);
     }
     
     /**

@@ -53,7 +53,7 @@ public class Monster extends Fighter {
    public final void onHurt() {
    }
 
-   public void draw(Graphics graphics) {
+   public void paint(Graphics graphics) {
       // With maxHp 0 nothing is drawn, not even the effects.
       if (this.maxHp != 0) {
          if (this.knockback != 0) {
@@ -82,7 +82,7 @@ public class Monster extends Fighter {
             this.frame = 3;
          }
 
-         // This preview always uses facing 0 and a fixed y of 20. Unlike draw, it needs the
+         // This preview always uses facing 0 and a fixed y of 20. Unlike paint, it needs the
          // template already loaded.
          int frameId = frameTable[Drawing.monsterTemplates[this.templateId].frameSet][0][this.frame];
          graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, frameId * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, x - Drawing.monsterTemplates[this.templateId].anchorX, 20 - Drawing.monsterTemplates[this.templateId].anchorY, 0);
@@ -100,7 +100,7 @@ public class Monster extends Fighter {
          if (effect.finished) {
             this.effects.removeElementAt(index);
          } else {
-            effect.setPosition(this.posX, effect.isFloating() ? this.posY - 12 : (int)this.posY);
+            effect.setPosition(this.posX, effect.isRaised() ? this.posY - 12 : (int)this.posY);
          }
       }
 
@@ -127,7 +127,7 @@ public class Monster extends Fighter {
 
             try {
                message.getOutput().writeShort(requestedId);
-               sender.connection.send(message);
+               sender.connection.sendMessage(message);
                message.close();
             } catch (Exception e) {
             }

@@ -47,4 +47,17 @@ public final class MonsterTemplate
     byte level;
     byte damage;
     byte extra;
+    // What Monster and SpecialEffectScreen read; the loader (Drawing.loadMonsterTemplate) sets them.
+    public int maxHp;
+    public short attack;
+    public short hitChance;
+    public short critChance;
+    public int range;
+    /** Row of Monster.frameTable (0..3). */
+    public int frameSet;
+    public int frameWidth;
+    public int frameHeight;
+    /** Where the monster's feet are inside its frame (posX - anchorX is the frame's left). */
+    public int anchorX;
+    public int anchorY;
 }

@@ -36,33 +36,33 @@ public final class MultiTargetSkill extends Skill {
    * An empty list still plays the whole animation.
    */
   public final void updateState(Actor actor) {
-    actor.animState = 4;
-    if (actor.frameCounter == 18) {
-      actor.phase = 0;
-      actor.frameCounter = 0;
+    actor.frame = 4;
+    if (actor.attackFrame == 18) {
+      actor.mode = 0;
+      actor.attackFrame = 0;
       actor.animFrame = -1;
-    } else if (actor.frameCounter >= 6 && actor.frameCounter < 18) {
-      actor.animState = 5;
+    } else if (actor.attackFrame >= 6 && actor.attackFrame < 18) {
+      actor.frame = 5;
       actor.animFrame = 7;
-    } else if (actor.frameCounter != 5 && actor.frameCounter != 4) {
-      if (actor.frameCounter != 3 && actor.frameCounter != 2) {
-        actor.animState = 4;
+    } else if (actor.attackFrame != 5 && actor.attackFrame != 4) {
+      if (actor.attackFrame != 3 && actor.attackFrame != 2) {
+        actor.frame = 4;
         actor.animFrame = 4;
       } else {
-        actor.animState = 4;
+        actor.frame = 4;
         actor.animFrame = 5;
       }
     } else {
-      actor.animState = 5;
+      actor.frame = 5;
       actor.animFrame = 6;
     }
-    if (actor.frameCounter == 3) {
+    if (actor.attackFrame == 3) {
       for (int i = 0; i < this.targets.size(); i++) {
         Monster monster = (Monster) this.targets.elementAt(i);
-        MainCanvas.player.applySkill(5, actor, monster, (actor.baseX + this.offsetX[actor.direction]), (actor.baseY + this.offsetY[actor.direction]), actor.damage, actor.effectArg);
+        MainCanvas.player.fireProjectile(5, actor, monster, (actor.x + this.offsetX[actor.direction]), (actor.y + this.offsetY[actor.direction]), actor.damage, actor.effectType);
       }
     }
-    actor.frameCounter++;
+    actor.attackFrame++;
   }
 
   public final void applyEffect(Monster monster) {

@@ -509,6 +509,22 @@ public final class PacketSender
     }
 
     /**
+     * Asks for another character's record (op 5): the answer is its T88, T89 and T59.
+     */
+    public final void requestCharacter(short charId)
+    {
+        sendShort(charId);
+    }
+
+    /**
+     * Asks to be brought back to the village (op 31, no payload): the answer is T12.
+     */
+    public final void requestReturn()
+    {
+        sendEmpty();
+    }
+
+    /**
      * Drops the singleton so the next getInstance starts fresh.
      */
     public static void clears()

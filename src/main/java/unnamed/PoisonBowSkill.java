@@ -17,20 +17,20 @@ public final class PoisonBowSkill extends Skill
   {
     if (entity.target == null)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
       return;
     }
     
-    entity.actionPose = 4;
+    entity.frame = 4;
     
     // Steps 0-6 and 13-14 use the charge pose, 7-8 draw, 9-12 release, and step 15 resets.
     if (entity.attackFrame == 15)
     {
-      entity.attackState = 0;
+      entity.mode = 0;
       entity.attackFrame = 0;
-      entity.actionFrame = -1;
+      entity.animFrame = -1;
     }
     else 
     {
@@ -46,32 +46,32 @@ public final class PoisonBowSkill extends Skill
               EffectList.back.addElement(new Sprite(entity.x + this.dxOffsets[entity.direction], entity.y + this.dyOffsets[entity.direction], 16));
             }
             
-            entity.actionPose = 4;
-            entity.actionFrame = 4;
+            entity.frame = 4;
+            entity.animFrame = 4;
           }
           else
           {
-            entity.actionPose = 4;
-            entity.actionFrame = 5;
+            entity.frame = 4;
+            entity.animFrame = 5;
           }
         }
         else
         {
-          entity.actionPose = 5;
-          entity.actionFrame = 6;
+          entity.frame = 5;
+          entity.animFrame = 6;
         }
       }
       else
       {
-        entity.actionPose = 5;
-        entity.actionFrame = 7;
+        entity.frame = 5;
+        entity.animFrame = 7;
       }
     }
       
     if (entity.attackFrame == 5)
     {
       // Fired at step 5, during the charge pose, with last argument 1.
-      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.attackDamage, entity.attackEffect, 1);
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.effectType, 1);
     }
 
     entity.attackFrame++;

@@ -70,7 +70,7 @@ public final class PopupBox {
             return;
         }
 
-        if (MainCanvas.transition.isOpen) {
+        if (MainCanvas.transition.visible) {
             System.out.println("DONG");
             return;
         }
@@ -124,7 +124,7 @@ public final class PopupBox {
             return;
         }
 
-        if (MainCanvas.transition.isOpen) {
+        if (MainCanvas.transition.visible) {
             return;
         }
 
@@ -163,7 +163,7 @@ public final class PopupBox {
             return;
         }
 
-        if (MainCanvas.transition.isOpen) {
+        if (MainCanvas.transition.visible) {
             return;
         }
 
@@ -290,9 +290,9 @@ public final class PopupBox {
         // The array passed in is stored itself, not copied. Row 1 is a snapshot of the hero's
         // values taken at call time.
         this.frameData[0] = frameRefs;
-        this.frameData[1][0] = MainCanvas.player.hero.frameStart;
-        this.frameData[1][1] = MainCanvas.player.hero.frameMid;
-        this.frameData[1][2] = MainCanvas.player.hero.frameEnd;
+        this.frameData[1][0] = MainCanvas.player.playerData.frameStart;
+        this.frameData[1][1] = MainCanvas.player.playerData.frameMid;
+        this.frameData[1][2] = MainCanvas.player.playerData.frameEnd;
     }
 
     public final void hide() {

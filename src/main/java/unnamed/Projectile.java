@@ -97,7 +97,7 @@ public final class Projectile extends SkillEffect
     }
     
     // Calculate angle-based frame index
-    int angle = Trig.angle(dx, -dy);
+    int angle = Trig.atan2(dx, -dy);
     int frameIndex = angleToIndex(angle);
     
     frameRow = frameRows[frameIndex];
@@ -133,27 +133,27 @@ public final class Projectile extends SkillEffect
       if (damage != 0)
       {
         String damageText = new StringBuffer().append("-").append(damage).toString();
-        MainCanvas.player.showText(damageText, 0, target.x, target.y - 15, 1, -2);
+        MainCanvas.player.showFloatText(damageText, 0, target.x, target.y - 15, 1, -2);
       }
       
       // Show effect name
       if (kind != 0)
       {
-        MainCanvas.player.showText(Slot.NAMES[kind], 0, target.x, target.y - 15, 2, -2);
+        MainCanvas.player.showFloatText(Slot.NAMES[kind], 0, target.x, target.y - 15, 2, -2);
       }
       
       target.pauseTimer = 2;
       
-      if (target.type == 1)
+      if (target.kind == 1)
       {
         if (kind == 0)
         {
-          ((Monster)target).onHit();
+          ((Monster)target).applyKnockback();
           EffectList.back.addElement(new Sprite(target.x, target.y - 10, 11));
         }
         else if (kind == 2)
         {
-          ((Monster)target).onEffectHit();
+          ((Monster)target).resetKnockback();
           EffectList.back.addElement(new Sprite(target.x, target.y - 10, 12));
         }
       }

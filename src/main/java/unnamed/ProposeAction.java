@@ -9,15 +9,15 @@ public final class ProposeAction implements Action
     public final void execute() {
         // Nothing is sent while the NPC is locked. Packet 66 carries a 0 byte and then the target
         // id as a short. Send errors are dropped silently.
-        if (!this.player.npc.locked) {
+        if (!this.player.playerData.locked) {
             final PacketSender sender = this.player.sender;
             final short targetId = this.player.target.id;
             final ByteMessage packet = new ByteMessage((byte) 66);
             try {
-                packet.writer().writeByte(0);
-                packet.writer().writeShort(targetId);
-                sender.connection.send(packet);
-                packet.cleanup();
+                packet.getOutput().writeByte(0);
+                packet.getOutput().writeShort(targetId);
+                sender.connection.sendMessage(packet);
+                packet.close();
             }
             catch (Exception ex) {}
         }

@@ -46,7 +46,7 @@ public final class QuestAction implements Action
                 player.questAccepted = true;
                 player.questStep = 0;
     			// questStep is zeroed first, so this always shows entry 0.
-    			SpeechBubble.setText(target,player.playerData.questTexts[player.questStep]);
+    			SpeechBubble.setText(target,player.playerData.questTexts[player.playerData.questIndex][player.questStep]);
             }
             
         }

@@ -107,12 +107,12 @@ public class RecordStorage implements Action{
      */
     public static void saveQuickSlots() {
 		for (int i = 0; i < MainCanvas.player.playerData.quickSlots.length; i++) {
-			byte toSaveType = MainCanvas.player.playerData.quickSlots[i].type;
+			byte toSaveType = MainCanvas.player.playerData.quickSlots[i].state;
 			saveByte(MainCanvas.player.playerData.playerId + "_qstype" +i,
 					toSaveType);
 			byte toSaveMapOrSkillId = toSaveType == 2 ? MainCanvas.player.playerData.quickSlots[i]
-					.getMapToAlt() : MainCanvas.player.playerData.quickSlots[i]
-					.getMapTo();
+					.getIcon() : MainCanvas.player.playerData.quickSlots[i]
+					.getSkillIndex();
 			saveByte(MainCanvas.player.playerData.playerId + "_qsmapto" +i,
 					toSaveMapOrSkillId);
 		}

@@ -25,13 +25,13 @@ public final class RegisterAction
         }
         if(password.equals(""))
         {
-            MainCanvas.messageBox.setMessage("B\u1EA1n ph\u1EA3i nh\u1EADp password \u0111\u0103ng k\u00FD.", null, new Button("OK", new RegisterSuccessAction2(s)), null);
-            MainCanvas.messageBox.show();
+            MainCanvas.messageBox.setup("B\u1EA1n ph\u1EA3i nh\u1EADp password \u0111\u0103ng k\u00FD.", null, new Button("OK", new RegisterSuccessAction2(s)), null);
+            MainCanvas.messageBox.activate();
             return;
         }
         // This confirmation cannot be dismissed; only its two buttons close it.
         MainCanvas.messageBox.closable = false;
-        MainCanvas.messageBox.setMessage((new StringBuffer("B\u1EA1n c\u00F3 mu\u1ED1n \u0111\u0103ng k\u00FD t\u00E0i kho\u1EA3n: ")).append(username).append(" kh\u00F4ng?").toString(), new Button("C\u00F3", new ConnectAndRegisterAction(s)), null, new Button("Kh\u00F4ng", new CancelRegisterAction(s)));
+        MainCanvas.messageBox.setup((new StringBuffer("B\u1EA1n c\u00F3 mu\u1ED1n \u0111\u0103ng k\u00FD t\u00E0i kho\u1EA3n: ")).append(username).append(" kh\u00F4ng?").toString(), new Button("C\u00F3", new ConnectAndRegisterAction(s)), null, new Button("Kh\u00F4ng", new CancelRegisterAction(s)));
         MainCanvas.overlay = MainCanvas.messageBox;
     }
 

@@ -16,7 +16,7 @@ public final class RegisterSuccessAction2
         l.focusIndex = 1;
         l.loginField.focused = false;
         l.passwordField.focused = true;
-        l.centerKey = l.passwordField.centerKey;
+        l.centerKey = l.passwordField.clearButton;
         MainCanvas.clearOverlay();
     }
 

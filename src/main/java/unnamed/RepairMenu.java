@@ -14,6 +14,6 @@ public final class RepairMenu implements Action {
       (items = new Vector()).addElement(new Button("Vũ khí", new RepairOptionOne(this)));
       items.addElement(new Button("Quần áo", new RepairOptionZero(this)));
       items.addElement(new Button("Tất cả", new RepairConfirmAction(this)));
-      MainCanvas.transition.showMenu(items, 3);
+      MainCanvas.transition.open(items, 3);
    }
 }

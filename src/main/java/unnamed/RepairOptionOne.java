@@ -10,10 +10,10 @@ public final class RepairOptionOne implements Action {
    public final void execute() {
       // The check and the shown fee both use repairCost(1). ConfirmRepairOne then deducts that
       // same cost.
-      if (this.menu.screen.hero.money[0] < this.menu.screen.hero.repairCost(1)) {
+      if (this.menu.screen.playerData.values[0] < this.menu.screen.playerData.getRepairCost(1)) {
          MainCanvas.showMessage("Hết tiền", false);
       } else {
-         MainCanvas.showConfirmWithCancel("Phí sửa chữa là " + this.menu.screen.hero.repairCost(1) + " " + Drawing.currencyName, new ConfirmRepairOne(this), new CloseDialogB(this));
+         MainCanvas.showConfirmWithCancel("Phí sửa chữa là " + this.menu.screen.playerData.getRepairCost(1) + " " + Drawing.currencyName, new ConfirmRepairOne(this), new CloseDialogB(this));
       }
    }
 }

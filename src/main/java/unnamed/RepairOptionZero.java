@@ -10,10 +10,10 @@ public final class RepairOptionZero implements Action {
    public final void execute() {
       // The check and the shown fee both use repairCost(0). ConfirmRepairZero then deducts that
       // same cost.
-      if (this.menu.screen.hero.money[0] < this.menu.screen.hero.repairCost(0)) {
+      if (this.menu.screen.playerData.values[0] < this.menu.screen.playerData.getRepairCost(0)) {
          MainCanvas.showMessage("Hết tiền", false);
       } else {
-         MainCanvas.showConfirmWithCancel("Phí sửa chữa là " + this.menu.screen.hero.repairCost(0) + " " + Drawing.currencyName, new ConfirmRepairZero(this), new CloseDialogA(this));
+         MainCanvas.showConfirmWithCancel("Phí sửa chữa là " + this.menu.screen.playerData.getRepairCost(0) + " " + Drawing.currencyName, new ConfirmRepairZero(this), new CloseDialogA(this));
       }
    }
 }

@@ -18,7 +18,7 @@ public final class RequestCommand implements Action {
          try {
             message.getOutput().writeByte(1);
             message.getOutput().writeInt(value);
-            sender.connection.send(message);
+            sender.connection.sendMessage(message);
          } catch (Exception e) {
          }
 

@@ -13,13 +13,13 @@ public abstract class ScreenBase {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
         if (this.leftButton != null) {
-            FontRenderer.softKeyFont.drawString(graphics, this.leftButton.label, 5, MainCanvas.height - BaseScreen.softKeyY, 0);
+            FontRenderer.small.drawString(graphics, this.leftButton.label, 5, MainCanvas.height - BaseScreen.softKeyY, 0);
         }
         if (this.rightButton != null) {
-            FontRenderer.softKeyFont.drawString(graphics, this.rightButton.label, 5, MainCanvas.height - BaseScreen.softKeyY, 0);
+            FontRenderer.small.drawString(graphics, this.rightButton.label, MainCanvas.midX, MainCanvas.height - BaseScreen.softKeyY, 2);
         }
         if (this.centerButton != null) {
-            FontRenderer.softKeyFont.drawString(graphics, this.centerButton.label, MainCanvas.width - 5, MainCanvas.height - BaseScreen.softKeyY, 1);
+            FontRenderer.small.drawString(graphics, this.centerButton.label, MainCanvas.width - 5, MainCanvas.height - BaseScreen.softKeyY, 1);
         }
     }
 

@@ -62,8 +62,8 @@ public final class SelectionDialog extends BaseScreen {
             MainCanvas.keyPressed[5] = false;
             Entity entity;
             // A selection of -1 means nothing is chosen, so no callback runs.
-            if (self.selected != -1 && (entity = (Entity) self.items.elementAt(self.selected)).callback != null) {
-                entity.callback.execute();
+            if (self.selected != -1 && (entity = (Entity) self.items.elementAt(self.selected)).action != null) {
+                entity.action.execute();
             }
         }
         if (MainCanvas.keyPressed[12]) {
@@ -125,7 +125,7 @@ public final class SelectionDialog extends BaseScreen {
         // Only a visible selection takes keys. Returning false leaves the key to the caller.
         if (this.selected != -1 && (entity = (Entity) this.items.elementAt(this.selected)).visible) {
             TextField field = (TextField) entity;
-            this.busy = field.handleKey(key);
+            this.busy = field.onKey(key);
             // Key -7 also empties the field after the field has handled it.
             if (key == -7) {
                 field.clear();

@@ -17,7 +17,7 @@ public final class SendByteAction implements Action {
             // Appends choice byte 2 and the slot id, sends, then closes the packet.
             this.packet.getOutput().writeByte(2);
             this.packet.getOutput().writeShort(this.slotId);
-            this.screen.packetSender.connection.send(this.packet);
+            this.screen.sender.connection.sendMessage(this.packet);
             this.packet.close();
         } catch (Exception e) {
         }

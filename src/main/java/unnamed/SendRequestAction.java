@@ -8,11 +8,11 @@ public final class SendRequestAction implements Action {
     }
 
     public final void execute() {
-        PacketSender network = this.screen.network;
+        PacketSender network = this.screen.sender;
         ByteMessage message = new ByteMessage((byte) 81);
         // Send errors are swallowed, and the wait message appears either way.
         try {
-            network.connection.send(message);
+            network.connection.sendMessage(message);
             message.close();
         } catch (Exception ex) {
         }

@@ -13,11 +13,11 @@ public final class SendTicketRequestAction implements Action {
             MainCanvas.showMessage("Ch\u01b0a c\u00f3 v\u00e9", false);
             return;
         }
-        PacketSender network = this.screen.network;
+        PacketSender network = this.screen.sender;
         ByteMessage message = new ByteMessage((byte) 82);
         // Send failures are ignored, so the wait message shows even when nothing was sent.
         try {
-            network.connection.send(message);
+            network.connection.sendMessage(message);
         } catch (Exception ex) {
         }
         MainCanvas.showMessage("Xin ch\u1edd", false);

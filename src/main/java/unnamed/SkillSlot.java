@@ -19,6 +19,13 @@ public final class SkillSlot {
 
   private static Image cooldownImage;
 
+  // Attack result (Actor.createAttack/startSkill): damage, result 0 hit / 1 miss / 2 critical, lucky 0 or -1.
+  public short damage;
+
+  public byte result;
+
+  public int lucky;
+
   static {
       // Registration comes before initStatics, so the class is recorded even if the image load
       // fails.
@@ -59,13 +66,13 @@ public final class SkillSlot {
     if (this.state == 1) {
       byte index = this.skillIndex;
       // Icons are 20x20 cells: the column comes from skillIndex and the row from the player's
-      // iconRow.
-      graphics.drawRegion(Drawing.iconSheet, index * 20, MainCanvas.player.data.iconRow * 20, 20, 20, 0, x - 2, y - 1, 0);
+      // charClass (each class has its own row of skill icons).
+      graphics.drawRegion(Drawing.iconSheet, index * 20, MainCanvas.player.playerData.charClass * 20, 20, 20, 0, x - 2, y - 1, 0);
       long elapsed;
-      if ((elapsed = System.currentTimeMillis() - MainCanvas.player.data.lastUseTimes[this.skillIndex]) < MainCanvas.player.data.cooldownDurations[this.skillIndex]) {
+      if ((elapsed = System.currentTimeMillis() - MainCanvas.player.playerData.useTimes[this.skillIndex]) < MainCanvas.player.playerData.reloadTimes[this.skillIndex]) {
         // The overlay shrinks from the top as the cooldown runs. For example, 500 ms elapsed of
         // 2000 gives fill 5, so rows 5-19 are drawn 5 px lower.
-        int fill = (int) (elapsed * 20L / MainCanvas.player.data.cooldownDurations[this.skillIndex]);
+        int fill = (int) (elapsed * 20L / MainCanvas.player.playerData.reloadTimes[this.skillIndex]);
         // Anchor 20 is TOP|LEFT.
         graphics.drawRegion(cooldownImage, 0, fill, 20, 20 - fill, 0, x - 2, y - 2 + fill, 20);
       }
@@ -81,12 +88,12 @@ public final class SkillSlot {
         if(this.icon >= 21) frameIndex = iconOffsets[this.icon - 21];
         // Effect frames are 16 px tall, so the frame index shifted left by 4 gives the row's y.
         graphics.drawRegion(Drawing.effectSheet, 0, (frameIndex << 4), 16, 16, 0, x, y, 0);
-        FontRenderer.fonts[3].draw(graphics, new StringBuffer(String.valueOf(MainCanvas.player.data.skillCounts[this.icon])).toString(), (x + 16), (y + 9), 1);
+        FontRenderer.fonts[3].drawString(graphics, new StringBuffer(String.valueOf(MainCanvas.player.playerData.statPoints[this.icon])).toString(), (x + 16), (y + 9), 1);
         long elapsed;
-        // Item cooldowns use Actor.cooldownDurations together with the player's skillStartTimes,
+        // Item cooldowns use Actor.durationTable together with the player's lastUseTimes,
         // not the per-skill arrays above.
-        if ((elapsed = System.currentTimeMillis() - MainCanvas.player.data.skillStartTimes[this.icon]) < Actor.cooldownDurations[this.icon]) {
-          int fill = (int) (elapsed * 20L / Actor.cooldownDurations[this.icon]);
+        if ((elapsed = System.currentTimeMillis() - MainCanvas.player.playerData.lastUseTimes[this.icon]) < Actor.durationTable[this.icon]) {
+          int fill = (int) (elapsed * 20L / Actor.durationTable[this.icon]);
           graphics.drawRegion(cooldownImage, 0, fill, 20, 20 - fill, 0, x - 2, y - 2 + fill, 20);
         }
       } catch (Exception ex) {

@@ -36,7 +36,7 @@ public final class SocketConnectTask implements Runnable {
 
             // Both streams are opened before either thread starts, since those threads use them.
             ConnectionManager.setOutput(task.client, ConnectionManager.getSocket(task.client).openDataOutputStream());
-            task.client.inputStream = ConnectionManager.getSocket(task.client).openDataInputStream();
+            task.client.input = ConnectionManager.getSocket(task.client).openDataInputStream();
             // start sender thread
             Thread sender = new Thread(ConnectionManager.createSenderTask(task.client));
             sender.start();
@@ -45,7 +45,7 @@ public final class SocketConnectTask implements Runnable {
             task.client.readerThread.start();
             // connecting is cleared only once both threads run, just before onConnected.
             task.client.connecting = false;
-            task.client.listener.onConnected();
+            task.client.listener.onOpen();
             return;
         } catch (Exception e) {
             // On any failure, wait 500 ms, then disconnect and notify only if a listener is set.
@@ -56,7 +56,7 @@ public final class SocketConnectTask implements Runnable {
             System.out.println(new StringBuffer().append("cannot connect to ").append(this.host).append(":").append(this.port).toString());
             if (client.listener != null) {
                 this.client.disconnect();
-                this.client.listener.onConnectFailed();
+                this.client.listener.onError();
             }
             return;
         }

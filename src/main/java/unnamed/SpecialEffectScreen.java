@@ -38,17 +38,17 @@ public final class SpecialEffectScreen extends Monster {
     public final void paint(Graphics graphics) {
         // Body and decorations are drawn only until 15 effects have spawned, and only while the
         // sprite template is loaded.
-        if (this.effectCount < 15 && Drawing.sprites[this.templateId] != null) {
-            graphics.drawImage(this.images[0], this.baseX - Drawing.sprites[this.templateId].anchorX + this.offsetX, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY - this.images[0].getHeight() / 2, 0);
-            graphics.drawImage(this.images[1], this.baseX + Drawing.sprites[this.templateId].anchorX + this.offsetX + 13, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
-            graphics.drawImage(this.images[2], this.baseX + Drawing.sprites[this.templateId].anchorX + this.offsetX + 3, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
+        if (this.effectCount < 15 && Drawing.monsterTemplates[this.templateId] != null) {
+            graphics.drawImage(this.images[0], this.posX - Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.offsetY - this.images[0].getHeight() / 2, 0);
+            graphics.drawImage(this.images[1], this.posX + Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX + 13, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.offsetY + 3, 0);
+            graphics.drawImage(this.images[2], this.posX + Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX + 3, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.offsetY + 10, 0);
             // anchorX << 1 is twice anchorX, which places these pieces on the opposite side from
             // the +13 and +3 pieces.
-            graphics.drawImage(this.images[1], this.baseX - (Drawing.sprites[this.templateId].anchorX << 1) + this.offsetX - 5, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 3, 0);
-            graphics.drawImage(this.images[3], this.baseX - (Drawing.sprites[this.templateId].anchorX << 1) + this.offsetX - 3, this.baseY - Drawing.sprites[this.templateId].anchorY + this.offsetY + 10, 0);
-            graphics.drawImage(Drawing.shadow, this.baseX, this.baseY, 3);
+            graphics.drawImage(this.images[1], this.posX - (Drawing.monsterTemplates[this.templateId].anchorX << 1) + this.offsetX - 5, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.offsetY + 3, 0);
+            graphics.drawImage(this.images[3], this.posX - (Drawing.monsterTemplates[this.templateId].anchorX << 1) + this.offsetX - 3, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.offsetY + 10, 0);
+            graphics.drawImage(Drawing.shadowImage, this.posX, this.posY, 3);
             // knockback shifts only the body vertically, not the decorations around it.
-            graphics.drawRegion(Drawing.sprites[this.templateId].image, 0, this.frame * Drawing.sprites[this.templateId].frameHeight, Drawing.sprites[this.templateId].frameWidth, Drawing.sprites[this.templateId].frameHeight, 0, this.baseX - Drawing.sprites[this.templateId].anchorX + this.offsetX, this.baseY - Drawing.sprites[this.templateId].anchorY + this.knockback + this.offsetY, 0);
+            graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, this.frame * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, this.posX - Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.knockback + this.offsetY, 0);
         }
         Graphics target = graphics;
         SpecialEffectScreen self = this;
@@ -67,19 +67,19 @@ public final class SpecialEffectScreen extends Monster {
         super.onEnter(sprite);
     }
 
-    public final void onPointer(int px, int py) {
-        // Pointer input switches straight to state 5, which spawns the burst.
-        this.state = 5;
+    public final void setVelocity(int px, int py) {
+        // Any push switches straight to state 5, which spawns the burst.
+        this.action = 5;
     }
 
-    public final void paintOverlay(Graphics graphics, int x, int y) {
+    public final void draw(Graphics graphics, int x, int y) {
         // With maxHp 0 nothing is drawn.
         if (this.maxHp == 0) {
             return;
         }
-        int frameIndex = Monster.frameTable[Drawing.sprites[this.templateId].frameSet][0][this.frame];
-        // Drawn at a fixed y of 20 minus the anchor, not at baseY.
-        graphics.drawRegion(Drawing.sprites[this.templateId].image, 0, frameIndex * Drawing.sprites[this.templateId].frameHeight, Drawing.sprites[this.templateId].frameWidth, Drawing.sprites[this.templateId].frameHeight, 0, x - Drawing.sprites[this.templateId].anchorX, 20 - Drawing.sprites[this.templateId].anchorY, 0);
+        int frameIndex = Monster.frameTable[Drawing.monsterTemplates[this.templateId].frameSet][0][this.frame];
+        // Drawn at a fixed y of 20 minus the anchor, not at posY.
+        graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, frameIndex * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, x - Drawing.monsterTemplates[this.templateId].anchorX, 20 - Drawing.monsterTemplates[this.templateId].anchorY, 0);
     }
 
     public final void updateMotion() {
@@ -151,11 +151,11 @@ public final class SpecialEffectScreen extends Monster {
                     this.hp = this.x;
                 }
                 if (this.hp == 0) {
-                    this.state = 4;
+                    this.action = 4;
                 }
             }
         }
-        switch (this.state) {
+        switch (this.action) {
             case 0:
                 this.frame = 0;
                 return;
@@ -173,7 +173,7 @@ public final class SpecialEffectScreen extends Monster {
                 this.actionTimer++;
                 if (this.actionTimer > 6) {
                     this.actionTimer = 0;
-                    this.state = 2;
+                    this.action = 2;
                     return;
                 }
                 if (this.actionTimer == 2 && this.behavior != null) {
@@ -189,8 +189,8 @@ public final class SpecialEffectScreen extends Monster {
             case 5: {
                 this.frame = 2;
                 this.actionTimer++;
-                this.baseX += this.velocityX2;
-                this.baseY += this.velocityY2;
+                this.posX += this.velocityX2;
+                this.posY += this.velocityY2;
                 this.velocityX2 >>= 1;
                 this.velocityY2 >>= 1;
                 SpecialEffectScreen self2 = this;
@@ -199,7 +199,7 @@ public final class SpecialEffectScreen extends Monster {
                     Random random = new Random(System.currentTimeMillis());
                     // nextInt() % 25 lies in -24..24 and nextInt() % 35 in -34..34 before
                     // GameScreen.abs is applied.
-                    self2.effects.addElement(new AnimatedEffect(self2.baseX - 12 + GameScreen.abs(random.nextInt() % 25), self2.baseY - 30 + GameScreen.abs(random.nextInt() % 35), 0));
+                    self2.effects.addElement(new AnimatedEffect(self2.posX - 12 + GameScreen.abs(random.nextInt() % 25), self2.posY - 30 + GameScreen.abs(random.nextInt() % 35), 0));
                 }
                 return;
             }
@@ -210,13 +210,13 @@ public final class SpecialEffectScreen extends Monster {
      * Starts an attack: clears the burst velocities and the timer, records the owner, and looks up
      * the behavior by kind and level.
      */
-    public final void startAttack(Fighter attacker, int tag, byte kind, byte level) {
-        this.state = 3;
+    public final void setBehavior(Fighter attacker, int tag, byte kind, byte level) {
+        this.action = 3;
         this.velocityY2 = 0;
         this.velocityX2 = 0;
         this.actionTimer = 0;
         this.ownerTag = tag;
         this.owner = attacker;
-        this.behavior = AnimationFactory.lookup((int) kind, (int) level);
+        this.behavior = AnimationFactory.create((int) kind, (int) level);
     }
 }

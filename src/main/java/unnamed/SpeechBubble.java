@@ -39,6 +39,33 @@ public final class SpeechBubble
         }
     }
     
+    /**
+     * Clears the bubbles over the player's own character before an NPC speaks.
+     */
+    public static void refreshStats(final Actor hero) {
+        SpeechBubble.refreshUi(hero);
+    }
+    
+    /**
+     * Clears every bubble attached to the given speaker (GameScreen.uiState: the entity last spoken
+     * to). Walks backwards so that two bubbles in a row over the same speaker both go.
+     */
+    public static void refreshUi(final Object uiState) {
+        for (int i = SpeechBubble.bubbles.size() - 1; i >= 0; --i) {
+            if (((SpeechBubble)SpeechBubble.bubbles.elementAt(i)).target.equals(uiState)) {
+                SpeechBubble.bubbles.removeElementAt(i);
+            }
+        }
+    }
+    
+    /**
+     * Shows the text in a bubble over the NPC, replacing the bubble it had.
+     */
+    public static void setText(final Dialog npc, final String text) {
+        SpeechBubble.refreshUi(npc);
+        SpeechBubble.addBubble(npc, text);
+    }
+
     public final void draw(final Graphics g) {
         // Assumes wrap returned at least one line. An empty first line draws nothing.
         if (this.lines[0].equals("")) {
@@ -55,7 +82,7 @@ public final class SpeechBubble
         g.setColor(11908533);
         g.drawRect(this.left, this.top, this.width, this.height);
         for (int i = 0; i < this.lineCount; ++i) {
-            FontRenderer.body.drawText(g, this.lines[i], this.left + (this.width >> 1), this.top + i * 10 + 5, 2);
+            FontRenderer.body.drawString(g, this.lines[i], this.left + (this.width >> 1), this.top + i * 10 + 5, 2);
         }
         // Extends the clip 10 pixels below the box so the tail can be drawn under it.
         g.setClip(this.left, this.top, this.width + 1, this.height + 11);

@@ -11,4 +11,12 @@ public final class StatBlock2 {
     public int score;
     public byte kind;
     public byte rank;
+    // A monster as T7 carries it and Monster.spawn reads it.
+    public short id;
+    public short templateId;
+    public short x;
+    public short y;
+    public int hp;
+    public int dirIndex;
+    public int direction;
 }

@@ -15,12 +15,12 @@ public final class SubmitCardAction implements Action {
      * OpenCardDialogAction.
      */
     public void execute() {
-        TextField serialField = (TextField) DetailScreen.form.fields.elementAt(0);
-        TextField codeField = (TextField) DetailScreen.form.fields.elementAt(1);
+        TextField serialField = (TextField) DetailScreen.form.items.elementAt(0);
+        TextField codeField = (TextField) DetailScreen.form.items.elementAt(1);
 
         // Sends only when both trimmed fields are non-empty.
         if (!serialField.getText().trim().equals("") && !codeField.getText().trim().equals("")) {
-            this.owner.screen.packetSender.sendStringCommand(1, accountName, serialField.getText().trim(), codeField.getText().trim());
+            this.owner.screen.sender.sendStringCommand(1, accountName, serialField.getText().trim(), codeField.getText().trim());
             MainCanvas.inputHandler = null;
             MainCanvas.showMessage("Đã gửi thông tin nạp", false);
         }

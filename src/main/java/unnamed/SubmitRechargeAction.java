@@ -14,8 +14,8 @@ public final class SubmitRechargeAction implements Action {
         // Uses the first two fields of DetailScreen.form. If both are filled, it sends and closes
         // input. If both are blank, it only closes input. If just one is filled, nothing happens
         // and input stays open.
-        TextField usernameField = (TextField) DetailScreen.form.fields.elementAt(0);
-        TextField passwordField = (TextField) DetailScreen.form.fields.elementAt(1);
+        TextField usernameField = (TextField) DetailScreen.form.items.elementAt(0);
+        TextField passwordField = (TextField) DetailScreen.form.items.elementAt(1);
         if (!usernameField.getText().trim().equals("") && !passwordField.getText().trim().equals("")) {
             this.screen.parent.sender.sendStringCommand(0, this.account, usernameField.getText().trim(), passwordField.getText().trim());
             MainCanvas.inputHandler = null;

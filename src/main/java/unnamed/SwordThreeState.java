@@ -168,53 +168,53 @@ public final class SwordThreeState extends Skill
     {
         if(actor.target == null)
         {
-            actor.skillState = 0;
-            actor.skillTick = 0;
-            actor.frame = -1;
+            actor.mode = 0;
+            actor.attackFrame = 0;
+            actor.animFrame = -1;
             return;
         }
-        actor.animation = 4;
-        if(actor.skillTick == 16)
+        actor.frame = 4;
+        if(actor.attackFrame == 16)
         {
-            actor.skillState = 0;
-            actor.skillTick = 0;
-            actor.frame = -1;
+            actor.mode = 0;
+            actor.attackFrame = 0;
+            actor.animFrame = -1;
         } else
-        if(actor.skillTick >= 14 && actor.skillTick < 16)
+        if(actor.attackFrame >= 14 && actor.attackFrame < 16)
         {
-            actor.animation = 5;
-            actor.frame = 7;
-        } else
-        if(actor.skillTick == 13 || actor.skillTick == 12)
-        {
-            actor.animation = 5;
-            actor.frame = 6;
-        } else
-        if(actor.skillTick == 11 || actor.skillTick == 10)
-        {
-            actor.animation = 4;
             actor.frame = 5;
+            actor.animFrame = 7;
+        } else
+        if(actor.attackFrame == 13 || actor.attackFrame == 12)
+        {
+            actor.frame = 5;
+            actor.animFrame = 6;
+        } else
+        if(actor.attackFrame == 11 || actor.attackFrame == 10)
+        {
+            actor.frame = 4;
+            actor.animFrame = 5;
         } else
         {
-            if(actor.skillTick % 2 == 0)
+            if(actor.attackFrame % 2 == 0)
             {
                 EffectList.back.addElement(new Sprite(actor.x + dxTable[actor.direction], actor.y - 80, 10));
                 EffectList.back.addElement(new Sprite(actor.x + dxTable[actor.direction], actor.y + dyTable[actor.direction], 3));
             }
-            actor.animation = 4;
             actor.frame = 4;
+            actor.animFrame = 4;
         }
-        if(actor.skillTick == 9)
+        if(actor.attackFrame == 9)
         {
             for(int i = 0; i < angleTable[actor.direction][level - 1].length; i++)
             {
                 // Integer division applies: damage 100 at level 8 gives 7 projectiles of 14 each,
                 // 98 in total. If getPriority was never called, frame is still 1 and each
                 // projectile carries the full damage.
-                MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + dxTable[actor.direction] + offsetX[i], actor.y + dyTable[actor.direction] + offsetY[i], actor.damage / frame, actor.attackType, angleTable[actor.direction][level - 1][i]);
+                MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + dxTable[actor.direction] + offsetX[i], actor.y + dyTable[actor.direction] + offsetY[i], actor.damage / frame, actor.effectType, angleTable[actor.direction][level - 1][i]);
             }
 
         }
-        actor.skillTick++;
+        actor.attackFrame++;
     }
 }

@@ -24,46 +24,46 @@ public final class SwordTwoState extends Skill
         // Losing the target cancels the skill and resets the tick.
         if(actor.target == null)
         {
-            actor.skillState = 0;
-            actor.skillTick = 0;
-            actor.frame = -1;
+            actor.mode = 0;
+            actor.attackFrame = 0;
+            actor.animFrame = -1;
             return;
         }
-        actor.animation = 4;
-        if(actor.skillTick == 16)
+        actor.frame = 4;
+        if(actor.attackFrame == 16)
         {
-            actor.skillState = 0;
-            actor.skillTick = 0;
-            actor.frame = -1;
+            actor.mode = 0;
+            actor.attackFrame = 0;
+            actor.animFrame = -1;
         } else
-        if(actor.skillTick >= 14 && actor.skillTick < 16)
+        if(actor.attackFrame >= 14 && actor.attackFrame < 16)
         {
-            actor.animation = 5;
-            actor.frame = 7;
-        } else
-        if(actor.skillTick == 13 || actor.skillTick == 12)
-        {
-            actor.animation = 5;
-            actor.frame = 6;
-        } else
-        if(actor.skillTick == 11 || actor.skillTick == 10)
-        {
-            actor.animation = 4;
             actor.frame = 5;
+            actor.animFrame = 7;
+        } else
+        if(actor.attackFrame == 13 || actor.attackFrame == 12)
+        {
+            actor.frame = 5;
+            actor.animFrame = 6;
+        } else
+        if(actor.attackFrame == 11 || actor.attackFrame == 10)
+        {
+            actor.frame = 4;
+            actor.animFrame = 5;
         } else
         {
-            if(actor.skillTick % 2 == 0)
+            if(actor.attackFrame % 2 == 0)
             {
                 EffectList.back.addElement(new Sprite(actor.x + offsetXTable[actor.direction], actor.y - 80, 10));
                 EffectList.back.addElement(new Sprite(actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], 3));
             }
-            actor.animation = 4;
             actor.frame = 4;
+            actor.animFrame = 4;
         }
-        if(actor.skillTick == 9)
+        if(actor.attackFrame == 9)
         {
-            MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], actor.damage, actor.attackType);
+            MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], actor.damage, actor.effectType);
         }
-        actor.skillTick++;
+        actor.attackFrame++;
     }
 }

@@ -68,10 +68,10 @@ public final class TileMap {
 			} catch (Exception e) {
 				System.out.println("loi load tile image");
 			}
-			Drawing.resetCache();
+			Drawing.clearCache();
 			SpeechBubble.bubbles.removeAllElements();
 			MainCanvas.player.entities.removeAllElements();
-			MainCanvas.player.entities.addElement(MainCanvas.player.mainChar);
+			MainCanvas.player.entities.addElement(MainCanvas.player.playerData);
 			tileIds = null;
 			overlayIds = null;
 			tileFlags = null;

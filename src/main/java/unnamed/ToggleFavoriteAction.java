@@ -11,12 +11,12 @@ public final class ToggleFavoriteAction implements Action {
     public final void execute() {
         // At most 12 marked items, unless itemToggle is set. A locked item sends nothing and
         // leaves itemToggle unchanged.
-        if (MainCanvas.player.hero.markedItems.size() >= 12 && !this.screen.itemToggle) {
+        if (MainCanvas.player.playerData.markedItems.size() >= 12 && !this.screen.itemToggle) {
             MainCanvas.showMessage("Kh\u00f4ng th\u1ec3 th\u00eam.", false);
             return;
         }
 
-        InventoryItem item = (InventoryItem) MainCanvas.player.hero.items.elementAt(this.screen.selectedIndex);
+        InventoryItem item = (InventoryItem) MainCanvas.player.playerData.bagItems.elementAt(this.screen.selectedIndex);
         if (item.locked) {
             return;
         }
@@ -29,7 +29,7 @@ public final class ToggleFavoriteAction implements Action {
             // Sub-command byte 2 goes before the item id.
             sendMsg.getOutput().writeByte(2);
             sendMsg.getOutput().writeShort(itemId);
-            sender.connection.send(sendMsg);
+            sender.connection.sendMessage(sendMsg);
             sendMsg.close();
         } catch (Exception ex) {
         }

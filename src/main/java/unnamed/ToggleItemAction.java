@@ -20,8 +20,8 @@ public final class ToggleItemAction implements Action {
      */
     public final void execute() {
         if (screen.tab == 4) {
-            if (screen.selectedIndex < actor.items.size()) {
-                InventoryItem item = (InventoryItem) actor.items.elementAt(screen.selectedIndex);
+            if (screen.selectedIndex < actor.bagItems.size()) {
+                InventoryItem item = (InventoryItem) actor.bagItems.elementAt(screen.selectedIndex);
                 // Only one item can be held. Choosing a different one shows a message and sends
                 // nothing. Choosing the held one deselects it and drops the avatar.
                 if (actor.selectedItem != null) {
@@ -38,17 +38,17 @@ public final class ToggleItemAction implements Action {
                         // iconSheet. Icon ids above 113 use x 16 and the row given by variant; the
                         // rest use x 0 and the row given by iconId. Example: iconId 5 gives
                         // (0,80).
-                        if (item.template.category < 3 || item.template.category > 7) {
+                        if (item.template.type < 3 || item.template.type > 7) {
                             DetailScreen.avatarImage = Image.createImage(
                                     Drawing.iconSheet,
                                     item.template.iconId > 113 ? 16 : 0,
-                                    (item.template.iconId > 113 ? item.template.variant : item.template.iconId) * 16,
+                                    (item.template.iconId > 113 ? item.template.imageId : item.template.iconId) * 16,
                                     16,
                                     16,
                                     0
                             );
-                        } else if (item.template.category >= 3 && item.template.category < 8) {
-                            DetailScreen.avatarImage = Image.createImage("/wpa/wpa_" + item.template.category + "_" + item.template.variant + ".png");
+                        } else if (item.template.type >= 3 && item.template.type < 8) {
+                            DetailScreen.avatarImage = Image.createImage("/wpa/wpa_" + item.template.type + "_" + item.template.imageId + ".png");
                         }
                     } catch (IOException e) {
                         System.out.println("LOI LOAD HINH AVATAR TRONG UPDATEIMBUE");
@@ -61,7 +61,7 @@ public final class ToggleItemAction implements Action {
 
                 try {
                     sendMsg.getOutput().writeShort(itemId);
-                    sender.connection.send(sendMsg);
+                    sender.connection.sendMessage(sendMsg);
                 } catch (Exception ex) {
                 }
             } else {
@@ -72,9 +72,9 @@ public final class ToggleItemAction implements Action {
                     return;
                 }
 
-                int catalogIdx = screen.selectedIndex - actor.items.size();
-                RecordData record = (RecordData) actor.records.elementAt(catalogIdx);
-                if (Actor.indexOfRecord(actor.selectedRecords, record) == -1) {
+                int catalogIdx = screen.selectedIndex - actor.bagItems.size();
+                RecordData record = (RecordData) actor.reserveItems.elementAt(catalogIdx);
+                if (Actor.indexOf(actor.selectedRecords, record) == -1) {
                     // Kinds below 5 are protections and kinds 8 and up are gems. Only one of each
                     // can be added per selection.
                     if (actor.protectionCount() > 0 && record.kind < 5) {
@@ -98,7 +98,7 @@ public final class ToggleItemAction implements Action {
 
                 try {
                     msg.getOutput().writeShort(code);
-                    sender.connection.send(msg);
+                    sender.connection.sendMessage(msg);
                 } catch (Exception ex) {
                 }
             }

@@ -12,7 +12,7 @@ public final class TrainCommand implements Action {
    public final void execute() {
       // The request is sent only if the hero has elements. Otherwise the player is told to buy
       // some.
-      if (this.screen.hero.hasElements()) {
+      if (this.screen.playerData.hasElements()) {
          PacketSender screenSender = this.screen.sender;
          int mode = 0;
          PacketSender sender = screenSender;
@@ -21,7 +21,7 @@ public final class TrainCommand implements Action {
 
          try {
             message.getOutput().writeByte(mode);
-            sender.connection.send(message);
+            sender.connection.sendMessage(message);
             message.close();
          } catch (IOException e) {
          }

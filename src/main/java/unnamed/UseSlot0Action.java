@@ -11,7 +11,7 @@ public final class UseSlot0Action implements Action {
      * Assigns the selected record to this slot, then saves the quick slots.
      */
     public final void execute() {
-        MainCanvas.player.playerData.skills[0].useSlot(this.slot, MainCanvas.player.playerData.selectedRecord);
+        MainCanvas.player.playerData.quickSlots[0].activateSkill(this.slot, MainCanvas.player.playerData.selectedRecord);
         RecordStorage.saveQuickSlots();
     }
 }

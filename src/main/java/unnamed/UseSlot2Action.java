@@ -11,7 +11,7 @@ public final class UseSlot2Action implements Action {
      * Assigns the selected record to this slot, then saves the quick slots.
      */
     public final void execute() {
-        MainCanvas.player.playerData.skills[2].useSlot(this.slot, MainCanvas.player.playerData.selectedRecord);
+        MainCanvas.player.playerData.quickSlots[2].activateSkill(this.slot, MainCanvas.player.playerData.selectedRecord);
         RecordStorage.saveQuickSlots();
     }
 }

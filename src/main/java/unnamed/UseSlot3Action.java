@@ -11,7 +11,7 @@ public final class UseSlot3Action implements Action {
      * setSlot receives only the slot index; the quick slots are saved right after.
      */
     public final void execute() {
-        MainCanvas.player.playerData.skills[3].setSlot(this.slot);
+        MainCanvas.player.playerData.quickSlots[3].activateItem(this.slot);
         RecordStorage.saveQuickSlots();
     }
 }

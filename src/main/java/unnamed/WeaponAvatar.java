@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 public final class WeaponAvatar
 {
   public Image image;
-  public int   width;
-  public int   height;
+  public int   offX;
+  public int   offY;
   
   public WeaponAvatar(int classId, int levelId)
   {
@@ -18,8 +18,8 @@ public final class WeaponAvatar
       // For classId 2 and levelId 3 this reads "/wpa/wpa_2_3.png" and "/wpa/wpa_2_3_data".
       image = Image.createImage(new StringBuffer().append("/wpa/wpa_").append(classId).append("_").append(levelId).append(".png").toString());
       InputStream is = getClass().getResourceAsStream(new StringBuffer().append("/wpa/wpa_").append(classId).append("_").append(levelId).append("_data").toString());
-      width = Drawing.readInt(is);
-      height = Drawing.readInt(is);
+      offX = Drawing.readInt(is);
+      offY = Drawing.readInt(is);
     }
     catch (IOException e)
     {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A usable item row (ItemUseAction sends its id with op 51).
+ */
+public final class ItemInfo2 {
+
+	public short id;
+}

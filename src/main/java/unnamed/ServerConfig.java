@@ -1,0 +1,54 @@
+package unnamed;
+
+import game.GameMidlet;
+
+/**
+ * MainCanvas.soundManager: at start, load() reads the server list kept by ServerListAction (RMS
+ * "nsv", then "IP<i>"/"PORT<i>") and points the next connection at its first entry. stopAll() is
+ * called before the connection drops; the program ships no sounds, so there is nothing to stop.
+ */
+public final class ServerConfig {
+
+	static String[] serverNames;
+	static short[] serverPorts;
+
+	public ServerConfig() {
+	}
+
+	public void load() {
+		int n = RecordStorage.loadFirstByte("nsv");
+		if (n <= 0) {
+			return;
+		}
+		String[] names = new String[n];
+		short[] ports = new short[n];
+		for (int i = 0; i < n; i++) {
+			names[i] = RecordStorage.loadString("IP" + i);
+			String port = RecordStorage.loadString("PORT" + i);
+			if (names[i] == null || port == null) {
+				return;
+			}
+			ports[i] = (short) Integer.parseInt(port.trim());
+		}
+		serverNames = names;
+		serverPorts = ports;
+		GameMidlet.serverHost = names[0];
+		GameMidlet.serverPort = ports[0] & 0xFFFF;
+	}
+
+	public void stopAll() {
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		serverNames = null;
+		serverPorts = null;
+	}
+
+	static {
+		Static.regClass(12);
+		cinitclone();
+	}
+}

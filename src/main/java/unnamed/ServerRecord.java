@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Argument of GameEventListener.onRecord; no message fills it and nothing reads it.
+ */
+public final class ServerRecord {
+}
