@@ -40,6 +40,8 @@ public final class DetailScreen extends ScreenBase {
     private Vector rowIcons = new Vector();
     private int scroll;
     private boolean popupSeen;
+    // tab * 100 + subMode of the rows last built; callers set subMode after open().
+    private int builtFor = -1;
 
     static {
         Static.regClass(30);
@@ -160,10 +162,11 @@ public final class DetailScreen extends ScreenBase {
 
     /** Buys amount of a shop item: charged here, sent at once (op 24) when send is set. */
     public void purchase(InventoryItem item, int amount, boolean send) {
-        if (amount <= 0) {
+        // op 24 carries the quantity as a short.
+        if (amount <= 0 || amount > Short.MAX_VALUE) {
             return;
         }
-        if (MainCanvas.player.playerData.values[0] < item.template.slot * amount) {
+        if (MainCanvas.player.playerData.values[0] < (long) item.template.slot * amount) {
             MainCanvas.showMessage("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", false);
             return;
         }
@@ -190,7 +193,9 @@ public final class DetailScreen extends ScreenBase {
             }
             if (row == null) {
                 row = new ShopItem();
-                row.type = item.template.type;
+                // Type 3 (the one that may carry an option byte) is a piece of equipment, bought into
+                // the bag; other types are stock counted by template id (potions, tickets).
+                row.type = item.template.type <= 7 ? (byte) 3 : item.template.type;
                 row.itemId = item.id;
                 rows.addElement(row);
             }
@@ -221,10 +226,11 @@ public final class DetailScreen extends ScreenBase {
         return goods;
     }
 
-    private void addRow(String label, String info, int icon, Vector actions) {
+    /** icon: null, an Integer (effect frame of a bag count) or the ItemData whose icon is drawn. */
+    private void addRow(String label, String info, Object icon, Vector actions) {
         this.rowLabels.addElement(label == null ? "" : label);
         this.rowInfos.addElement(info == null ? "" : info);
-        this.rowIcons.addElement(new Integer(icon));
+        this.rowIcons.addElement(icon);
         this.rowActions.addElement(actions);
     }
 
@@ -239,6 +245,7 @@ public final class DetailScreen extends ScreenBase {
     }
 
     private void buildRows() {
+        this.builtFor = this.tab * 100 + this.subMode;
         this.rowLabels.removeAllElements();
         this.rowInfos.removeAllElements();
         this.rowIcons.removeAllElements();
@@ -289,7 +296,7 @@ public final class DetailScreen extends ScreenBase {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
             ItemInfo2 use = new ItemInfo2();
             use.id = item.id;
-            addRow(item.template.label, item.locked ? "x" : "", -1, one("M\u1eb7c", new ItemUseAction(this, use, 1)));
+            addRow(item.template.label, item.locked ? "x" : "", item.template, one("M\u1eb7c", new ItemUseAction(this, use, 1)));
         }
         if (hero.statPoints != null) {
             for (int i = 1; i < hero.statPoints.length; i++) {
@@ -310,12 +317,13 @@ public final class DetailScreen extends ScreenBase {
                     v.addElement(new Button("Ph\u00edm 7", new UseSlot3Action(this, i)));
                     v.addElement(new Button("Ph\u00edm 9", new UseSlot4Action(this, i)));
                 }
-                addRow("", String.valueOf(hero.statPoints[i]), i, v);
+                // Count i is the stock of item template i (the T17 counts).
+                addRow(Drawing.itemName(i), String.valueOf(hero.statPoints[i]), new Integer(i), v);
             }
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
             RecordData r = (RecordData) hero.reserveItems.elementAt(i);
-            addRow(r.title, String.valueOf(r.count), -1, null);
+            addRow(r.title, String.valueOf(r.count), null, null);
         }
     }
 
@@ -327,15 +335,15 @@ public final class DetailScreen extends ScreenBase {
             InventoryItem item = (InventoryItem) hero.equipmentList.elementAt(i);
             ItemInfo2 use = new ItemInfo2();
             use.id = item.id;
-            addRow(item.template.label, String.valueOf(item.durability), -1, one("Th\u00e1o", new ItemUseAction(this, use, 1)));
+            addRow(item.template.label, String.valueOf(item.durability), item.template, one("Th\u00e1o", new ItemUseAction(this, use, 1)));
         }
     }
 
     private void buildPotential(Actor hero) {
-        addRow("Ti\u1ec1m n\u0103ng", String.valueOf(hero.bp), -1, null);
+        addRow("Ti\u1ec1m n\u0103ng", String.valueOf(hero.bp), null, null);
         int[] stats = { hero.bonusStat1, hero.bonusStat2, hero.bonusStat3, hero.bonusStat4, hero.bonusStat5 };
         for (int i = 0; i < stats.length; i++) {
-            addRow(String.valueOf(i + 1), String.valueOf(stats[i]), -1, one("+1", new PotentialAction(i)));
+            addRow(String.valueOf(i + 1), String.valueOf(stats[i]), null, one("+1", new PotentialAction(i)));
         }
     }
 
@@ -344,7 +352,7 @@ public final class DetailScreen extends ScreenBase {
             buildUpgrade(hero);
             return;
         }
-        addRow("K\u1ef9 n\u0103ng", String.valueOf(hero.skillPoints), -1, null);
+        addRow("K\u1ef9 n\u0103ng", String.valueOf(hero.skillPoints), null, null);
         if (hero.skillLevels == null) {
             return;
         }
@@ -354,7 +362,7 @@ public final class DetailScreen extends ScreenBase {
             v.addElement(new Button("Ph\u00edm 1", new UseSlot0Action(this, i)));
             v.addElement(new Button("Ph\u00edm 3", new UseSlot1Action(this, i)));
             v.addElement(new Button("Ph\u00edm 5", new UseSlot2Action(this, i)));
-            addRow(String.valueOf(i + 1), String.valueOf(hero.skillLevels[i]), -1, v);
+            addRow(String.valueOf(i + 1), String.valueOf(hero.skillLevels[i]), null, v);
         }
     }
 
@@ -367,30 +375,30 @@ public final class DetailScreen extends ScreenBase {
         for (int i = 0; i < hero.bagItems.size(); i++) {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
             String mark = hero.selectedItem == item ? "*" : "";
-            addRow(item.template.label, mark, -1, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
+            addRow(item.template.label, mark, item.template, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
             RecordData r = (RecordData) hero.reserveItems.elementAt(i);
             String mark = hero.selectedRecords.contains(r) ? "* " + r.count : String.valueOf(r.count);
-            addRow(r.title, mark, -1, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
+            addRow(r.title, mark, null, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
         }
-        addRow("Luy\u1ec7n", "", -1, one("Luy\u1ec7n", new TrainCommand(MainCanvas.player)));
+        addRow("Luy\u1ec7n", "", null, one("Luy\u1ec7n", new TrainCommand(MainCanvas.player)));
     }
 
     private void buildInfo(Actor hero) {
-        addRow(hero.displayName, String.valueOf(hero.level), -1, null);
-        addRow("HP", hero.hp + "/" + hero.maxHp, -1, null);
-        addRow("MP", String.valueOf(hero.mana), -1, null);
-        addRow("$", String.valueOf(hero.values[0]), -1, null);
-        addRow("ATK", String.valueOf(hero.attack), -1, null);
-        addRow("DEF", String.valueOf(hero.defense), -1, null);
-        addRow("PK", String.valueOf(hero.pkValue), -1, null);
+        addRow(hero.displayName, String.valueOf(hero.level), null, null);
+        addRow("HP", hero.hp + "/" + hero.maxHp, null, null);
+        addRow("MP", String.valueOf(hero.mana), null, null);
+        addRow("$", String.valueOf(hero.values[0]), null, null);
+        addRow("ATK", String.valueOf(hero.attack), null, null);
+        addRow("DEF", String.valueOf(hero.defense), null, null);
+        addRow("PK", String.valueOf(hero.pkValue), null, null);
     }
 
     private void buildParty(Actor hero) {
         for (int i = 0; i < hero.partyMembers.size(); i++) {
             PartyMemberInfo member = (PartyMemberInfo) hero.partyMembers.elementAt(i);
-            addRow(member.name, String.valueOf(member.level), -1, one("Ch\u1ecdn", new SelectSlotAction(this)));
+            addRow(member.name, String.valueOf(member.level), null, one("Ch\u1ecdn", new SelectSlotAction(this)));
         }
     }
 
@@ -399,15 +407,15 @@ public final class DetailScreen extends ScreenBase {
             return;
         }
         for (int i = 0; i < hero.questNames.length; i++) {
-            addRow(hero.questNames[i], "", -1, one("H\u1ee7y", new ResetAndWaitAction(this)));
+            addRow(hero.questNames[i], "", null, one("H\u1ee7y", new ResetAndWaitAction(this)));
             if (hero.questTexts != null && i < hero.questTexts.length && hero.questTexts[i] != null) {
                 for (int j = 0; j < hero.questTexts[i].length; j++) {
-                    addRow(hero.questTexts[i][j], "", -1, null);
+                    addRow(hero.questTexts[i][j], "", null, null);
                 }
             }
         }
         if (hero.progressText != null && !hero.progressText.equals("")) {
-            addRow(hero.progressText, "", -1, null);
+            addRow(hero.progressText, "", null, null);
         }
     }
 
@@ -419,7 +427,7 @@ public final class DetailScreen extends ScreenBase {
             if (hero.confirmPending) {
                 v.addElement(new Button("OK", new ConfirmAction(this)));
             }
-            addRow(item.template.label, mark, -1, v);
+            addRow(item.template.label, mark, item.template, v);
         }
     }
 
@@ -443,12 +451,12 @@ public final class DetailScreen extends ScreenBase {
             Vector goods = shopItems();
             for (int i = 0; i < goods.size(); i++) {
                 InventoryItem item = (InventoryItem) goods.elementAt(i);
-                addRow(item.template.label, String.valueOf(item.template.price), -1, one(this.actionLabel, new SelectIndexAction(this, i)));
+                addRow(item.template.label, String.valueOf(item.template.slot), item.template, one("Mua", new SelectIndexAction(this, i)));
             }
         } else {
             for (int i = 0; i < hero.bagItems.size(); i++) {
                 InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
-                addRow(item.template.label, "", -1, one(this.actionLabel, new SellAction(item.id)));
+                addRow(item.template.label, "", item.template, one("B\u00e1n", new SellAction(item.id)));
             }
         }
     }
@@ -467,7 +475,7 @@ public final class DetailScreen extends ScreenBase {
             return;
         }
         // Bag, money and points change as the server answers, so the rows are rebuilt now and then.
-        if (MainCanvas.frame % 10 == 0) {
+        if (MainCanvas.frame % 10 == 0 || this.builtFor != this.tab * 100 + this.subMode) {
             new RefreshStateAction(this).execute();
         }
         int count = this.rowLabels.size();
@@ -544,14 +552,23 @@ public final class DetailScreen extends ScreenBase {
                 g.drawRect(x + 4, ry, w - 8, rowH - 2);
             }
             int tx = x + 7;
-            int icon = ((Integer) this.rowIcons.elementAt(i)).intValue();
-            if (icon >= 0 && Drawing.effectSheet != null) {
-                int frame = icon;
-                if (icon >= 21 && icon <= 24) {
-                    frame = new byte[] { 3, 3, 6, 6 }[icon - 21];
+            Object icon = this.rowIcons.elementAt(i);
+            if (icon instanceof Integer && Drawing.effectSheet != null) {
+                // A bag count is drawn as its quick slot draws it.
+                int frame = ((Integer) icon).intValue();
+                if (frame >= 21 && frame <= 24) {
+                    frame = new byte[] { 3, 3, 6, 6 }[frame - 21];
                 }
                 if ((frame + 1) << 4 <= Drawing.effectSheet.getHeight()) {
                     g.drawRegion(Drawing.effectSheet, 0, frame << 4, 16, 16, 0, tx, ry, 0);
+                }
+                tx += 18;
+            } else if (icon instanceof ItemData && Drawing.itemIcons != null) {
+                // The icon cell as ToggleItemAction cuts it from the icon sheet.
+                ItemData data = (ItemData) icon;
+                int row = data.iconId > 113 ? data.imageId : data.iconId;
+                if ((row + 1) << 4 <= Drawing.itemIcons.getHeight()) {
+                    g.drawRegion(Drawing.itemIcons, data.iconId > 113 ? 16 : 0, row << 4, 16, 16, 0, tx, ry, 0);
                 }
                 tx += 18;
             }

@@ -352,7 +352,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/** A text that drifts by (dx, dy) a step for a while: damage, "miss", "CHI MANG". */
 	public void showFloatText(String text, int type, int x, int y, int dx, int dy) {
-		floatTexts.addElement(new Object[] { text, new int[] { type, x, y, dx, dy, 24 } });
+		floatTexts.addElement(new Object[] { text, new int[] { type, x, y, dx, dy, 60 } });
 	}
 
 	/** The small hit flash of a plain shot. */
@@ -567,7 +567,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		for (int i = floatTexts.size() - 1; i >= 0; i--) {
 			int[] f = (int[]) ((Object[]) floatTexts.elementAt(i))[1];
-			if (f[5] > 12) {
+			// Drifts on every third frame during the first half of its 60 frames, then stands.
+			if (f[5] > 30 && f[5] % 3 == 0) {
 				f[1] += f[3];
 				f[2] += f[4];
 			}
@@ -575,8 +576,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				floatTexts.removeElementAt(i);
 			}
 		}
+		// A bubble lives 50 of its updates; one every fourth frame keeps it readable (about 2 s).
 		for (int i = SpeechBubble.bubbles.size() - 1; i >= 0; i--) {
-			if (i < SpeechBubble.bubbles.size()) {
+			if (MainCanvas.frame % 4 == 0) {
 				((SpeechBubble) SpeechBubble.bubbles.elementAt(i)).update();
 			}
 		}
@@ -760,13 +762,19 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			return false;
 		}
 		if (!(target instanceof Fighter) || !isTargetable(target)) {
-			Entity2 old = target;
-			target = null;
-			nextTarget();
-			if (!(target instanceof Fighter)) {
-				target = old;
+			// Without a fighter targeted, the nearest monster in range is taken.
+			Entity2 best = null;
+			for (int i = 0; i < entities.size(); i++) {
+				Entity2 e = (Entity2) entities.elementAt(i);
+				if (e instanceof Monster && isTargetable(e) && distance(e) <= TARGET_RANGE
+						&& (best == null || distance(e) < distance(best))) {
+					best = e;
+				}
+			}
+			if (best == null) {
 				return false;
 			}
+			target = best;
 		}
 		Fighter t = (Fighter) target;
 		int range = h.charClass <= 1 ? MELEE_RANGE : RANGED_RANGE;
@@ -1066,8 +1074,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		paintBar(g, x, y + 6, 60, h.mana, maxMana, 0x2060E0);
 		if (interfaceMode == 0) {
 			g.setColor(0xFFFFFF);
-			g.drawString(h.getName() + " " + h.level, x, y - 2, Graphics.LEFT | Graphics.BOTTOM);
-			g.drawString(h.hp + "/" + h.mana, x + 64, y + 12, Graphics.LEFT | Graphics.BOTTOM);
+			g.drawString(h.getName() + " " + h.level + "  " + h.hp + "/" + h.mana, x, y - 2,
+					Graphics.LEFT | Graphics.BOTTOM);
 			if (target != null) {
 				String name = "";
 				try {

@@ -24,14 +24,14 @@ public final class HelpScreen extends BaseScreen {
     // Fixed limit, not derived from the number of wrapped lines.
     this.scrollMax = 10000;
     this.helpText = "Chào mừng bạn đến với trò chơi Nam Quốc Sơn Hà! Bạn đã sẵn sàng cho chuyến phiêu lưu của mình chưa?\n"
-        + "  \n" + "x1I. Phím điều khiển\n"
+        + "  \n" + "x1 I. Phím điều khiển\n"
         + "x0  * Phím mũi tên hoặc 2,4,6,8: Di chuyển nhân vật\n"
         + "x0  * Phím 5 hoặc phím chọn giữa: Đánh thường. Phím 1,3: Dùng kỹ năng khác nếu đã học\n"
         + "x0  * Phím 7: Sử dụng bình HP, Phím 9: Sử dụng bình MP (nếu còn)\n"
         + "x0  * Phím chọn trái: Mở Menu, Phím chọn phải: thay đổi mục tiêu nếu có nhiều đối tượng đứng cạnh.\n"
         + "x0  * Phím #: Chat.\n" +
             "x0  *  Phím *(sao): Mở menu mời bạn vào nhóm khi đang focus vào bạn.\n"+
-        "x1II. Cách chơi\n"
+        "x1 II. Cách chơi\n"
         + "x0  * Khi ở trong làng, bạn có thể gặp những nhân vật NPC để mua hoặc bán vật phẩm. Lưu ý phải vào nhà để có thể mua hoặc bán.\n"
         + "x0  * Bấm Menu, Nhân Vật: bạn sẽ có thể xem được Hành Trang, Trang Bị, Tiềm Năng, Kỹ Năng và Thông Tin nhân vật.\n"
         + "x0  * Khi đánh quái vật bạn sẽ nhận điểm kinh nghiệm và lên cấp. Khi lên cấp bạn sẽ được 5 điểm tiềm năng và 1 điểm kỹ năng. Hãy vào mục nhân vật để tăng chỉ số dựa trên số điểm mà bạn có được.\n"

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Runs inside the game (see GameHarness): keys go to the canvas as the emulator delivers them,
+ * and the login screen MainCanvas built must fill the focused field, move the focus on Down and
+ * empty the focused field with its clear button (-7).
+ */
+public final class LoginInputProbe implements Runnable {
+
+	public void run() {
+		try {
+			for (int i = 0; i < 200 && (MainCanvas.instance == null
+					|| MainCanvas.currentScreen == null || MainCanvas.frame < 5); i++) {
+				Thread.sleep(50);
+			}
+			LoginScreen login = MainCanvas.inputManager;
+			check(MainCanvas.currentScreen == login, "the login screen is shown");
+			check(login.loginField.focused && !login.passwordField.focused, "the id field starts focused");
+			// Two quick presses of 2 give its second letter; 3 then starts a new letter.
+			key(50);
+			key(50);
+			key(51);
+			check(login.loginField.getText().equals("bd"), "id field holds bd, not " + login.loginField.getText());
+			key(-2);
+			for (int i = 0; i < 100 && !login.passwordField.focused; i++) {
+				Thread.sleep(20);
+			}
+			check(login.passwordField.focused && !login.loginField.focused, "Down moves the focus");
+			key(53);
+			key('x');
+			check(login.passwordField.getText().equals("jx"), "password holds jx, not " + login.passwordField.getText());
+			check(login.loginField.getText().equals("bd"), "the id field is left alone");
+			key(-7);
+			check(login.passwordField.getText().equals(""), "the clear button empties the password field");
+			check(login.loginField.getText().equals("bd"), "and only that field");
+		} catch (InterruptedException e) {
+			throw new IllegalStateException("interrupted");
+		}
+	}
+
+	private static void key(int code) throws InterruptedException {
+		MainCanvas.instance.keyPressed(code);
+		MainCanvas.instance.keyReleased(code);
+		Thread.sleep(30);
+	}
+
+	private static void check(boolean ok, String what) {
+		if (!ok) {
+			throw new IllegalStateException(what);
+		}
+	}
+}

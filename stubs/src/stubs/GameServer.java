@@ -1,0 +1,1104 @@
+package stubs;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * STAND-IN for the game's server (not the real one, not part of the game): a small Java SE program
+ * that answers the client's messages as ../shared/PROTOCOL.md §5 says, with all state in memory.
+ * Frames both ways: byte type, unsigned short length, payload.
+ *
+ * Start: java -cp target/classes stubs.GameServer   (listens on 127.0.0.1:19129; -Dport=N changes
+ * it; -Dmonsters=0,1 sets the monster template ids put on each map, -Ddrops=0 the item template
+ * ids dropped and sold; -Dverbose=true prints every message received but walking).
+ *
+ * Operator lines on standard input, sent to every connected client:
+ *   url TEXT | URL                       T28 (offer to open a URL)
+ *   servers TEXT | host:port host:port   T29 (new server list)
+ *   ask QUESTION | A | B | C             T30 (three-way question)
+ *   text MESSAGE                         T2
+ *   kick                                 close every connection
+ *   who                                  list the players
+ */
+public final class GameServer {
+
+	static final int MAPS = 20;
+	static final short HP_POTION = 1, MP_POTION = 4;
+	static final Random RND = new Random();
+
+	final Object lock = new Object();
+	final List<Client> clients = new ArrayList<Client>();
+	final Map<String, List<Hero>> accounts = new HashMap<String, List<Hero>>();
+	final Map<String, Hero> names = new HashMap<String, Hero>();
+	final Map<Integer, Mob> mobs = new LinkedHashMap<Integer, Mob>();
+	final Map<Integer, Drop> drops = new LinkedHashMap<Integer, Drop>();
+	short nextHeroId = 1;
+	int nextDropId = 5000;
+	int[] mobTemplates;
+	int[] dropItems;
+
+	/** A character of an account. */
+	static final class Hero {
+		short id;
+		String name;
+		byte gender, face, region, charClass;
+		byte level = 1;
+		short map = 0, x = 160, y = 160;
+		int hp = 100, maxHp = 100, mana = 50, maxMana = 50;
+		int pk, flag;
+		short bp = 5, sp = 1;
+		int[] counts = new int[25];
+		int[] values = new int[21];
+		byte[] skills = { 1, 0, 0, 0, 0 };
+		short[] stats = new short[10];
+		short agility = 5;
+		List<Item> bag = new ArrayList<Item>();
+		List<Item> worn = new ArrayList<Item>();
+		List<short[]> records = new ArrayList<short[]>();
+		List<Integer> friends = new ArrayList<Integer>();
+		boolean questActive;
+		int questKills;
+		Party party;
+		Client client;
+		Hero trade;
+		List<Short> offered = new ArrayList<Short>();
+		boolean confirmed;
+		short selectedItem = -1;
+
+		Hero() {
+			counts[HP_POTION] = 5;
+			counts[MP_POTION] = 5;
+			values[0] = 1000;
+			values[20] = 3;
+			for (int i = 0; i < stats.length; i++)
+				stats[i] = (short) (i == 5 ? 10 : i == 6 ? 5 : 3);
+		}
+	}
+
+	static final class Item {
+		short id, template;
+		int durability = 100, wear = 0;
+		boolean locked;
+		short slot; // equipment type
+	}
+
+	static final class Mob {
+		int id, template, map, hp, maxHp = 100;
+		int x, y, homeX, homeY;
+		Hero target;
+		long deadAt;
+	}
+
+	static final class Drop {
+		int id, map, x, y, item, kind;
+		long bornAt;
+	}
+
+	static final class Party {
+		Hero leader;
+		List<Hero> members = new ArrayList<Hero>();
+	}
+
+	/** One connection. */
+	final class Client implements Runnable {
+		final Socket socket;
+		final DataOutputStream out;
+		String account;
+		Hero hero;
+
+		Client(Socket s) throws IOException {
+			socket = s;
+			out = new DataOutputStream(s.getOutputStream());
+		}
+
+		void send(int type, byte[] payload) {
+			synchronized (out) {
+				try {
+					out.writeByte(type);
+					out.writeShort(payload.length);
+					out.write(payload);
+					out.flush();
+				} catch (IOException e) {
+					close();
+				}
+			}
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+
+		public void run() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				while (true) {
+					int type = in.readByte();
+					byte[] data = new byte[in.readUnsignedShort()];
+					in.readFully(data);
+					if (type != 4 && Boolean.getBoolean("verbose"))
+						System.out.println((hero != null ? hero.name : account) + ": op " + type + " (" + data.length + " bytes)");
+					synchronized (lock) {
+						try {
+							handle(this, type, new DataInputStream(new ByteArrayInputStream(data)));
+						} catch (Exception e) {
+							System.out.println("op " + type + ": " + e);
+						}
+					}
+				}
+			} catch (IOException e) {
+				// connection ended
+			}
+			synchronized (lock) {
+				leaveWorld(this);
+				clients.remove(this);
+			}
+			close();
+			System.out.println("client gone (" + account + ")");
+		}
+	}
+
+	/** A message under construction. */
+	static final class W {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream d = new DataOutputStream(bytes);
+		final int type;
+
+		W(int type) {
+			this.type = type;
+		}
+
+		W b(int v) throws IOException { d.writeByte(v); return this; }
+		W s(int v) throws IOException { d.writeShort(v); return this; }
+		W i(int v) throws IOException { d.writeInt(v); return this; }
+		W u(String v) throws IOException { d.writeUTF(v); return this; }
+		W z(boolean v) throws IOException { d.writeBoolean(v); return this; }
+
+		void to(Client c) {
+			if (c != null)
+				c.send(type, bytes.toByteArray());
+		}
+	}
+
+	// ---------------------------------------------------------------- world helpers
+
+	List<Client> onMap(int map, Client except) {
+		List<Client> list = new ArrayList<Client>();
+		for (Client c : clients)
+			if (c != except && c.hero != null && c.hero.map == map)
+				list.add(c);
+		return list;
+	}
+
+	void toMap(W w, int map, Client except) {
+		for (Client c : onMap(map, except))
+			w.to(c);
+	}
+
+	Hero heroById(int id) {
+		for (Client c : clients)
+			if (c.hero != null && c.hero.id == id)
+				return c.hero;
+		return null;
+	}
+
+	void text(Client c, String s) throws IOException {
+		new W(2).u(s).to(c);
+	}
+
+	W list(int type, Client c) throws IOException {
+		List<Hero> list = accounts.get(c.account);
+		W w = new W(type).u(c.account).b(list.size());
+		for (Hero h : list)
+			w.u(h.name).s(h.level);
+		return w;
+	}
+
+	W info(Hero h) throws IOException {
+		W w = new W(88).s(h.id).u(h.name).b(h.level).b(h.charClass).s(h.x).s(h.y).i(h.hp).i(h.mana).i(0)
+				.i(h.pk).i(h.flag).i(0).i(0).s(h.stats[6]).s(-1);
+		for (int k = 0; k < 7; k++)
+			w.b(0).s(0);
+		return w;
+	}
+
+	W items(W w, List<Item> items) throws IOException {
+		w.b(items.size());
+		for (Item it : items)
+			w.s(it.id).s(it.template).i(it.durability).i(it.wear).z(it.locked);
+		return w;
+	}
+
+	W equipment(Hero h) throws IOException {
+		return items(new W(89).s(h.id), h.worn);
+	}
+
+	W sheet(Hero h) throws IOException {
+		W w = new W(59).s(h.id).b(0).s(h.agility);
+		for (short v : h.stats)
+			w.s(v);
+		return w;
+	}
+
+	W bag(Hero h) throws IOException {
+		W w = new W(17).b(h.counts.length);
+		for (int v : h.counts)
+			w.i(v);
+		return items(w, h.bag);
+	}
+
+	W money(Hero h, int kind) throws IOException {
+		return new W(18).s(h.id).b(kind).s(0).i(h.values[kind]);
+	}
+
+	W records(Hero h) throws IOException {
+		W w = new W(57).b(h.records.size());
+		for (short[] r : h.records)
+			w.s(r[0]).u("Ngọc " + r[1]).u("").b(1).b(r[1]).i(1);
+		return w;
+	}
+
+	W pairs(Hero h, String key, int value) throws IOException {
+		return new W(9).s(h.id).b(1).u(key).i(value);
+	}
+
+	W quests(Hero h) throws IOException {
+		if (!h.questActive)
+			return new W(20).b(0);
+		return new W(20).b(1).b(1).b(0).u("Diệt quái").b(1).u("Hãy diệt 5 con quái.").b(1).s(mobTemplates[0]).s(5)
+				.s(h.questKills).s(0);
+	}
+
+	W mob(Mob m) throws IOException {
+		return new W(7).s(m.id).s(m.template).s(m.x).s(m.y).i(m.hp).b(0).b(0);
+	}
+
+	W partyList(Party p, Hero to) throws IOException {
+		if (p == null)
+			return new W(48).s(-1).b(0);
+		int n = 0;
+		for (Hero h : p.members)
+			if (h != to)
+				n++;
+		W w = new W(48).s(p.leader.id).b(n);
+		for (Hero h : p.members)
+			if (h != to)
+				w.s(h.id).u(h.name).b(h.level).b(h.charClass);
+		return w;
+	}
+
+	void showPlayer(Hero h, Client to) throws IOException {
+		info(h).to(to);
+		equipment(h).to(to);
+		sheet(h).to(to);
+	}
+
+	/** T12 then everything on the map; the others on the map learn of the newcomer. */
+	void enterMap(Client c, int map, int x, int y) throws IOException {
+		Hero h = c.hero;
+		for (Client o : onMap(h.map, c))
+			new W(3).s(h.id).to(o);
+		h.map = (short) map;
+		h.x = (short) x;
+		h.y = (short) y;
+		new W(12).s(map).s(x).b(0).s(y).to(c);
+		for (Mob m : mobs.values())
+			if (m.map == map && m.hp > 0)
+				mob(m).to(c);
+		for (Drop d : drops.values())
+			if (d.map == map)
+				new W(15).i(d.id).s(d.x).s(d.y).s(d.item).b(d.kind).b(0).b(1).to(c);
+		for (Client o : onMap(map, c)) {
+			showPlayer(o.hero, c);
+			showPlayer(h, o);
+		}
+	}
+
+	void leaveWorld(Client c) {
+		Hero h = c.hero;
+		if (h == null)
+			return;
+		try {
+			closeTrade(h, false);
+			toMap(new W(3).s(h.id), h.map, c);
+			if (h.party != null) {
+				Party p = h.party;
+				p.members.remove(h);
+				h.party = null;
+				if (p.leader == h && !p.members.isEmpty())
+					p.leader = p.members.get(0);
+				for (Hero m : p.members) {
+					if (p.members.size() < 2)
+						m.party = null;
+					partyList(m.party, m).to(m.client);
+				}
+			}
+		} catch (IOException e) {
+		}
+		for (Mob m : mobs.values())
+			if (m.target == h)
+				m.target = null;
+		h.client = null;
+		c.hero = null;
+	}
+
+	void closeTrade(Hero h, boolean done) throws IOException {
+		Hero p = h.trade;
+		if (p == null)
+			return;
+		for (Hero x : new Hero[] { h, p }) {
+			x.trade = null;
+			x.offered.clear();
+			x.confirmed = false;
+			new W(66).b(4).b(done ? 1 : 0).to(x.client);
+		}
+	}
+
+	Item findItem(List<Item> list, int id) {
+		for (Item it : list)
+			if (it.id == id)
+				return it;
+		return null;
+	}
+
+	Item newItem(Hero h, int template) {
+		Item it = new Item();
+		it.id = (short) (100 + RND.nextInt(30000));
+		it.template = (short) template;
+		it.slot = (short) (template % 8);
+		return it;
+	}
+
+	// ---------------------------------------------------------------- messages
+
+	void handle(Client c, int op, DataInputStream in) throws IOException {
+		Hero h = c.hero;
+		switch (op) {
+		case -1: // session start
+			return;
+		case 1: { // login
+			String id = in.readUTF().trim();
+			String pw = in.readUTF();
+			String version = in.readUTF();
+			if (id.length() == 0 || pw.length() == 0) {
+				text(c, "Sai tài khoản hoặc mật khẩu");
+				return;
+			}
+			System.out.println("login " + id + " (version " + version + ")");
+			c.account = id;
+			if (!accounts.containsKey(id))
+				accounts.put(id, new ArrayList<Hero>());
+			list(1, c).to(c);
+			return;
+		}
+		case 39: { // register: the SMS does the rest
+			String id = in.readUTF();
+			new W(39).u("DK").u("sms://8077").to(c);
+			System.out.println("register " + id);
+			return;
+		}
+		case 14: { // create a character
+			if (c.account == null)
+				return;
+			String name = in.readUTF();
+			byte gender = in.readByte(), face = in.readByte(), region = in.readByte();
+			if (names.containsKey(name.toLowerCase())) {
+				text(c, "Tên nhân vật đã có người dùng");
+				return;
+			}
+			Hero n = new Hero();
+			n.id = nextHeroId++;
+			n.name = name;
+			n.gender = gender;
+			n.face = face;
+			n.region = region;
+			names.put(name.toLowerCase(), n);
+			accounts.get(c.account).add(n);
+			list(14, c).to(c);
+			return;
+		}
+		case 21: { // choose a character: the world entry of PROTOCOL §3
+			if (c.account == null)
+				return;
+			List<Hero> list = accounts.get(c.account);
+			int index = in.readShort();
+			if (index < 0 || index >= list.size() || list.get(index).client != null) {
+				text(c, "Không vào được nhân vật này");
+				return;
+			}
+			leaveWorld(c);
+			h = list.get(index);
+			c.hero = h;
+			h.client = c;
+			new W(21).s(h.id).to(c);
+			info(h).to(c);
+			equipment(h).to(c);
+			sheet(h).to(c);
+			bag(h).to(c);
+			records(h).to(c);
+			money(h, 0).to(c);
+			money(h, 20).to(c);
+			W w = new W(19).b(h.skills.length);
+			for (byte s : h.skills)
+				w.b(s);
+			w.to(c);
+			quests(h).to(c);
+			w = new W(25).b(h.friends.size());
+			for (int f : h.friends) {
+				Hero fh = null;
+				for (Hero x : names.values())
+					if (x.id == f)
+						fh = x;
+				w.i(f).u(fh == null ? "?" : fh.name);
+			}
+			w.to(c);
+			if (h.party != null)
+				partyList(h.party, h).to(c);
+			int map = h.map;
+			h.map = -1; // not on any map yet: no one is told it left
+			enterMap(c, map, h.x, h.y);
+			return;
+		}
+		}
+		if (h == null)
+			return; // the rest needs a character in the world
+		switch (op) {
+		case 4: { // walk
+			h.x = in.readShort();
+			h.y = in.readShort();
+			toMap(new W(4).s(h.id).b(0).s(h.x).s(h.y), h.map, c);
+			return;
+		}
+		case 5: { // another player's record
+			Hero o = heroById(in.readShort());
+			if (o != null)
+				showPlayer(o, c);
+			return;
+		}
+		case 88:
+			showPlayer(h, c);
+			return;
+		case 12: { // map change
+			int map = in.readShort(), x = in.readShort(), y = in.readShort();
+			if (map < 0 || map >= MAPS) {
+				text(c, "Không có bản đồ này");
+				return;
+			}
+			enterMap(c, map, x, y);
+			return;
+		}
+		case 27: // chat
+			toMap(new W(27).s(h.id).u(in.readUTF()), h.map, null);
+			return;
+		case 31: // back to the village
+			h.hp = h.maxHp;
+			h.mana = h.maxMana;
+			enterMap(c, 0, 160, 160);
+			new W(9).s(h.id).b(2).u("hp").i(h.hp).u("mp").i(h.mana).to(c);
+			return;
+		case 106:
+			attack(c, h, in);
+			return;
+		case 68: { // pick up
+			Drop d = drops.get((int) in.readShort());
+			if (d == null || d.map != h.map) {
+				text(c, "Vật phẩm không còn");
+				return;
+			}
+			drops.remove(d.id);
+			toMap(new W(68).i(d.id).s(h.x).s(h.y).s(h.id).b(d.kind).b(0).b(1), h.map, null);
+			if (d.kind == 4) {
+				h.values[0] += 50;
+				money(h, 0).to(c);
+			} else {
+				h.bag.add(newItem(h, d.item));
+				bag(h).to(c);
+			}
+			return;
+		}
+		case 51: { // use a potion / wear an item / blindfold
+			in.readByte();
+			short id = in.readShort();
+			if (id >= 0 && id < h.counts.length) {
+				if (h.counts[id] <= 0) {
+					text(c, "Không còn vật phẩm này");
+					return;
+				}
+				h.counts[id]--;
+				if (id == HP_POTION || id == MP_POTION) {
+					if (id == HP_POTION)
+						h.hp = h.maxHp;
+					else
+						h.mana = h.maxMana;
+					toMap(pairs(h, id == HP_POTION ? "hp" : "mp", id == HP_POTION ? h.hp : h.mana), h.map, null);
+				} else {
+					info(h).to(c);
+				}
+				bag(h).to(c);
+				return;
+			}
+			Item it = findItem(h.bag, id);
+			if (it == null) {
+				text(c, "Không mặc được");
+				return;
+			}
+			h.bag.remove(it);
+			for (Item w : new ArrayList<Item>(h.worn))
+				if (w.slot == it.slot) {
+					h.worn.remove(w);
+					h.bag.add(w);
+				}
+			h.worn.add(it);
+			toMap(equipment(h), h.map, null);
+			sheet(h).to(c);
+			bag(h).to(c);
+			return;
+		}
+		case 24: { // buy
+			int n = in.readByte(), cost = 0;
+			List<int[]> rows = new ArrayList<int[]>();
+			for (int i = 0; i < n; i++) {
+				int type = in.readByte(), item = in.readShort(), qty = in.readShort();
+				if (type == 3 && in.available() - 5 * (n - i - 1) >= 1)
+					in.readByte(); // the option byte
+				rows.add(new int[] { type, item, qty });
+				cost += 10 * qty;
+			}
+			if (cost > h.values[0]) {
+				text(c, "Không đủ tiền");
+				money(h, 0).to(c);
+				return;
+			}
+			h.values[0] -= cost;
+			for (int[] r : rows) {
+				if (r[0] != 3 && r[1] < h.counts.length)
+					h.counts[r[1]] += r[2];
+				else
+					for (int q = 0; q < r[2]; q++)
+						h.bag.add(newItem(h, r[1]));
+			}
+			bag(h).to(c);
+			money(h, 0).to(c);
+			return;
+		}
+		case 69: { // sell
+			Item it = findItem(h.bag, in.readShort());
+			if (it == null || it.locked) {
+				text(c, "Không bán được vật phẩm này");
+				return;
+			}
+			h.bag.remove(it);
+			h.values[0] += 5;
+			bag(h).to(c);
+			money(h, 0).to(c);
+			return;
+		}
+		case 36: { // skill point
+			int idx = in.readByte();
+			if (h.sp <= 0 || idx < 0 || idx >= h.skills.length) {
+				text(c, "Không còn điểm kỹ năng");
+				return;
+			}
+			h.sp--;
+			h.skills[idx]++;
+			W w = new W(19).b(h.skills.length);
+			for (byte s : h.skills)
+				w.b(s);
+			w.to(c);
+			pairs(h, "sp", h.sp).to(c);
+			text(c, "Đã tăng kỹ năng");
+			return;
+		}
+		case 50: { // potential points
+			int stat = in.readByte(), pts = in.readShort();
+			if (pts <= 0 || pts > h.bp || stat < 0 || stat >= h.stats.length) {
+				text(c, "Không đủ điểm tiềm năng");
+				return;
+			}
+			h.bp -= pts;
+			h.stats[stat] += pts;
+			sheet(h).to(c);
+			pairs(h, "bp", h.bp).to(c);
+			return;
+		}
+		case 52: { // quests
+			int sub = in.readByte();
+			if (sub == 0) {
+				new W(52).b(1).b(mobTemplates[0]).s(0).b(2).u("0Hãy diệt 5 con quái quanh làng.").u("1Được.").to(c);
+			} else if (sub == 1) {
+				h.questActive = true;
+				h.questKills = 0;
+				quests(h).to(c);
+			} else if (sub == 3) {
+				h.questActive = false;
+				quests(h).to(c);
+				money(h, 0).to(c);
+				text(c, "Đã hủy nhiệm vụ");
+			}
+			return;
+		}
+		case 67: { // PK mode
+			h.pk = h.pk > 0 ? 0 : 1;
+			h.flag = h.pk > 0 ? 14 : 0;
+			toMap(new W(8).s(h.id).b(1).i(h.pk), h.map, null);
+			toMap(new W(8).s(h.id).b(2).i(h.flag), h.map, null);
+			text(c, h.pk > 0 ? "Đã bật đồ sát" : "Đã tắt đồ sát");
+			return;
+		}
+		case 74: { // buy records
+			int n = in.readByte();
+			if (n * 100 > h.values[0]) {
+				text(c, "Không đủ tiền");
+				money(h, 0).to(c);
+				return;
+			}
+			for (int i = 0; i < n; i++)
+				h.records.add(new short[] { (short) (h.records.size() + 1), in.readByte() });
+			h.values[0] -= n * 100;
+			records(h).to(c);
+			money(h, 0).to(c);
+			return;
+		}
+		case 75:
+			h.selectedItem = in.readShort();
+			return;
+		case 76:
+			return; // the record toggle needs no answer
+		case 71: { // upgrade the selected item
+			Item it = findItem(h.bag, h.selectedItem);
+			if (it == null) {
+				new W(71).b(0).s(-1).u("Chưa chọn vật phẩm").to(c);
+				return;
+			}
+			it.wear = 0;
+			it.durability += 10;
+			h.selectedItem = -1;
+			new W(71).b(1).s(it.id).u("Nâng cấp thành công").to(c);
+			bag(h).to(c);
+			records(h).to(c);
+			return;
+		}
+		case 72: { // repair
+			int code = in.readByte();
+			for (Item it : h.worn)
+				if (code == 2 || (code == 0) == (it.slot >= 3))
+					it.durability = 100;
+			h.values[0] = Math.max(0, h.values[0] - 20);
+			equipment(h).to(c);
+			money(h, 0).to(c);
+			text(c, "Đã sửa xong");
+			return;
+		}
+		case 77: { // index 1: purchase; other indexes: travel
+			int index = in.readByte();
+			if (index == 1) {
+				money(h, 0).to(c);
+				text(c, "Đã mua");
+				return;
+			}
+			if (h.values[0] < 50 || index < 0 || index >= MAPS) {
+				text(c, "Không đủ tiền");
+				money(h, 0).to(c);
+				return;
+			}
+			h.values[0] -= 50;
+			enterMap(c, index, 160, 160);
+			money(h, 0).to(c);
+			return;
+		}
+		case 81:
+			text(c, "Yêu cầu đã được gửi");
+			return;
+		case 82: // ticket travel
+			if (h.values[20] <= 0) {
+				text(c, "Bạn không có vé");
+				return;
+			}
+			h.values[20]--;
+			enterMap(c, (h.map + 1) % MAPS, 160, 160);
+			money(h, 20).to(c);
+			return;
+		case 101: { // view a player, page with -1/+1
+			int id = in.readShort(), dir = in.readByte();
+			List<Hero> all = new ArrayList<Hero>();
+			for (Client o : clients)
+				if (o.hero != null)
+					all.add(o.hero);
+			int index = -1;
+			if (dir == 0) {
+				for (int i = 0; i < all.size(); i++)
+					if (all.get(i).id == id)
+						index = i;
+			} else if (!all.isEmpty()) {
+				index = ((id + dir) % all.size() + all.size()) % all.size();
+			}
+			if (index < 0) {
+				text(c, "Không tìm thấy");
+				return;
+			}
+			Hero o = all.get(index);
+			new W(101).s(index).u(o.name + " - cấp " + o.level).to(c);
+			return;
+		}
+		case 102: { // friend's status
+			in.readByte();
+			Hero o = heroById(in.readInt());
+			text(c, o == null ? "Bạn bè đang offline" : o.name + " đang online");
+			return;
+		}
+		case 107:
+			text(c, "Chưa thanh toán: máy chủ thử không nhận nạp tiền");
+			return;
+		case 23:
+		case 94:
+		case 104:
+			text(c, "Đã nhận");
+			return;
+		case 53:
+		case 55: { // NPC speech
+			int option = in.readByte();
+			in.readByte();
+			short npc = in.readShort();
+			W w = new W(53).s(npc);
+			if (op == 53)
+				w.b(2).b(1).b(1).u("Hỏi chuyện").b(2).b(1).u("Tạm biệt").b(1).u("Chào bạn!");
+			else
+				w.b(0).b(1).u(option == 1 ? "Làng này yên bình lắm." : "Hẹn gặp lại.");
+			w.to(c);
+			return;
+		}
+		case 48: { // make a party, the sender leads
+			in.readInt();
+			if (h.party != null) {
+				text(c, "Bạn đã ở trong nhóm");
+				return;
+			}
+			h.party = new Party();
+			h.party.leader = h;
+			h.party.members.add(h);
+			partyList(h.party, h).to(c);
+			return;
+		}
+		case 49: {
+			int sub = in.readByte();
+			Hero o = heroById(in.readShort());
+			if (o == null || o.client == null || o == h)
+				return;
+			if (sub == 0) {
+				if (o.party != null || h.party == null) {
+					text(c, "Người này đang bận");
+					return;
+				}
+				W w = new W(49).s(h.party.leader.id).u(h.party.leader.name).i(h.party.leader.level).s(0)
+						.b(h.party.leader.charClass);
+				for (Hero m : h.party.members)
+					if (m != h.party.leader)
+						w.s(m.id).u(m.name).b(m.level).b(m.charClass);
+				w.to(o.client);
+			} else if (sub == 1) {
+				if (o.party == null || h.party != null)
+					return;
+				h.party = o.party;
+				o.party.members.add(h);
+				for (Hero m : o.party.members)
+					partyList(m.party, m).to(m.client);
+			} else {
+				text(o.client, h.name + " từ chối vào nhóm");
+			}
+			return;
+		}
+		case 66:
+			trade(c, h, in.readByte(), in.readShort());
+			return;
+		default:
+			// 100 (monster template), 13, 78: nothing to answer
+			return;
+		}
+	}
+
+	void trade(Client c, Hero h, int sub, short arg) throws IOException {
+		Hero o = sub == 0 || sub == 1 || sub == -1 ? heroById(arg) : h.trade;
+		if (o == null || o.client == null || o == h) {
+			if (sub != 4)
+				text(c, "Không giao dịch được");
+			return;
+		}
+		switch (sub) {
+		case 0:
+			if (h.trade != null || o.trade != null) {
+				text(c, "Đang giao dịch");
+				return;
+			}
+			new W(66).b(0).s(h.id).u(h.name).to(o.client);
+			return;
+		case 1:
+			if (h.trade != null || o.trade != null) {
+				text(c, "Đang giao dịch");
+				return;
+			}
+			h.trade = o;
+			o.trade = h;
+			new W(66).b(1).s(o.id).to(c);
+			new W(66).b(1).s(h.id).to(o.client);
+			return;
+		case -1:
+			text(o.client, h.name + " không đồng ý giao dịch");
+			return;
+		case 2: {
+			Item it = findItem(h.bag, arg);
+			if (it == null || it.locked) {
+				text(c, "Không giao dịch được vật phẩm này");
+				return;
+			}
+			if (!h.offered.remove((Short) arg))
+				h.offered.add(arg);
+			h.confirmed = o.confirmed = false;
+			new W(66).b(2).s(h.id).s(arg).to(c);
+			new W(66).b(2).s(h.id).s(arg).to(o.client);
+			return;
+		}
+		case 3:
+			h.confirmed = true;
+			new W(66).b(3).to(o.client);
+			if (o.confirmed) {
+				swap(h, o);
+				swap(o, h);
+				bag(h).to(h.client);
+				bag(o).to(o.client);
+				closeTrade(h, true);
+			}
+			return;
+		case 4:
+			closeTrade(h, false);
+			return;
+		}
+	}
+
+	void swap(Hero from, Hero to) {
+		for (short id : from.offered) {
+			Item it = findItem(from.bag, id);
+			if (it != null) {
+				from.bag.remove(it);
+				to.bag.add(it);
+			}
+		}
+	}
+
+	/** op 106: b targetKind, b skillCode, s damage, b result, b lucky, b n, n x s id. */
+	void attack(Client c, Hero h, DataInputStream in) throws IOException {
+		int kind = in.readByte(), code = in.readByte(), damage = in.readShort(), result = in.readByte();
+		in.readByte();
+		int n = in.readByte();
+		for (int i = 0; i < n; i++) {
+			int id = in.readShort();
+			Mob m = mobs.get(id);
+			if (m != null && m.map == h.map && m.hp > 0) {
+				m.hp = Math.max(0, m.hp - damage);
+				m.target = h;
+				toMap(new W(8).s(m.id).b(0).i(m.hp), h.map, null);
+				for (Client o : onMap(h.map, c))
+					new W(106).s(h.id).b(kind).s(m.id).b(code).s(damage).b(result).to(o);
+				if (m.hp == 0)
+					kill(c, h, m);
+				continue;
+			}
+			Hero o = heroById(id);
+			if (o != null && o != h && o.map == h.map && o.hp > 0) {
+				o.hp = Math.max(0, o.hp - damage);
+				toMap(pairs(o, "hp", o.hp), h.map, null);
+				for (Client x : onMap(h.map, c))
+					new W(106).s(h.id).b(kind).s(o.id).b(code).s(damage).b(result).to(x);
+			}
+		}
+	}
+
+	void kill(Client c, Hero h, Mob m) throws IOException {
+		m.deadAt = System.currentTimeMillis();
+		m.target = null;
+		new W(22).s(m.template).to(c);
+		if (h.questActive && m.template == mobTemplates[0])
+			h.questKills++;
+		Drop d = new Drop();
+		d.id = nextDropId++;
+		if (nextDropId > 30000)
+			nextDropId = 5000;
+		d.map = m.map;
+		d.x = m.x;
+		d.y = m.y;
+		d.kind = RND.nextBoolean() ? 3 : 4;
+		d.item = dropItems[RND.nextInt(dropItems.length)];
+		d.bornAt = m.deadAt;
+		drops.put(d.id, d);
+		toMap(new W(15).i(d.id).s(d.x).s(d.y).s(d.item).b(d.kind).b(0).b(1), m.map, null);
+	}
+
+	/** Every second: monsters chase and hit back, wander, respawn; drops expire. */
+	void tick() throws IOException {
+		long now = System.currentTimeMillis();
+		for (Mob m : mobs.values()) {
+			if (m.hp <= 0) {
+				if (now - m.deadAt > 10000) {
+					toMap(new W(3).s(m.id), m.map, null);
+					m.hp = m.maxHp;
+					m.x = m.homeX;
+					m.y = m.homeY;
+					toMap(mob(m), m.map, null);
+				}
+				continue;
+			}
+			Hero t = m.target;
+			if (t != null && (t.client == null || t.map != m.map || t.hp <= 0)) {
+				m.target = t = null;
+			}
+			if (t != null) {
+				int dx = t.x - m.x, dy = t.y - m.y;
+				if (Math.abs(dx) + Math.abs(dy) > 28) {
+					m.x += Integer.signum(dx) * Math.min(16, Math.abs(dx));
+					m.y += Integer.signum(dy) * Math.min(16, Math.abs(dy));
+					toMap(new W(4).s(m.id).b(1).s(m.x).s(m.y), m.map, null);
+				} else {
+					int dmg = 3 + RND.nextInt(5);
+					t.hp = Math.max(0, t.hp - dmg);
+					toMap(new W(10).s(m.id).s(t.id).s(dmg), m.map, null);
+					toMap(pairs(t, "hp", t.hp), m.map, null);
+				}
+			} else if (RND.nextInt(4) == 0) {
+				m.x = m.homeX + RND.nextInt(65) - 32;
+				m.y = m.homeY + RND.nextInt(65) - 32;
+				toMap(new W(4).s(m.id).b(1).s(m.x).s(m.y), m.map, null);
+			}
+		}
+		for (Drop d : new ArrayList<Drop>(drops.values()))
+			if (now - d.bornAt > 30000) {
+				drops.remove(d.id);
+				toMap(new W(3).s(d.id), d.map, null);
+			}
+	}
+
+	// ---------------------------------------------------------------- operator
+
+	void operator(String line) throws IOException {
+		line = line.trim();
+		String cmd = line.indexOf(' ') < 0 ? line : line.substring(0, line.indexOf(' '));
+		String rest = line.substring(cmd.length()).trim();
+		String[] parts = rest.split("\\|");
+		for (int i = 0; i < parts.length; i++)
+			parts[i] = parts[i].trim();
+		W w;
+		if (cmd.equals("url") && parts.length == 2) {
+			w = new W(28).u(parts[0]).u(parts[1]);
+		} else if (cmd.equals("servers") && parts.length == 2) {
+			String[] hosts = parts[1].split("\\s+");
+			w = new W(29).u(parts[0]).b(hosts.length);
+			for (String hp : hosts) {
+				int colon = hp.lastIndexOf(':');
+				w.u(hp.substring(0, colon)).s(Integer.parseInt(hp.substring(colon + 1)));
+			}
+		} else if (cmd.equals("ask") && parts.length == 4) {
+			w = new W(30).u(parts[0]).u(parts[1]).u(parts[2]).u(parts[3]).b(0).b(0);
+		} else if (cmd.equals("text") && rest.length() > 0) {
+			w = new W(2).u(rest);
+		} else if (cmd.equals("kick")) {
+			for (Client c : new ArrayList<Client>(clients))
+				c.close();
+			return;
+		} else if (cmd.equals("who")) {
+			for (Client c : clients)
+				System.out.println(c.account + " " + (c.hero == null ? "-" : c.hero.name + " map " + c.hero.map
+						+ " (" + c.hero.x + "," + c.hero.y + ") hp " + c.hero.hp));
+			return;
+		} else {
+			System.out.println("commands: url TEXT | URL; servers TEXT | host:port ...; ask Q | A | B | C; text MSG; kick; who");
+			return;
+		}
+		for (Client c : clients)
+			w.to(c);
+		System.out.println("sent to " + clients.size() + " client(s)");
+	}
+
+	static int[] ints(String s) {
+		String[] p = s.split(",");
+		int[] r = new int[p.length];
+		for (int i = 0; i < p.length; i++)
+			r[i] = Integer.parseInt(p[i].trim());
+		return r;
+	}
+
+	public static void main(String[] args) throws Exception {
+		final GameServer server = new GameServer();
+		int port = Integer.getInteger("port", 19129);
+		server.mobTemplates = ints(System.getProperty("monsters", "0"));
+		server.dropItems = ints(System.getProperty("drops", "0"));
+		int id = 1000;
+		for (int map = 0; map < MAPS; map++)
+			for (int k = 0; k < 3; k++) {
+				Mob m = new Mob();
+				m.id = id++;
+				m.map = map;
+				m.template = server.mobTemplates[k % server.mobTemplates.length];
+				m.hp = m.maxHp;
+				m.x = m.homeX = 120 + 48 * k;
+				m.y = m.homeY = 208;
+				server.mobs.put(m.id, m);
+			}
+		final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		System.out.println("stand-in game server on 127.0.0.1:" + port);
+		Thread ticker = new Thread() {
+			public void run() {
+				while (true) {
+					try {
+						Thread.sleep(1000);
+						synchronized (server.lock) {
+							server.tick();
+						}
+					} catch (Exception e) {
+						System.out.println("tick: " + e);
+					}
+				}
+			}
+		};
+		ticker.setDaemon(true);
+		ticker.start();
+		Thread console = new Thread() {
+			public void run() {
+				try {
+					BufferedReader r = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+					String line;
+					while ((line = r.readLine()) != null) {
+						synchronized (server.lock) {
+							server.operator(line);
+						}
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		console.setDaemon(true);
+		console.start();
+		while (true) {
+			Socket s = ss.accept();
+			synchronized (server.lock) {
+				Client c = server.new Client(s);
+				server.clients.add(c);
+				new Thread(c).start();
+			}
+			System.out.println("client connected");
+		}
+	}
+}
