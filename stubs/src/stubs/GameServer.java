@@ -32,7 +32,7 @@ import java.util.Random;
  *   ask QUESTION | A | B | C             T30 (three-way question)
  *   text MESSAGE                         T2
  *   kick                                 close every connection
- *   who                                  list the players
+ *   who                                  list the players (and the monsters of map 0)
  */
 public final class GameServer {
 
@@ -84,8 +84,9 @@ public final class GameServer {
 			counts[MP_POTION] = 5;
 			values[0] = 1000;
 			values[20] = 3;
-			for (int i = 0; i < stats.length; i++)
-				stats[i] = (short) (i == 5 ? 10 : i == 6 ? 5 : 3);
+			// bonusStat1-5, attack, defense, hitChance (of 700), critChance (of 700), dodgeChance (of 100)
+			short[] start = { 3, 3, 3, 3, 3, 30, 10, 600, 50, 5 };
+			System.arraycopy(start, 0, stats, 0, stats.length);
 		}
 	}
 
@@ -907,6 +908,8 @@ public final class GameServer {
 		int n = in.readByte();
 		for (int i = 0; i < n; i++) {
 			int id = in.readShort();
+			if (Boolean.getBoolean("verbose"))
+				System.out.println("  attack " + id + " damage " + damage + " result " + result);
 			Mob m = mobs.get(id);
 			if (m != null && m.map == h.map && m.hp > 0) {
 				m.hp = Math.max(0, m.hp - damage);
@@ -1022,6 +1025,9 @@ public final class GameServer {
 			for (Client c : clients)
 				System.out.println(c.account + " " + (c.hero == null ? "-" : c.hero.name + " map " + c.hero.map
 						+ " (" + c.hero.x + "," + c.hero.y + ") hp " + c.hero.hp));
+			for (Mob m : mobs.values())
+				if (m.map == 0)
+					System.out.println("monster " + m.id + " (" + m.x + "," + m.y + ") hp " + m.hp);
 			return;
 		} else {
 			System.out.println("commands: url TEXT | URL; servers TEXT | host:port ...; ask Q | A | B | C; text MSG; kick; who");

@@ -44,7 +44,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	private static final int RANGED_RANGE = 110;
 	/** Pixels within which 5 talks to an NPC or picks up a drop. */
 	private static final int TALK_RANGE = 48;
-	private static final int PICK_RANGE = 20;
+	private static final int PICK_RANGE = 32;
 
 	/**
 	 * A party as JoinPartyAction and T48 fill it: leader, kind and the members.
@@ -69,13 +69,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/**
 	 * The actions the screen builds for its own menus: name display toggle, chat send, the pick
-	 * of an NPC option, the next quest line.
+	 * of an NPC option, the next quest line, the smith's upgrade view.
 	 */
 	private static final class Command implements Action {
 		static final int TOGGLE_NAMES = 0;
 		static final int SEND_CHAT = 1;
 		static final int PICK_OPTION = 2;
 		static final int QUEST_STEP = 3;
+		static final int UPGRADE_VIEW = 4;
 		private final GameScreen screen;
 		private final int what;
 		private final int arg;
@@ -642,6 +643,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			k[9] = false;
 			useSlot(4);
 		}
+		// A key held walks on; a short press during a step is kept for when the step ends.
+		if (playerData.mode == 1) {
+			return;
+		}
 		boolean[] d = MainCanvas.keyDown;
 		if (d[2] || k[2]) {
 			walk(0, -1);
@@ -876,6 +881,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			return;
 		case 2:
 			v.addElement(new Button("Sửa đồ", new RepairMenu(this)));
+			v.addElement(new Button("Chọn đồ luyện", new Command(this, Command.UPGRADE_VIEW, 0)));
 			v.addElement(new Button("Luyện", new TrainCommand(this)));
 			break;
 		case 3:
@@ -884,11 +890,20 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			v.addElement(new Button("Hỏi đường", new SendRequestAction(this)));
 			break;
 		case 4:
+			// The lists show every item of the item table under the NPC's own item (id % 10).
 			if (itemNames == null) {
-				itemNames = new String[0];
+				ItemData[] items = (ItemData[]) Drawing.itemData.elementAt(0);
+				Vector names = new Vector();
+				for (int i = 0; i < items.length; i++) {
+					if (items[i] != null && items[i].label != null && items[i].label.length() > 0) {
+						names.addElement(items[i].label);
+					}
+				}
+				itemNames = new String[names.size()];
+				names.copyInto(itemNames);
 			}
-			v.addElement(new Button("Danh sách", new OpenItemListAction(this, npc.id)));
-			v.addElement(new Button("Chi tiết", new OpenItemPanelAction(this, npc.id)));
+			v.addElement(new Button("Danh sách", new OpenItemListAction(this, npc.id % 10)));
+			v.addElement(new Button("Chi tiết", new OpenItemPanelAction(this, npc.id % 10)));
 			break;
 		default:
 			v.addElement(new Button("0", new SetModeZeroAction(this, npc.id)));
@@ -928,6 +943,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			if (talkingTo != null) {
 				new DialogAction(this, talkingTo).execute();
 			}
+			break;
+		case Command.UPGRADE_VIEW:
+			// The upgrade view of the panel: the skills tab in its second mode (see DetailScreen).
+			panel.open(4, false);
+			panel.subMode = 2;
 			break;
 		case Command.QUEST_STEP:
 			questStep++;
@@ -1201,7 +1221,24 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** T88: a player's record; the hero's own loads the hero. */
 	public void onItemInfo(ItemInfo modelData) {
 		if (modelData.id == playerData.id) {
+			// Once on a map the hero's own position is the one this client walks and reports;
+			// a refresh of the record (op 88 every 10 s) must not pull the hero back.
+			boolean placed = entities.contains(playerData) && TileMap.mapWidth > 0 && levelId == TileMap.mapId;
+			int x = playerData.x;
+			int y = playerData.y;
+			short tx = playerData.targetX;
+			short ty = playerData.targetY;
+			short mode = playerData.mode;
 			playerData.load(modelData);
+			if (placed) {
+				playerData.x = x;
+				playerData.y = y;
+				playerData.targetX = tx;
+				playerData.targetY = ty;
+				if (playerData.mode != 3 && (mode == 1 || mode == 2)) {
+					playerData.mode = mode;
+				}
+			}
 			if (playerData.displayName == null) {
 				playerData.displayName = modelData.name;
 			}

@@ -35,6 +35,7 @@ public final class ScreenManager implements Listener {
 	}
 
 	public void onError() {
+		MainCanvas.screenManager.reset();
 		MainCanvas.inputManager.show();
 		MainCanvas.showMessage("Không kết nối được với máy chủ", false);
 	}
@@ -50,6 +51,7 @@ public final class ScreenManager implements Listener {
 		}
 		boolean lost = c.connected;
 		c.disconnect();
+		MainCanvas.screenManager.reset();
 		MainCanvas.inputManager.show();
 		if (lost) {
 			MainCanvas.showMessage("Mất kết nối với máy chủ", false);
