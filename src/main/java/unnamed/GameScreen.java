@@ -952,8 +952,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		case Command.QUEST_STEP:
 			questStep++;
 			if (questInfo != null && questStep < questInfo.length && talkingTo != null) {
-				String line = questInfo[questStep];
-				SpeechBubble.setText(talkingTo, line.length() > 0 ? line.substring(1) : line);
+				say(talkingTo, questInfo[questStep]);
 			} else {
 				questAccepted = false;
 				awaitingAnswer = true;
@@ -963,6 +962,23 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				MainCanvas.transition.open(v, 3);
 			}
 			break;
+		}
+	}
+
+	/**
+	 * A line of a conversation; its first character tells the speaker, as DialogAction reads it:
+	 * "1" the NPC, anything else the hero.
+	 */
+	void say(Dialog npc, String line) {
+		if (line.length() == 0) {
+			return;
+		}
+		SpeechBubble.refreshUi(npc);
+		SpeechBubble.refreshStats(playerData);
+		if (line.startsWith("1")) {
+			SpeechBubble.addBubble(npc, line.substring(1));
+		} else {
+			SpeechBubble.addBubble(playerData, line.substring(1));
 		}
 	}
 
@@ -1674,8 +1690,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 			talkingTo = npc;
 			if (p > 0) {
-				String line = lines[0];
-				SpeechBubble.setText(npc, line.startsWith("1") || line.startsWith("0") ? line.substring(1) : line);
+				say(npc, lines[0]);
 			}
 			if (o > 0) {
 				Vector v = new Vector();
