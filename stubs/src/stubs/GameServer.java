@@ -20,11 +20,13 @@ import java.util.Random;
 /**
  * STAND-IN for the game's server (not the real one, not part of the game): a small Java SE program
  * that answers the client's messages as ../shared/PROTOCOL.md §5 says, with all state in memory.
- * Frames both ways: byte type, unsigned short length, payload.
+ * Frames both ways: byte type, unsigned short length, payload. Item types and prices come from the
+ * client's /items table, the maps (any /<digits> resource; their tiles and /t/flags tell where one can
+ * stand) and travel prices from /map files and /travel, all read from the classpath.
  *
  * Start: java -cp target/classes stubs.GameServer   (listens on 127.0.0.1:19129; -Dport=N changes
  * it; -Dmonsters=0,1 sets the monster template ids put on each map, -Ddrops=0 the item template
- * ids dropped and sold; -Dverbose=true prints every message received but walking).
+ * ids dropped; -Dverbose=true prints every message received but walking).
  *
  * Operator lines on standard input, sent to every connected client:
  *   url TEXT | URL                       T28 (offer to open a URL)
@@ -36,9 +38,12 @@ import java.util.Random;
  */
 public final class GameServer {
 
-	static final int MAPS = 20;
 	static final short HP_POTION = 1, MP_POTION = 4;
+	/** What a new character wears: /items ids 0 (shirt) and 2 (trousers). */
+	static final int[] STARTER = { 0, 2 };
 	static final Random RND = new Random();
+	/** The map ids of the world map's places (the client's MapScreen.levelIds): travel destinations index it. */
+	static final int[] LEVEL_IDS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 110, 111, 112, 103, 104 };
 
 	final Object lock = new Object();
 	final List<Client> clients = new ArrayList<Client>();
@@ -46,10 +51,20 @@ public final class GameServer {
 	final Map<String, Hero> names = new HashMap<String, Hero>();
 	final Map<Integer, Mob> mobs = new LinkedHashMap<Integer, Mob>();
 	final Map<Integer, Drop> drops = new LinkedHashMap<Integer, Drop>();
-	short nextHeroId = 1;
-	int nextDropId = 5000;
+	/** Next entity id: heroes, monsters and drops share one range, so no two entities have one id. */
+	short nextId = 1;
+	short nextItemId = 100;
 	int[] mobTemplates;
 	int[] dropItems;
+	/** /items by id: { type, price }, and the labels. */
+	final Map<Integer, int[]> itemTable = new HashMap<Integer, int[]>();
+	final Map<Integer, String> itemLabels = new HashMap<Integer, String>();
+	/** /travel rows: { fromMap, destination, price }. */
+	final List<int[]> travel = new ArrayList<int[]>();
+	/** Maps read so far (null value: no such resource). */
+	final Map<Integer, MapInfo> maps = new HashMap<Integer, MapInfo>();
+	/** /t/flags: one flag byte per tile id, bit value 2 = blocked. */
+	byte[] tileFlags = new byte[0];
 
 	/** A character of an account. */
 	static final class Hero {
@@ -57,7 +72,7 @@ public final class GameServer {
 		String name;
 		byte gender, face, region, charClass;
 		byte level = 1;
-		short map = 0, x = 160, y = 160;
+		short map = 0, x, y;
 		int hp = 100, maxHp = 100, mana = 50, maxMana = 50;
 		int pk, flag;
 		short bp = 5, sp = 1;
@@ -112,6 +127,117 @@ public final class GameServer {
 	static final class Party {
 		Hero leader;
 		List<Hero> members = new ArrayList<Hero>();
+	}
+
+	/** A map as the client reads it: u8 width, u8 height (tiles of 16 px), then one tile id per cell. */
+	final class MapInfo {
+		int w, h;
+		boolean[] free;
+
+		MapInfo(byte[] data) {
+			w = data[0] & 0xff;
+			h = data[1] & 0xff;
+			free = new boolean[w * h];
+			for (int i = 0; i < free.length; i++) {
+				int t = data[2 + i] & 0xff;
+				free[i] = t == 255 || t >= tileFlags.length || (tileFlags[t] & 2) == 0;
+			}
+		}
+
+		/** The centre (pixels) of the free cell nearest to pixel (px, py), searched in growing squares. */
+		int[] spot(int px, int py) {
+			int cx = Math.max(0, Math.min(w - 1, px >> 4)), cy = Math.max(0, Math.min(h - 1, py >> 4));
+			for (int r = 0; r < Math.max(w, h); r++)
+				for (int y = cy - r; y <= cy + r; y++)
+					for (int x = cx - r; x <= cx + r; x++)
+						if (x >= 0 && y >= 0 && x < w && y < h && free[y * w + x])
+							return new int[] { x * 16 + 8, y * 16 + 8 };
+			return new int[] { px, py };
+		}
+	}
+
+	static byte[] resource(String name) {
+		try {
+			java.io.InputStream in = GameServer.class.getResourceAsStream(name);
+			if (in == null)
+				return null;
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+			in.close();
+			return out.toByteArray();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** The rows of a '|' table (UTF-8, '#' comments), as the client's Drawing reads them. */
+	static List<String[]> table(String name) {
+		List<String[]> rows = new ArrayList<String[]>();
+		byte[] data = resource(name);
+		if (data == null)
+			return rows;
+		for (String line : new String(data, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+			line = line.trim();
+			if (line.length() > 0 && !line.startsWith("#"))
+				rows.add(line.split("\\|"));
+		}
+		return rows;
+	}
+
+	/** The map of that id, or null when no such map ships. */
+	MapInfo map(int id) {
+		if (!maps.containsKey(id)) {
+			byte[] data = id < 0 ? null : resource("/" + id);
+			maps.put(id, data == null || data.length < 2 ? null : new MapInfo(data));
+		}
+		return maps.get(id);
+	}
+
+	/** A free spot of the map near pixel (x, y). */
+	int[] spot(int map, int x, int y) {
+		MapInfo m = map(map);
+		return m == null ? new int[] { x, y } : m.spot(x, y);
+	}
+
+	int itemType(int template) {
+		int[] t = itemTable.get(template);
+		return t == null ? -1 : t[0];
+	}
+
+	/** Monsters of a map, made on the first visit: none in the houses (maps 100..109). */
+	void populate(int map) {
+		for (Mob m : mobs.values())
+			if (m.map == map)
+				return;
+		MapInfo info = map(map);
+		if (info == null || (map >= 100 && map < 110))
+			return;
+		for (int k = 0; k < 3; k++) {
+			Mob m = new Mob();
+			m.id = newId();
+			m.map = map;
+			m.template = mobTemplates[k % mobTemplates.length];
+			m.hp = m.maxHp;
+			int[] p = info.spot(info.w * 8 + (k - 1) * 48, info.h * 8 + 48);
+			m.x = m.homeX = p[0];
+			m.y = m.homeY = p[1];
+			mobs.put(m.id, m);
+		}
+	}
+
+	/** A fresh entity id, used by no hero, monster or drop. */
+	short newId() {
+		while (true) {
+			short id = nextId;
+			nextId = (short) (nextId >= 32000 ? 1 : nextId + 1);
+			boolean used = mobs.containsKey((int) id) || drops.containsKey((int) id);
+			for (Hero h : names.values())
+				used |= h.id == id;
+			if (!used)
+				return id;
+		}
 	}
 
 	/** One connection. */
@@ -233,7 +359,7 @@ public final class GameServer {
 
 	W info(Hero h) throws IOException {
 		W w = new W(88).s(h.id).u(h.name).b(h.level).b(h.charClass).s(h.x).s(h.y).i(h.hp).i(h.mana).i(0)
-				.i(h.pk).i(h.flag).i(0).i(0).s(h.stats[6]).s(-1);
+				.i(h.pk).i(h.flag).i(0).i(0).s(h.stats[6]).s(h.face);
 		for (int k = 0; k < 7; k++)
 			w.b(0).s(0);
 		return w;
@@ -318,6 +444,7 @@ public final class GameServer {
 		h.map = (short) map;
 		h.x = (short) x;
 		h.y = (short) y;
+		populate(map);
 		new W(12).s(map).s(x).b(0).s(y).to(c);
 		for (Mob m : mobs.values())
 			if (m.map == map && m.hp > 0)
@@ -380,10 +507,23 @@ public final class GameServer {
 
 	Item newItem(Hero h, int template) {
 		Item it = new Item();
-		it.id = (short) (100 + RND.nextInt(30000));
+		it.id = nextItemId;
+		nextItemId = (short) (nextItemId >= 32000 ? 100 : nextItemId + 1);
 		it.template = (short) template;
-		it.slot = (short) (template % 8);
+		it.slot = (short) itemType(template);
 		return it;
+	}
+
+	/** A free spot near the centre of the map. */
+	int[] centre(int map) {
+		MapInfo m = map(map);
+		return spot(map, m == null ? 160 : m.w * 8, m == null ? 160 : m.h * 8);
+	}
+
+	/** Enters the map at a free spot near its centre (travel, return, tickets). */
+	void enterMapCentre(Client c, int map) throws IOException {
+		int[] p = centre(map);
+		enterMap(c, map, p[0], p[1]);
 	}
 
 	// ---------------------------------------------------------------- messages
@@ -424,7 +564,13 @@ public final class GameServer {
 				return;
 			}
 			Hero n = new Hero();
-			n.id = nextHeroId++;
+			n.id = newId();
+			int[] p = centre(0);
+			n.x = (short) p[0];
+			n.y = (short) p[1];
+			for (int t : STARTER)
+				if (itemType(t) >= 0)
+					n.worn.add(newItem(n, t));
 			n.name = name;
 			n.gender = gender;
 			n.face = face;
@@ -459,6 +605,7 @@ public final class GameServer {
 			for (byte s : h.skills)
 				w.b(s);
 			w.to(c);
+			new W(9).s(h.id).b(2).u("bp").i(h.bp).u("sp").i(h.sp).to(c);
 			quests(h).to(c);
 			w = new W(25).b(h.friends.size());
 			for (int f : h.friends) {
@@ -497,7 +644,7 @@ public final class GameServer {
 			return;
 		case 12: { // map change
 			int map = in.readShort(), x = in.readShort(), y = in.readShort();
-			if (map < 0 || map >= MAPS) {
+			if (map(map) == null) {
 				text(c, "Không có bản đồ này");
 				return;
 			}
@@ -510,7 +657,7 @@ public final class GameServer {
 		case 31: // back to the village
 			h.hp = h.maxHp;
 			h.mana = h.maxMana;
-			enterMap(c, 0, 160, 160);
+			enterMapCentre(c, 0);
 			new W(9).s(h.id).b(2).u("hp").i(h.hp).u("mp").i(h.mana).to(c);
 			return;
 		case 106:
@@ -542,12 +689,13 @@ public final class GameServer {
 					return;
 				}
 				h.counts[id]--;
-				if (id == HP_POTION || id == MP_POTION) {
-					if (id == HP_POTION)
+				if (itemType(id) == 8) { // a potion: its /items label says HP or MP
+					boolean mana = itemLabels.get((int) id).contains("MP");
+					if (!mana)
 						h.hp = h.maxHp;
 					else
 						h.mana = h.maxMana;
-					toMap(pairs(h, id == HP_POTION ? "hp" : "mp", id == HP_POTION ? h.hp : h.mana), h.map, null);
+					toMap(pairs(h, mana ? "mp" : "hp", mana ? h.mana : h.hp), h.map, null);
 				} else {
 					info(h).to(c);
 				}
@@ -555,7 +703,7 @@ public final class GameServer {
 				return;
 			}
 			Item it = findItem(h.bag, id);
-			if (it == null) {
+			if (it == null || it.slot < 0 || it.slot > 7) {
 				text(c, "Không mặc được");
 				return;
 			}
@@ -578,8 +726,14 @@ public final class GameServer {
 				int type = in.readByte(), item = in.readShort(), qty = in.readShort();
 				if (type == 3 && in.available() - 5 * (n - i - 1) >= 1)
 					in.readByte(); // the option byte
+				int[] t = itemTable.get(item);
+				if (t == null || qty <= 0 || (type == 3) != (t[0] <= 7) || (type != 3 && item >= h.counts.length)) {
+					text(c, "Không có món hàng này");
+					money(h, 0).to(c);
+					return;
+				}
 				rows.add(new int[] { type, item, qty });
-				cost += 10 * qty;
+				cost += t[1] * qty; // the unit price of /items, as the client charges it
 			}
 			if (cost > h.values[0]) {
 				text(c, "Không đủ tiền");
@@ -706,20 +860,28 @@ public final class GameServer {
 			text(c, "Đã sửa xong");
 			return;
 		}
-		case 77: { // index 1: purchase; other indexes: travel
+		case 77: { // travel to a destination of this map's /travel rows; else index 1 is a purchase
 			int index = in.readByte();
-			if (index == 1) {
+			int[] trip = null;
+			for (int[] r : travel)
+				if (r[0] == h.map && r[1] == index)
+					trip = r;
+			if (trip == null && index == 1) {
 				money(h, 0).to(c);
 				text(c, "Đã mua");
 				return;
 			}
-			if (h.values[0] < 50 || index < 0 || index >= MAPS) {
+			if (trip == null || index >= LEVEL_IDS.length || map(LEVEL_IDS[index]) == null) {
+				text(c, "Không đi được đến đó");
+				return;
+			}
+			if (h.values[0] < trip[2]) {
 				text(c, "Không đủ tiền");
 				money(h, 0).to(c);
 				return;
 			}
-			h.values[0] -= 50;
-			enterMap(c, index, 160, 160);
+			h.values[0] -= trip[2];
+			enterMapCentre(c, LEVEL_IDS[index]);
 			money(h, 0).to(c);
 			return;
 		}
@@ -732,7 +894,11 @@ public final class GameServer {
 				return;
 			}
 			h.values[20]--;
-			enterMap(c, (h.map + 1) % MAPS, 160, 160);
+			int next = 0; // the ticket leads to the next map of the world map's list
+			for (int i = 0; i < LEVEL_IDS.length; i++)
+				if (LEVEL_IDS[i] == h.map)
+					next = LEVEL_IDS[(i + 1) % LEVEL_IDS.length];
+			enterMapCentre(c, map(next) != null ? next : 0);
 			money(h, 20).to(c);
 			return;
 		case 101: { // view a player, page with -1/+1
@@ -938,9 +1104,7 @@ public final class GameServer {
 		if (h.questActive && m.template == mobTemplates[0])
 			h.questKills++;
 		Drop d = new Drop();
-		d.id = nextDropId++;
-		if (nextDropId > 30000)
-			nextDropId = 5000;
+		d.id = newId();
 		d.map = m.map;
 		d.x = m.x;
 		d.y = m.y;
@@ -982,8 +1146,9 @@ public final class GameServer {
 					toMap(pairs(t, "hp", t.hp), m.map, null);
 				}
 			} else if (RND.nextInt(4) == 0) {
-				m.x = m.homeX + RND.nextInt(65) - 32;
-				m.y = m.homeY + RND.nextInt(65) - 32;
+				int[] p = spot(m.map, m.homeX + RND.nextInt(65) - 32, m.homeY + RND.nextInt(65) - 32);
+				m.x = p[0];
+				m.y = p[1];
 				toMap(new W(4).s(m.id).b(1).s(m.x).s(m.y), m.map, null);
 			}
 		}
@@ -1051,18 +1216,17 @@ public final class GameServer {
 		int port = Integer.getInteger("port", 19129);
 		server.mobTemplates = ints(System.getProperty("monsters", "0"));
 		server.dropItems = ints(System.getProperty("drops", "0"));
-		int id = 1000;
-		for (int map = 0; map < MAPS; map++)
-			for (int k = 0; k < 3; k++) {
-				Mob m = new Mob();
-				m.id = id++;
-				m.map = map;
-				m.template = server.mobTemplates[k % server.mobTemplates.length];
-				m.hp = m.maxHp;
-				m.x = m.homeX = 120 + 48 * k;
-				m.y = m.homeY = 208;
-				server.mobs.put(m.id, m);
-			}
+		byte[] flags = resource("/t/flags");
+		if (flags != null)
+			server.tileFlags = flags;
+		for (String[] f : table("/items")) {
+			server.itemTable.put(Integer.parseInt(f[0]), new int[] { Integer.parseInt(f[2]), Integer.parseInt(f[12]) });
+			server.itemLabels.put(Integer.parseInt(f[0]), f[1]);
+		}
+		for (String[] f : table("/travel"))
+			server.travel.add(new int[] { Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]) });
+		if (server.map(0) == null || server.itemTable.isEmpty())
+			System.out.println("warning: /0 or /items not on the classpath (start with -cp target/classes)");
 		final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("stand-in game server on 127.0.0.1:" + port);
 		Thread ticker = new Thread() {

@@ -1147,6 +1147,8 @@ public class Actor extends Fighter {
 		boolean critical = isDodging();
 		// Only the basic attack (skillID below 10) can be blocked, and a block wins over a
 		// critical. A critical doubles, so 150 at factor 120 gives 180, then 360.
+		// canHit is true when the blow misses: our hitChance is the accuracy and the defender's
+		// critChance its evasion, both of 700; isDodging rolls our dodgeChance (of 100) for a critical.
 		boolean block = canHit(defender);
 		if (skillTraits != 0)
 			block = false;

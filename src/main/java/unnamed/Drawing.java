@@ -31,7 +31,8 @@ import javax.microedition.lcdui.Image;
  *         is an index into MapScreen.names, price what the trip costs.</li>
  *     <li>/monsters: id|name|attackRange|defense|speed|dropRate|level|damage|extra|maxHp|attack|
  *         hitChance|critChance|range|frameSet|frameWidth|frameHeight|anchorX|anchorY; the image
- *         is /m/m&lt;id&gt;.png with frameWidth x frameHeight frames stacked vertically.</li>
+ *         is /m/m&lt;id&gt;.png with frameWidth x frameHeight frames stacked vertically; hitChance
+ *         (accuracy) and critChance (evasion) are out of 700 (Fighter.canHit).</li>
  *     </ul></li>
  * <li>Body parts /c/&lt;id&gt;_{leg,body,head,hat}.png + _data (BodyPart's format) for ids 0..;
  *     the arrays armorParts, helmetParts, mountParts, shieldParts hold types 0 leg, 1 body,

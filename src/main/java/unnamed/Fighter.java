@@ -55,6 +55,8 @@ public abstract class Fighter extends Entity2 {
 	/**
 	 * Fails only when hitRoll is below our hitChance and critRoll is at least the target's
 	 * critChance. Both rolls are 0..699.
+	 * True thus means the blow misses (Actor.createAttack's block): hitChance is this fighter's
+	 * accuracy and the target's critChance its evasion, both out of 700.
 	 */
 	public final boolean canHit(Fighter target) {
 		int hitRoll = randomRange(700);

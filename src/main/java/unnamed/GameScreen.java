@@ -966,8 +966,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/**
-	 * A line of a conversation; its first character tells the speaker, as DialogAction reads it:
-	 * "1" the NPC, anything else the hero.
+	 * A line of a conversation; its first character tells the speaker as DialogAction reads it:
+	 * "1" the NPC, "0" the hero. A line without that mark is the NPC's.
 	 */
 	void say(Dialog npc, String line) {
 		if (line.length() == 0) {
@@ -975,10 +975,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		SpeechBubble.refreshUi(npc);
 		SpeechBubble.refreshStats(playerData);
-		if (line.startsWith("1")) {
-			SpeechBubble.addBubble(npc, line.substring(1));
-		} else {
+		if (line.startsWith("0")) {
 			SpeechBubble.addBubble(playerData, line.substring(1));
+		} else {
+			SpeechBubble.addBubble(npc, line.startsWith("1") ? line.substring(1) : line);
 		}
 	}
 

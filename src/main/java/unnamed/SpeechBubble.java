@@ -34,7 +34,7 @@ public final class SpeechBubble
     public static void removeBubbles(final Entity2 from) {
         for (int i = 0; i < SpeechBubble.bubbles.size(); ++i) {
             if (((SpeechBubble)SpeechBubble.bubbles.elementAt(i)).target.equals(from)) {
-                SpeechBubble.bubbles.removeElementAt(i);
+                SpeechBubble.bubbles.removeElementAt(i--);
             }
         }
     }
