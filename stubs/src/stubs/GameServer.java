@@ -20,9 +20,9 @@ import java.util.Random;
 /**
  * STAND-IN for the game's server (not the real one, not part of the game): a small Java SE program
  * that answers the client's messages as ../shared/PROTOCOL.md §5 says, with all state in memory.
- * Frames both ways: byte type, unsigned short length, payload. Item types and prices come from the
- * client's /items table, the maps (any /<digits> resource; their tiles and /t/flags tell where one can
- * stand) and travel prices from /map files and /travel, all read from the classpath.
+ * Frames both ways: byte type, unsigned short length, payload. It reads the client's resources from
+ * the classpath: item types and prices from /items, travel prices from /travel, and the maps (every
+ * /<digits> resource; their tiles with /t/flags tell where one can stand).
  *
  * Start: java -cp target/classes stubs.GameServer   (listens on 127.0.0.1:19129; -Dport=N changes
  * it; -Dmonsters=0,1 sets the monster template ids put on each map, -Ddrops=0 the item template
