@@ -423,11 +423,11 @@ public final class DetailScreen extends ScreenBase {
         for (int i = 0; i < hero.bagItems.size(); i++) {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
             String mark = isMarked(hero.markedItems, item) ? "*" : "";
-            Vector v = one("Ch\u1ecdn", new ToggleFavoriteAction(this));
-            if (hero.confirmPending) {
-                v.addElement(new Button("OK", new ConfirmAction(this)));
-            }
-            addRow(item.template.label, mark, item.template, v);
+            addRow(item.template.label, mark, item.template, one("Ch\u1ecdn", new ToggleFavoriteAction(this)));
+        }
+        // The last row gives the hero's OK (also with an empty bag).
+        if (hero.confirmPending) {
+            addRow("OK", "", null, one("OK", new ConfirmAction(this)));
         }
     }
 
@@ -491,6 +491,11 @@ public final class DetailScreen extends ScreenBase {
             new ClearTabAction(this).execute();
         }
         if (MainCanvas.keyPressed[13]) {
+            if (this.tab == 8 && MainCanvas.player.playerData.locked) {
+                // Leaving the exchange view ends the exchange for both (op 66 [4]).
+                MainCanvas.player.sender.sendMode4(0);
+                MainCanvas.player.playerData.confirmPending = false;
+            }
             close();
         } else if ((MainCanvas.keyPressed[12] || MainCanvas.keyPressed[5]) && this.selectedIndex < count) {
             runRow(this.selectedIndex);

@@ -92,6 +92,26 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 	}
 
+	/**
+	 * The box of a player's info pages (T101): the message box, whose soft keys page (< >) and
+	 * whose fire key (5) closes it.
+	 */
+	private static final class PageBox extends ScreenBase {
+		public void update() {
+			if (MainCanvas.keyPressed[5]) {
+				MainCanvas.clearPressed();
+				MainCanvas.clearReleased();
+				MainCanvas.overlay = null;
+				return;
+			}
+			MainCanvas.messageBox.update();
+		}
+
+		public void paint(Graphics g) {
+			MainCanvas.messageBox.paint(g);
+		}
+	}
+
 	public Actor playerData;
 	public PacketSender sender;
 	public SkillSlot s;
@@ -500,6 +520,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				MainMenu.instance.update();
 			} else if (mapOpen) {
 				MiniMap.instance.update();
+			} else if (playerData.locked && playerData.confirmPending) {
+				// An exchange is open and wants the hero's OK: its view comes back after a message.
+				panel.open(8, true);
 			} else {
 				handleKeys();
 			}
@@ -586,7 +609,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (PopupBox.instance != null) {
 			PopupBox.instance.tick();
 		}
-		if (entryTimer > 0 && --entryTimer == 0) {
+		if (entryTimer > 0 && !MainCanvas.transition.visible && --entryTimer == 0) {
 			entries.removeAllElements();
 		}
 		sortEntities();
@@ -1161,7 +1184,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 		}
 		if (!(MainMenu.instance != null && MainMenu.instance.visible)
-				&& !(MiniMap.instance != null && MiniMap.instance.visible)) {
+				&& !(MiniMap.instance != null && MiniMap.instance.visible)
+				&& MainCanvas.overlay == null && MainCanvas.inputHandler == null) {
 			FontRenderer.small.drawString(g, "Menu", 5, MainCanvas.height - softKeyY, 0);
 		}
 	}
@@ -1571,9 +1595,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			DataInputStream in = msg.getInput();
 			short index = in.readShort();
 			String text = in.readUTF();
-			MainCanvas.messageBox.setup(text, new Button("<", new SelectIndexPrevAction(this, index)), null,
-					new Button(">", new SelectIndexNextAction(this, index)));
-			MainCanvas.overlay = MainCanvas.messageBox;
+			// setup takes left, middle, right: < pages back, > on; fire closes (PageBox).
+			MainCanvas.messageBox.setup(text, new Button("<", new SelectIndexPrevAction(this, index)),
+					new Button("Đóng", new ClearDialogAction3()), new Button(">", new SelectIndexNextAction(this, index)));
+			MainCanvas.messageBox.visible = false;
+			MainCanvas.overlay = new PageBox();
 		} catch (Exception e) {
 		}
 	}
@@ -1782,7 +1808,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				in.readShort();
 				playerData.locked = true;
 				playerData.markedItems.removeAllElements();
-				playerData.confirmPending = false;
+				// confirmPending: the hero's OK is still due (ConfirmAction clears it).
+				playerData.confirmPending = true;
 				panel.open(8, false);
 				break;
 			case 2: {
@@ -1794,6 +1821,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 					} else {
 						playerData.markedItems.addElement(itemId);
 					}
+				}
+				// A changed offer needs both OKs again (the server forgets them): the view comes back.
+				playerData.confirmPending = true;
+				if (playerData.locked && MainCanvas.overlay != panel) {
+					panel.open(8, true);
 				}
 				break;
 			}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attack and potion rules of GameScreen (J10, J11, J14): the right soft key's target, a skill not
  * learnt, out of range, busy or on cooldown does nothing; a potion needs one left and waits for
- * its cooldown.
+ * its cooldown; both are reported (op 106, op 51).
  */
 public final class CombatProbe implements Runnable {
 
@@ -37,7 +37,28 @@ public final class CombatProbe implements Runnable {
 			WorldProbes.check(!gs.attack(0), "a target out of reach is not attacked");
 			m.posX = 210;
 
-			WorldProbes.check(gs.attack(0), "the basic attack hits a monster beside the hero");
+			PacketSender sender = PacketSender.getInstance();
+			MessageListener connection = sender.connection;
+			WorldProbes.Recorder rec = new WorldProbes.Recorder();
+			sender.connection = rec;
+			try {
+				WorldProbes.check(gs.attack(0), "the basic attack hits a monster beside the hero");
+				java.io.DataInputStream in = rec.last(106);
+				WorldProbes.check(in.readByte() == 1 && in.readByte() == hero.getSkillCode((byte) 0), "op 106 [monster, skill code …]");
+				in.skipBytes(4);
+				WorldProbes.check(in.readByte() == 1 && in.readShort() == 910, "… one target, its id]");
+				hero.statPoints = new int[25];
+				hero.statPoints[1] = 1;
+				hero.lastUseTimes[1] = 0;
+				WorldProbes.check(gs.useItem(1), "a potion is drunk");
+				in = rec.last(51);
+				WorldProbes.check(in.readByte() == 1 && in.readShort() == 1 && in.readByte() == 0 && in.readByte() == 1,
+						"op 51 [1, potion 1, 0, 1 …]");
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e.toString());
+			} finally {
+				sender.connection = connection;
+			}
 			WorldProbes.check(hero.mode == 2 && hero.direction == 3, "the hero plays the skill facing it");
 			WorldProbes.check(!gs.attack(0), "no second attack while the first runs");
 			hero.mode = 0;
@@ -49,10 +70,6 @@ public final class CombatProbe implements Runnable {
 			WorldProbes.check(gs.attack(0), "after the reload time the attack comes again");
 			hero.mode = 0;
 
-			hero.statPoints = new int[25];
-			hero.statPoints[1] = 1;
-			hero.lastUseTimes[1] = 0;
-			WorldProbes.check(gs.useItem(1), "a potion is drunk");
 			WorldProbes.check(!gs.useItem(1), "not again within its cooldown");
 			WorldProbes.check(!gs.useItem(4), "none left: nothing is used");
 			gs.onTeardown((short) 910);

@@ -24,7 +24,8 @@ import org.junit.Test;
 /**
  * The login job through the program's connection classes (ConnectionManager, SocketConnectTask,
  * PacketSenderTask, MessageReader, ScreenManager) against a socket the test opens, and the error
- * paths: a refused connection reports onError, a server that closes reports onClose.
+ * paths: a refused connection reports onError, a server that closes reports onClose; frames
+ * longer than a signed short, a payload that arrives in parts, a handler that throws.
  */
 public class ConnectionTest {
 
@@ -162,5 +163,60 @@ public class ConnectionTest {
 		assertEquals("open", events.events.poll(5, TimeUnit.SECONDS));
 		client.close();
 		assertEquals("close", events.events.poll(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void longFramesBothWaysAndAFailingHandler() throws Exception {
+		listen();
+		final BlockingQueue<ByteMessage> got = new LinkedBlockingQueue<ByteMessage>();
+		ConnectionManager cm = ConnectionManager.getInstance();
+		cm.listener = new Listener() {
+			public void onMessage(ByteMessage message) {
+				got.add(message);
+				if (got.size() == 1)
+					throw new IllegalStateException("a handler fault (expected by the test)");
+			}
+
+			public void onOpen() {
+			}
+
+			public void onClose() {
+			}
+
+			public void onError() {
+			}
+		};
+		cm.connect("127.0.0.1", server.getLocalPort());
+		ByteMessage big = new ByteMessage((byte) 27);
+		big.getOutput().write(new byte[40000]);
+		cm.sendMessage(big);
+		Socket client = server.accept();
+		client.setSoTimeout(5000);
+		DataInputStream in = new DataInputStream(client.getInputStream());
+		assertEquals(27, in.readByte());
+		assertEquals("the length goes unsigned", 40000, in.readUnsignedShort());
+		in.readFully(new byte[40000]);
+
+		byte[] payload = new byte[40000];
+		payload[39999] = 7;
+		DataOutputStream out = new DataOutputStream(client.getOutputStream());
+		out.writeByte(30);
+		out.writeShort(40000);
+		out.write(payload, 0, 20000);
+		out.flush();
+		Thread.sleep(200);
+		out.write(payload, 20000, 20000);
+		out.writeByte(2);
+		out.writeShort(0);
+		out.flush();
+		ByteMessage first = got.poll(5, TimeUnit.SECONDS);
+		assertEquals(30, first.type);
+		DataInputStream body = first.getInput();
+		assertEquals("a payload in two parts arrives whole", 40000, body.available());
+		body.skipBytes(39999);
+		assertEquals(7, body.readByte());
+		ByteMessage second = got.poll(5, TimeUnit.SECONDS);
+		assertTrue("the reader goes on after a handler fault", second != null && second.type == 2);
+		client.close();
 	}
 }

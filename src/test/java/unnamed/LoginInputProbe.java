@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs inside the game (see GameHarness): keys go to the canvas as the emulator delivers them,
  * and the login screen MainCanvas built must fill the focused field, move the focus on Down and
- * empty the focused field with its clear button (-7).
+ * empty the focused field with its clear button (-7); and TextField's input modes.
  */
 public final class LoginInputProbe implements Runnable {
 
@@ -33,9 +33,30 @@ public final class LoginInputProbe implements Runnable {
 			key(-7);
 			check(login.passwordField.getText().equals(""), "the clear button empties the password field");
 			check(login.loginField.getText().equals("bd"), "and only that field");
+			modes();
 		} catch (InterruptedException e) {
 			throw new IllegalStateException("interrupted");
 		}
+	}
+
+	/** Mode 1 (amounts) takes digits as they are and no letters; 3 (ids) lower-cases, refuses spaces
+	 * and drops the space from key 0; 0 (chat) keeps it; BackSpace deletes. */
+	private static void modes() {
+		TextField f = new TextField();
+		f.setInputMode(1);
+		f.onKey('5');
+		f.onKey('5');
+		check(!f.onKey('a') && f.getText().equals("55"), "digits mode: 55, not " + f.getText());
+		f.setInputMode(3);
+		f.setText("");
+		f.onKey('A');
+		f.onKey('0');
+		check(!f.onKey(' ') && f.getText().equals("a0"), "id mode: a0, not " + f.getText());
+		check(f.onKey(-8) && f.getText().equals("a"), "BackSpace deletes the last letter");
+		f.setInputMode(0);
+		f.setText("");
+		f.onKey('0');
+		check(f.getText().equals(" "), "free mode: key 0 starts with a space");
 	}
 
 	private static void key(int code) throws InterruptedException {

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Walking (J07) through GameScreen: a step goes one tile from the centre of the hero's tile,
- * a blocked tile or the map's edge only turns the hero, and the camera follows the hero.
+ * reported by op 4; a blocked tile or the map's edge only turns the hero, and the camera follows
+ * the hero.
  */
 public final class WalkProbe implements Runnable {
 
@@ -19,7 +20,19 @@ public final class WalkProbe implements Runnable {
 			WorldProbes.check(!gs.walk(1, 0), "a blocked tile is not entered");
 			WorldProbes.check(hero.mode == 0 && hero.targetX == p[0], "and the hero stays");
 			WorldProbes.check(hero.direction == 3, "but turns towards it");
-			WorldProbes.check(gs.walk(-1, 0), "the free side is walked to");
+			PacketSender sender = PacketSender.getInstance();
+			MessageListener connection = sender.connection;
+			WorldProbes.Recorder rec = new WorldProbes.Recorder();
+			sender.connection = rec;
+			try {
+				WorldProbes.check(gs.walk(-1, 0), "the free side is walked to");
+				java.io.DataInputStream in = rec.last(4);
+				WorldProbes.check(in.readShort() == p[0] - 16 && in.readShort() == p[1], "op 4 [x, y] reports the step");
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e.toString());
+			} finally {
+				sender.connection = connection;
+			}
 			WorldProbes.check(hero.mode == 1 && hero.targetX == p[0] - 16 && hero.targetY == p[1],
 					"one tile to the left");
 			WorldProbes.check(!gs.walk(0, 1), "no new step while walking");

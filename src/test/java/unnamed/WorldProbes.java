@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Vector;
+
 /**
  * Shared steps of the world probes (run inside the game, see GameHarness): put the hero on map 0
  * through the T21/T12 callbacks, and give the login screen back afterwards so the game loop goes
@@ -69,5 +73,96 @@ final class WorldProbes {
 		a.targetX = (short) x;
 		a.targetY = (short) y;
 		a.mode = 0;
+	}
+
+	/** Keeps what the game sends (type, payload) in place of PacketSender.connection. */
+	static final class Recorder implements MessageListener {
+		final Vector sent = new Vector();
+
+		public void sendMessage(ByteMessage m) {
+			sent.addElement(new Object[] { new Integer(m.type), m.toByteArray() });
+		}
+
+		/** The payload of the last message of this type sent (the world's own op 88 may come between). */
+		DataInputStream last(int type) {
+			for (int i = sent.size() - 1; i >= 0; i--) {
+				Object[] m = (Object[]) sent.elementAt(i);
+				if (((Integer) m[0]).intValue() == type) {
+					return new DataInputStream(new ByteArrayInputStream((byte[]) m[1]));
+				}
+			}
+			throw new IllegalStateException("op " + type + " is not sent");
+		}
+
+		boolean has(int type) {
+			for (int i = 0; i < sent.size(); i++) {
+				if (((Integer) ((Object[]) sent.elementAt(i))[0]).intValue() == type) {
+					return true;
+				}
+			}
+			return false;
+		}
+	}
+
+	/** A condition polled by until. */
+	abstract static class Until {
+		abstract boolean ok();
+	}
+
+	static void until(Until u, String what) {
+		for (int i = 0; i < 250 && !u.ok(); i++) {
+			sleep(20);
+		}
+		check(u.ok(), what);
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException("interrupted");
+		}
+	}
+
+	/** A key as the emulator delivers it; returns once the game loop has taken it. */
+	static void press(int code) {
+		MainCanvas.instance.keyPressed(code);
+		MainCanvas.instance.keyReleased(code);
+		for (int i = 0; i < 50; i++) {
+			boolean left = false;
+			for (int k = 0; k < 14; k++) {
+				left |= MainCanvas.keyPressed[k];
+			}
+			if (!left) {
+				break;
+			}
+			sleep(10);
+		}
+		sleep(40);
+	}
+
+	/** With the main menu open (left soft key in the world): moves to a row and fires it. */
+	static void menuRow(int row) {
+		try {
+			java.lang.reflect.Field f = MainMenu.class.getDeclaredField("selectedIndex");
+			f.setAccessible(true);
+			for (int i = 0; i < 20 && f.getInt(MainMenu.instance) != row; i++) {
+				press((row - f.getInt(MainMenu.instance) + 16) % 16 <= 8 ? -2 : -1);
+			}
+			check(f.getInt(MainMenu.instance) == row, "the menu reaches row " + row);
+		} catch (Exception e) {
+			throw new IllegalStateException("MainMenu.selectedIndex: " + e);
+		}
+		press(-5);
+	}
+
+	/** The text of the shared message box. */
+	static String message() {
+		StringBuffer sb = new StringBuffer();
+		String[] lines = MainCanvas.messageBox.labels;
+		for (int i = 0; lines != null && i < lines.length; i++) {
+			sb.append(lines[i]).append(' ');
+		}
+		return sb.toString();
 	}
 }
