@@ -41,6 +41,8 @@ public final class GameServer {
 	static final short HP_POTION = 1, MP_POTION = 4;
 	/** What a new character wears: /items ids 0 (shirt) and 2 (trousers). */
 	static final int[] STARTER = { 0, 2 };
+	/** A new character's bag holds this /items id locked (cannot be traded, sold or upgraded). */
+	static final int STARTER_LOCKED = 3;
 	static final Random RND = new Random();
 	/** The map ids of the world map's places (the client's MapScreen.levelIds): travel destinations index it. */
 	static final int[] LEVEL_IDS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 110, 111, 112, 103, 104 };
@@ -56,7 +58,7 @@ public final class GameServer {
 	short nextItemId = 100;
 	int[] mobTemplates;
 	int[] dropItems;
-	/** /items by id: { type, price }, and the labels. */
+	/** /items by id: { type, shop price (slot column), price column }, and the labels. */
 	final Map<Integer, int[]> itemTable = new HashMap<Integer, int[]>();
 	final Map<Integer, String> itemLabels = new HashMap<Integer, String>();
 	/** /travel rows: { fromMap, destination, price }. */
@@ -83,7 +85,9 @@ public final class GameServer {
 		short agility = 5;
 		List<Item> bag = new ArrayList<Item>();
 		List<Item> worn = new ArrayList<Item>();
+		/** { code, kind, count }: kind < 5 protection, 5..7 element, >= 8 gem. */
 		List<short[]> records = new ArrayList<short[]>();
+		List<Short> selectedRecords = new ArrayList<Short>();
 		List<Integer> friends = new ArrayList<Integer>();
 		boolean questActive;
 		int questKills;
@@ -99,6 +103,9 @@ public final class GameServer {
 			counts[MP_POTION] = 5;
 			values[0] = 1000;
 			values[20] = 3;
+			records.add(new short[] { 1, 2, 1 }); // a protection
+			records.add(new short[] { 2, 6, 3 }); // elements
+			records.add(new short[] { 3, 9, 2 }); // gems
 			// bonusStat1-5, attack, defense, hitChance (of 700), critChance (of 700), dodgeChance (of 100)
 			short[] start = { 3, 3, 3, 3, 3, 30, 10, 600, 50, 5 };
 			System.arraycopy(start, 0, stats, 0, stats.length);
@@ -397,8 +404,19 @@ public final class GameServer {
 	W records(Hero h) throws IOException {
 		W w = new W(57).b(h.records.size());
 		for (short[] r : h.records)
-			w.s(r[0]).u("Ngọc " + r[1]).u("").b(1).b(r[1]).i(1);
+			w.s(r[0]).u(recordTitle(r[1])).u("").b(1).b(r[1]).i(r[2]);
 		return w;
+	}
+
+	static String recordTitle(int kind) {
+		return kind < 5 ? "Bảo hiểm" : kind <= 7 ? "Nguyên tố" : "Ngọc";
+	}
+
+	short[] findRecord(Hero h, int code) {
+		for (short[] r : h.records)
+			if (r[0] == code)
+				return r;
+		return null;
 	}
 
 	W pairs(Hero h, String key, int value) throws IOException {
@@ -571,6 +589,11 @@ public final class GameServer {
 			for (int t : STARTER)
 				if (itemType(t) >= 0)
 					n.worn.add(newItem(n, t));
+			if (itemType(STARTER_LOCKED) >= 0) {
+				Item it = newItem(n, STARTER_LOCKED);
+				it.locked = true;
+				n.bag.add(it);
+			}
 			n.name = name;
 			n.gender = gender;
 			n.face = face;
@@ -794,17 +817,21 @@ public final class GameServer {
 		}
 		case 52: { // quests
 			int sub = in.readByte();
-			if (sub == 0) {
-				new W(52).b(1).b(mobTemplates[0]).s(0).b(2).u("0Hãy diệt 5 con quái quanh làng.").u("1Được.").to(c);
+			if (sub == 0) { // the offer names the NPC (its textId and id) the request named
+				int target = in.readByte(), kind = in.readShort();
+				new W(52).b(1).b(target).s(kind).b(2).u("1Hãy diệt 5 con quái quanh làng.").u("0Được.").to(c);
 			} else if (sub == 1) {
 				h.questActive = true;
 				h.questKills = 0;
 				quests(h).to(c);
-			} else if (sub == 3) {
+			} else if (sub == 3) { // hand-in when the kills are done, else cancel
+				boolean done = h.questActive && h.questKills >= 5;
 				h.questActive = false;
+				if (done)
+					h.values[0] += 100;
 				quests(h).to(c);
 				money(h, 0).to(c);
-				text(c, "Đã hủy nhiệm vụ");
+				text(c, done ? "Đã hoàn thành nhiệm vụ" : "Đã hủy nhiệm vụ");
 			}
 			return;
 		}
@@ -823,38 +850,73 @@ public final class GameServer {
 				money(h, 0).to(c);
 				return;
 			}
-			for (int i = 0; i < n; i++)
-				h.records.add(new short[] { (short) (h.records.size() + 1), in.readByte() });
+			for (int i = 0; i < n; i++) {
+				short code = 1;
+				for (short[] r : h.records)
+					code = (short) Math.max(code, r[0] + 1);
+				h.records.add(new short[] { code, in.readByte(), 1 });
+			}
 			h.values[0] -= n * 100;
 			records(h).to(c);
 			money(h, 0).to(c);
 			return;
 		}
-		case 75:
-			h.selectedItem = in.readShort();
+		case 75: { // toggle the item to upgrade (a locked one is not taken); no answer
+			short id = in.readShort();
+			Item it = findItem(h.bag, id);
+			if (h.selectedItem == id)
+				h.selectedItem = -1;
+			else if (it != null && !it.locked)
+				h.selectedItem = id;
 			return;
-		case 76:
-			return; // the record toggle needs no answer
-		case 71: { // upgrade the selected item
+		}
+		case 76: { // toggle a record for the upgrade; no answer
+			Short code = in.readShort();
+			if (!h.selectedRecords.remove(code) && findRecord(h, code) != null)
+				h.selectedRecords.add(code);
+			return;
+		}
+		case 71: { // upgrade the selected item, using one of each chosen record
 			Item it = findItem(h.bag, h.selectedItem);
+			List<Short> chosen = new ArrayList<Short>(h.selectedRecords);
+			h.selectedItem = -1; // the client forgets both choices on T71
+			h.selectedRecords.clear();
 			if (it == null) {
 				new W(71).b(0).s(-1).u("Chưa chọn vật phẩm").to(c);
 				return;
 			}
+			StringBuilder used = new StringBuilder();
+			for (Short code : chosen) {
+				short[] r = findRecord(h, code);
+				if (r == null)
+					continue;
+				if (--r[2] <= 0)
+					h.records.remove(r);
+				used.append(used.length() == 0 ? " (dùng " : ", ").append(recordTitle(r[1]));
+			}
+			if (used.length() > 0)
+				used.append(')');
 			it.wear = 0;
 			it.durability += 10;
-			h.selectedItem = -1;
-			new W(71).b(1).s(it.id).u("Nâng cấp thành công").to(c);
+			new W(71).b(1).s(it.id).u("Nâng cấp thành công" + used).to(c);
 			bag(h).to(c);
 			records(h).to(c);
 			return;
 		}
 		case 72: { // repair
-			int code = in.readByte();
+			int code = in.readByte(), cost = 0; // 0 weapons (types 3..7), 1 the rest, 2 all
 			for (Item it : h.worn)
-				if (code == 2 || (code == 0) == (it.slot >= 3))
-					it.durability = 100;
-			h.values[0] = Math.max(0, h.values[0] - 20);
+				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7))
+					cost += itemTable.get((int) it.template)[2] / 10; // Actor.getRepairCost
+			if (cost > h.values[0]) {
+				text(c, "Hết tiền");
+				money(h, 0).to(c);
+				return;
+			}
+			for (Item it : h.worn)
+				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7))
+					it.durability = Math.max(it.durability, 100); // an upgraded item keeps its extra
+			h.values[0] -= cost;
 			equipment(h).to(c);
 			money(h, 0).to(c);
 			text(c, "Đã sửa xong");
@@ -944,9 +1006,9 @@ public final class GameServer {
 			short npc = in.readShort();
 			W w = new W(53).s(npc);
 			if (op == 53)
-				w.b(2).b(1).b(1).u("Hỏi chuyện").b(2).b(1).u("Tạm biệt").b(1).u("Chào bạn!");
-			else
-				w.b(0).b(1).u(option == 1 ? "Làng này yên bình lắm." : "Hẹn gặp lại.");
+				w.b(2).b(1).b(1).u("0Hỏi chuyện").b(2).b(1).u("0Tạm biệt").b(1).u("1Chào bạn!");
+			else // first character: the speaker (1 the NPC, 0 the hero)
+				w.b(0).b(1).u(option == 1 ? "1Làng này yên bình lắm." : "1Hẹn gặp lại.");
 			w.to(c);
 			return;
 		}
@@ -1220,7 +1282,8 @@ public final class GameServer {
 		if (flags != null)
 			server.tileFlags = flags;
 		for (String[] f : table("/items")) {
-			server.itemTable.put(Integer.parseInt(f[0]), new int[] { Integer.parseInt(f[2]), Integer.parseInt(f[12]) });
+			server.itemTable.put(Integer.parseInt(f[0]), new int[] { Integer.parseInt(f[2]), Integer.parseInt(f[12]),
+					Integer.parseInt(f[11]) });
 			server.itemLabels.put(Integer.parseInt(f[0]), f[1]);
 		}
 		for (String[] f : table("/travel"))

@@ -422,7 +422,7 @@ public final class DetailScreen extends ScreenBase {
     private void buildExchange(Actor hero) {
         for (int i = 0; i < hero.bagItems.size(); i++) {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
-            String mark = isMarked(hero.markedItems, item) ? "*" : "";
+            String mark = isMarked(hero.markedItems, item) ? "*" : item.locked ? "x" : "";
             addRow(item.template.label, mark, item.template, one("Ch\u1ecdn", new ToggleFavoriteAction(this)));
         }
         // The last row gives the hero's OK (also with an empty bag).

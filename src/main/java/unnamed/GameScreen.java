@@ -330,7 +330,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (entries.size() > 3) {
 			entries.removeElementAt(0);
 		}
-		entryTimer = 150;
+		entryTimer = 300;
 	}
 
 	/** Answer of the three-way question (T30): op 94. */
@@ -553,6 +553,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				}
 			} catch (Exception ex) {
 				// One entity that cannot update (a skill or template not there) stops only itself.
+				if (e == playerData) { System.out.println("DBGI6 " + ex); }
 				if (e instanceof Actor && ((Actor) e).mode == 2) {
 					((Actor) e).mode = 0;
 				}
@@ -745,10 +746,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 			return;
 		}
-		if (target instanceof Dialog) {
-			if (distance(target) <= TALK_RANGE) {
-				talk((Dialog) target);
-			}
+		if (target instanceof Dialog && distance(target) <= TALK_RANGE) {
+			talk((Dialog) target);
 			return;
 		}
 		useSlot(2);
