@@ -553,7 +553,6 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				}
 			} catch (Exception ex) {
 				// One entity that cannot update (a skill or template not there) stops only itself.
-				if (e == playerData) { System.out.println("DBGI6 " + ex); }
 				if (e instanceof Actor && ((Actor) e).mode == 2) {
 					((Actor) e).mode = 0;
 				}
@@ -995,11 +994,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (line.length() == 0) {
 			return;
 		}
-		SpeechBubble.refreshUi(npc);
-		SpeechBubble.refreshStats(playerData);
+		// A new line replaces the bubble of its own speaker; the other's last words stay a while.
 		if (line.startsWith("0")) {
+			SpeechBubble.refreshStats(playerData);
 			SpeechBubble.addBubble(playerData, line.substring(1));
 		} else {
+			SpeechBubble.refreshUi(npc);
 			SpeechBubble.addBubble(npc, line.startsWith("1") ? line.substring(1) : line);
 		}
 	}
