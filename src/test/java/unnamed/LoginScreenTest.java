@@ -3,12 +3,18 @@ package unnamed;
 import org.junit.Test;
 
 /**
- * The start path: the login screen as MainCanvas builds it takes keypad input into its fields.
+ * The login screen as MainCanvas builds it takes keypad input into its fields (LoginScreenProbe);
+ * TextField's input modes.
  */
-public class LoginScreenTest {
+public class LoginScreenTest extends GameCase {
 
 	@Test
 	public void keypadFillsTheFocusedFieldAndDownMovesTheFocus() throws Exception {
-		GameHarness.run("unnamed.LoginInputProbe");
+		probe();
+	}
+
+	@Test
+	public void textFieldModes() throws Exception {
+		probe();
 	}
 }

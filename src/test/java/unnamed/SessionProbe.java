@@ -12,12 +12,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * The session jobs (J01–J06, J51, J52) inside the game (see GameHarness), by keys on the screens
- * the game shows, against a server socket the probe opens: register, log in (refused, then the
- * list), create a character, choose it, the URL offer, log out, back from the list, a lost
- * connection, the new server list (and ServerConfig reading it back), a refused connection.
+ * The session jobs by keys on the screens the game shows (see SessionTest), against a server
+ * socket the probe opens as the game's server; the login screen comes back after each case.
  */
-public final class SessionProbe implements Runnable {
+public final class SessionProbe extends Probe {
 
 	private ServerSocket server;
 	private DataInputStream in;
@@ -25,117 +23,162 @@ public final class SessionProbe implements Runnable {
 	private Socket peer;
 	private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	private final DataOutputStream msg = new DataOutputStream(buf);
+	private LoginScreen login;
 
-	public void run() {
-		WorldProbes.enter(3, 3);
-		LoginScreen login = MainCanvas.inputManager;
+	public void before() {
+		enter(3, 3);
+		login = MainCanvas.inputManager;
+		login.loginField.setText("Abc");
+		login.passwordField.setText("pw1");
 		try {
 			server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 			server.setSoTimeout(5000);
-			GameMidlet.serverHost = "127.0.0.1";
-			GameMidlet.serverPort = server.getLocalPort();
-			register(login);
-			enter(login);
-			leave(login);
 		} catch (IOException e) {
 			throw new IllegalStateException("server side: " + e);
-		} finally {
-			ConnectionManager.getInstance().disconnect();
-			GameMidlet.serverHost = "localhost";
-			GameMidlet.serverPort = 19129;
-			RecordStorage.saveByte("nsv", 0);
-			RecordStorage.saveString("caroun", "");
-			RecordStorage.saveString("caropass", "");
-			login.loginField.setText("");
-			login.passwordField.setText("");
-			login.reset();
-			WorldProbes.leave(MainCanvas.player);
-			try {
-				server.close();
-			} catch (Exception e) {
+		}
+		GameMidlet.serverHost = "127.0.0.1";
+		GameMidlet.serverPort = server.getLocalPort();
+	}
+
+	public void after() {
+		ConnectionManager.getInstance().disconnect();
+		until(new Until() {
+			boolean ok() {
+				return !ConnectionManager.getInstance().isConnected();
 			}
+		}, "the session ends");
+		sleep(100);
+		System.setProperty("sms.fail", "false");
+		GameMidlet.serverHost = "localhost";
+		GameMidlet.serverPort = 19129;
+		CharCreateScreen.region = 0;
+		RecordStorage.saveByte("nsv", 0);
+		RecordStorage.saveString("caroun", "");
+		RecordStorage.saveString("caropass", "");
+		login.loginField.setText("");
+		login.passwordField.setText("");
+		MainCanvas.clearOverlay();
+		login.reset();
+		leave(MainCanvas.player);
+		try {
+			server.close();
+		} catch (IOException e) {
 		}
 	}
 
-	/** J02: the empty-field refusals, then op 39 and the SMS the reply asks for (sent, then failing). */
-	private void register(final LoginScreen login) throws IOException {
-		login.loginField.setText("");
-		WorldProbes.press(-6);
-		WorldProbes.check(WorldProbes.message().indexOf("Game ID") >= 0, "no id: " + WorldProbes.message());
-		MainCanvas.clearOverlay();
-		login.loginField.setText("Abc");
-		login.passwordField.setText("");
-		WorldProbes.press(-6);
-		WorldProbes.press(-6);
-		WorldProbes.check(login.passwordField.focused && MainCanvas.overlay == null, "no password: OK moves to it");
-		login.passwordField.setText("pw1");
-		WorldProbes.press(-6);
-		WorldProbes.check(WorldProbes.message().indexOf("abc") >= 0, "asks to register abc");
-		WorldProbes.press(-6);
+	/** Fields filled, the left soft key and its confirmation: op 39 names the lower-case id. */
+	private void registered() throws IOException {
+		press(-6);
+		check(message().indexOf("abc") >= 0, "asks to register abc");
+		press(-6);
 		accept();
-		WorldProbes.check("abc".equals(read(39).readUTF()), "op 39 names the lower-case id");
+		check("abc".equals(read(39).readUTF()), "op 39 names the lower-case id");
 		msg.writeUTF("DK");
 		msg.writeUTF("sms://8077");
 		send(39);
-		waitText("pw1", "the sent SMS reports the id and password");
-		System.setProperty("sms.fail", "true");
-		try {
-			msg.writeUTF("DK");
-			msg.writeUTF("sms://8077");
-			send(39);
-			waitText("Có lỗi", "a failed SMS says so");
-		} finally {
-			System.setProperty("sms.fail", "false");
-		}
-		MainCanvas.clearOverlay();
 	}
 
-	/** J01 refused then listed, J04 create, J05 choose, J06 the URL declined, J52 log out. */
-	private void enter(final LoginScreen login) throws IOException {
-		WorldProbes.press(-5);
-		WorldProbes.check("Abc".equals(RecordStorage.loadString("caroun"))
-				&& "pw1".equals(RecordStorage.loadString("caropass")), "the fields are kept in the record store");
+	public void j02Register() throws IOException {
+		registered();
+		waitText("pw1", "the sent SMS reports the id and password");
+	}
+
+	public void registerNeedsBothFieldsAndReportsAFailedSms() throws IOException {
+		login.loginField.setText("");
+		press(-6);
+		check(message().indexOf("Game ID") >= 0, "no id: " + message());
+		MainCanvas.clearOverlay();
+		login.loginField.setText("Abc");
+		login.passwordField.setText("");
+		press(-6);
+		press(-6);
+		check(login.passwordField.focused && MainCanvas.overlay == null, "no password: OK moves to it");
+		login.passwordField.setText("pw1");
+		System.setProperty("sms.fail", "true");
+		registered();
+		waitText("Có lỗi", "a failed SMS says so");
+	}
+
+	public void j01LogIn() throws IOException {
+		press(-5);
+		check("Abc".equals(RecordStorage.loadString("caroun")) && "pw1".equals(RecordStorage.loadString("caropass")),
+				"the fields are kept in the record store");
+		accept();
+		loginFrames();
+		list(1, false);
+	}
+
+	public void loginRefusedStaysOnTheLoginScreen() throws IOException {
+		press(-5);
+		accept();
 		loginFrames();
 		msg.writeUTF("Sai mật khẩu");
 		send(2);
 		waitText("Sai", "T2 shows the refusal");
-		WorldProbes.check(MainCanvas.currentScreen == login, "and the login screen stays");
+		check(MainCanvas.currentScreen == login, "and the login screen stays");
 		MainCanvas.clearOverlay();
-		final Menu menu = MainCanvas.playerData;
-		WorldProbes.press(-5);
+		press(-5);
 		loginFrames();
-		list("Hero");
-		WorldProbes.check(menu.names.length == 1 && MainCanvas.overlay == null, "T1 fills the list, the wait box goes");
+		list(1, false);
+	}
 
-		WorldProbes.press(-6);
-		WorldProbes.check(MainCanvas.currentScreen instanceof CharCreateScreen, "the left soft key opens creation");
+	public void refusedConnectionSaysSo() throws IOException {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		GameMidlet.serverPort = closed.getLocalPort();
+		closed.close();
+		press(-5);
+		waitText("Không kết nối", "a refused connection says so on the login screen");
+		check(MainCanvas.currentScreen == login, "a refused connection stays on the login screen");
+	}
+
+	public void j03BackToLogin() throws IOException {
+		login(false);
+		press(-7);
+		backToLogin(false, "the list's right key goes back to the login screen");
+		check(in.read() == -1, "and ends the session");
+	}
+
+	public void lostConnectionShowsTheLoginScreenAndSaysSo() throws IOException {
+		login(false);
+		peer.close();
+		backToLogin(true, "a lost connection shows the login screen");
+		check(message().indexOf("Mất kết nối") >= 0, "and says so");
+	}
+
+	public void j04CreateCharacter() throws IOException {
+		login(false);
+		press(-6);
+		CharCreateScreen cs = (CharCreateScreen) MainCanvas.currentScreen;
+		cs.nameField.setText("Hung1");
+		press(-2);
+		press(-4);
+		press(-2);
+		press(-4);
+		check(cs.gender == 1 && CharCreateScreen.region == 1, "arrows pick gender and region");
+		press(-5);
+		DataInputStream c = read(14);
+		check("Hung1".equals(c.readUTF()) && c.readByte() == 1 && c.readByte() == CharCreateScreen.presets[1][1].face
+				&& c.readByte() == 1, "op 14 [name, gender, face, region]");
+		list(14, true);
+	}
+
+	public void characterNameNeedsFourToTenLettersAndIsCleared() throws IOException {
+		login(false);
+		press(-6);
+		check(MainCanvas.currentScreen instanceof CharCreateScreen, "the left soft key opens creation");
 		CharCreateScreen cs = (CharCreateScreen) MainCanvas.currentScreen;
 		cs.nameField.setText("abc");
-		WorldProbes.press(-5);
-		WorldProbes.check(WorldProbes.message().indexOf("4 đến 10") >= 0, "a 3-letter name is refused");
+		press(-5);
+		check(message().indexOf("4 đến 10") >= 0, "a 3-letter name is refused");
 		MainCanvas.clearOverlay();
-		WorldProbes.press(-6);
-		WorldProbes.check(cs.nameField.getText().length() == 0, "the left soft key empties the name");
-		cs.nameField.setText("Hung1");
-		WorldProbes.press(-2);
-		WorldProbes.press(-4);
-		WorldProbes.press(-2);
-		WorldProbes.press(-4);
-		WorldProbes.check(cs.gender == 1 && CharCreateScreen.region == 1, "arrows pick gender and region");
-		WorldProbes.press(-5);
-		DataInputStream c = read(14);
-		WorldProbes.check("Hung1".equals(c.readUTF()) && c.readByte() == 1
-				&& c.readByte() == CharCreateScreen.presets[1][1].face && c.readByte() == 1, "op 14 [name, gender, face, region]");
-		CharCreateScreen.region = 0;
-		list("Hung1");
-		WorldProbes.check(MainCanvas.currentScreen == menu && menu.names.length == 2, "T14 shows the new list");
+		press(-6);
+		check(cs.nameField.getText().length() == 0, "the left soft key empties the name");
+	}
 
-		WorldProbes.press(-2);
-		WorldProbes.check(menu.selected == 1, "down picks the second row");
-		RecordStorage.saveByte("9_qstype0", 1);
-		RecordStorage.saveByte("9_qsmapto0", 2);
-		WorldProbes.press(-5);
-		WorldProbes.check(read(21).readShort() == 1, "op 21 sends the row");
+	/** Fire on the list's row: op 21 sends it; T21 (hero 9) and T12 show the world. */
+	private GameScreen play(int row) throws IOException {
+		press(-5);
+		check(read(21).readShort() == row, "op 21 sends the row");
 		msg.writeShort(9);
 		send(21);
 		msg.writeShort(0);
@@ -144,43 +187,54 @@ public final class SessionProbe implements Runnable {
 		msg.writeShort(72);
 		send(12);
 		final GameScreen gs = MainCanvas.player;
-		WorldProbes.until(new WorldProbes.Until() {
+		until(new Until() {
 			boolean ok() {
 				return MainCanvas.currentScreen == gs && gs.playerData.y == 72;
 			}
 		}, "T21 and T12 show the world with the hero placed");
-		SkillSlot slot = gs.playerData.quickSlots[0];
-		WorldProbes.check(gs.playerData.id == 9 && MainCanvas.overlay == null, "the hero has his id, the box is gone");
-		WorldProbes.check(slot.state == 1 && slot.getSkillIndex() == 2, "quick slot 0 comes back from the record store");
-
-		offerUrl();
-		WorldProbes.press(-7);
-		WorldProbes.check(MainCanvas.overlay == null, "Không closes the URL offer");
-		WorldProbes.press(-6);
-		WorldProbes.menuRow(0);
-		for (int i = 0; i < 4; i++) {
-			WorldProbes.press(-2);
-		}
-		WorldProbes.press(-5);
-		backToLogin(login, false, "Đăng xuất brings the login screen back");
+		return gs;
 	}
 
-	/** J03 by the list's right key and by a lost connection; J06 accepted; J51. */
-	private void leave(final LoginScreen login) throws IOException {
-		login();
-		WorldProbes.press(-7);
-		backToLogin(login, false, "the list's right key goes back to the login screen");
-		WorldProbes.check(in.read() == -1, "and ends the session");
-		login();
-		peer.close();
-		backToLogin(login, true, "a lost connection shows the login screen");
-		WorldProbes.check(WorldProbes.message().indexOf("Mất kết nối") >= 0, "and says so");
-		MainCanvas.clearOverlay();
+	public void j05ChooseCharacter() throws IOException {
+		login(true);
+		press(-2);
+		check(MainCanvas.playerData.selected == 1, "down picks the second row");
+		RecordStorage.saveByte("9_qstype0", 1);
+		RecordStorage.saveByte("9_qsmapto0", 2);
+		GameScreen gs = play(1);
+		SkillSlot slot = gs.playerData.quickSlots[0];
+		check(gs.playerData.id == 9 && MainCanvas.overlay == null, "the hero has his id, the box is gone");
+		check(slot.state == 1 && slot.getSkillIndex() == 2, "quick slot 0 comes back from the record store");
+	}
 
-		login();
+	public void j52LogOut() throws IOException {
+		login(false);
+		play(0);
+		press(-6);
+		menuRow(0);
+		for (int i = 0; i < 4; i++) {
+			press(-2);
+		}
+		press(-5);
+		backToLogin(false, "Đăng xuất brings the login screen back");
+	}
+
+	public void j06UrlOffer() throws IOException {
+		login(false);
 		offerUrl();
-		WorldProbes.press(-6);
-		WorldProbes.sleep(700);
+		press(-6);
+		sleep(700);
+	}
+
+	public void urlOfferDeclined() throws IOException {
+		login(false);
+		offerUrl();
+		press(-7);
+		check(MainCanvas.overlay == null, "Không closes the URL offer");
+	}
+
+	public void j51ServerList() throws IOException {
+		login(false);
 		msg.writeUTF("Máy chủ mới");
 		msg.writeByte(2);
 		msg.writeUTF("10.0.0.1");
@@ -189,31 +243,30 @@ public final class SessionProbe implements Runnable {
 		msg.writeShort(19131);
 		send(29);
 		waitText("chủ", "T29 asks first");
-		WorldProbes.press(-6);
-		backToLogin(login, false, "the new list ends the session");
-		WorldProbes.check(RecordStorage.loadFirstByte("nsv") == 2 && "10.0.0.2".equals(RecordStorage.loadString("IP1"))
+		press(-6);
+		backToLogin(false, "the new list ends the session");
+		check(RecordStorage.loadFirstByte("nsv") == 2 && "10.0.0.2".equals(RecordStorage.loadString("IP1"))
 				&& "19131".equals(RecordStorage.loadString("PORT1")), "the list is kept in the record store");
 		MainCanvas.soundManager.load();
-		WorldProbes.check("10.0.0.1".equals(GameMidlet.serverHost) && GameMidlet.serverPort == 19130,
+		check("10.0.0.1".equals(GameMidlet.serverHost) && GameMidlet.serverPort == 19130,
 				"the next start connects to its first entry");
+	}
+
+	public void serverListWithAMissingEntryIsNotTaken() {
+		RecordStorage.saveString("IP0", "10.0.0.1");
+		RecordStorage.saveString("PORT0", "19130");
 		RecordStorage.saveByte("nsv", 3);
 		GameMidlet.serverHost = "x";
 		MainCanvas.soundManager.load();
-		WorldProbes.check("x".equals(GameMidlet.serverHost), "a list with a missing entry is not taken");
-		GameMidlet.serverHost = "127.0.0.1";
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		GameMidlet.serverPort = closed.getLocalPort();
-		closed.close();
-		WorldProbes.press(-5);
-		waitText("Không kết nối", "a refused connection says so on the login screen");
-		WorldProbes.check(MainCanvas.currentScreen == login, "a refused connection stays on the login screen");
+		check("x".equals(GameMidlet.serverHost), "a list with a missing entry is not taken");
 	}
 
-	private void login() throws IOException {
-		WorldProbes.press(-5);
+	/** Logged in: the list holds Hero (and Hung1 when `two`). */
+	private void login(boolean two) throws IOException {
+		press(-5);
 		accept();
 		loginFrames();
-		list("Hero");
+		list(1, two);
 	}
 
 	private void offerUrl() throws IOException {
@@ -223,8 +276,8 @@ public final class SessionProbe implements Runnable {
 		waitText("bản mới", "T28 offers the URL");
 	}
 
-	private void backToLogin(final LoginScreen login, final boolean withMessage, String what) {
-		WorldProbes.until(new WorldProbes.Until() {
+	private void backToLogin(final boolean withMessage, String what) {
+		until(new Until() {
 			boolean ok() {
 				return MainCanvas.currentScreen == login && (MainCanvas.overlay != null) == withMessage
 						&& !ConnectionManager.getInstance().isConnected();
@@ -232,39 +285,39 @@ public final class SessionProbe implements Runnable {
 		}, what);
 	}
 
-	private void list(String last) throws IOException {
+	/** Sends the list (as T1 or T14): Hero, and Hung1 when `two`; the menu shows it. */
+	private void list(int type, boolean two) throws IOException {
 		msg.writeUTF("abc");
-		boolean two = !last.equals("Hero");
 		msg.writeByte(two ? 2 : 1);
 		msg.writeUTF("Hero");
 		msg.writeShort(5);
 		if (two) {
-			msg.writeUTF(last);
+			msg.writeUTF("Hung1");
 			msg.writeShort(1);
 		}
-		send(two ? 14 : 1);
+		send(type);
 		final Menu menu = MainCanvas.playerData;
 		final int n = two ? 2 : 1;
-		WorldProbes.until(new WorldProbes.Until() {
+		until(new Until() {
 			boolean ok() {
 				return MainCanvas.currentScreen == menu && menu.names.length == n && MainCanvas.overlay == null;
 			}
-		}, "the list is shown");
+		}, "the list is shown, the wait box gone");
 	}
 
 	private void loginFrames() throws IOException {
-		WorldProbes.check(read(-1).readByte() == 2, "op -1 [2] goes first");
+		check(read(-1).readByte() == 2, "op -1 [2] goes first");
 		DataInputStream d = read(1);
-		WorldProbes.check("abc".equals(d.readUTF()) && "pw1".equals(d.readUTF())
-				&& GameMidlet.version.equals(d.readUTF()), "op 1 [lower-case id, password, version]");
+		check("abc".equals(d.readUTF()) && "pw1".equals(d.readUTF()) && GameMidlet.version.equals(d.readUTF()),
+				"op 1 [lower-case id, password, version]");
 	}
 
 	private void waitText(final String part, String what) {
-		WorldProbes.until(new WorldProbes.Until() {
+		until(new Until() {
 			boolean ok() {
-				return MainCanvas.overlay == MainCanvas.messageBox && WorldProbes.message().indexOf(part) >= 0;
+				return MainCanvas.overlay == MainCanvas.messageBox && message().indexOf(part) >= 0;
 			}
-		}, what + ": " + WorldProbes.message());
+		}, what + ": " + message());
 	}
 
 	private void accept() throws IOException {
@@ -278,7 +331,7 @@ public final class SessionProbe implements Runnable {
 		byte t = in.readByte();
 		byte[] b = new byte[in.readUnsignedShort()];
 		in.readFully(b);
-		WorldProbes.check(t == type, "op " + type + " arrives, not op " + t);
+		check(t == type, "op " + type + " arrives, not op " + t);
 		return new DataInputStream(new ByteArrayInputStream(b));
 	}
 

@@ -1,0 +1,92 @@
+package unnamed;
+
+import org.junit.Test;
+
+/**
+ * The world jobs J07–J17 (not J13, J15) through GameScreen as the running game holds it
+ * (WorldProbe), then the rules of walking, attacks, death, potions, pick-up and chat.
+ */
+public class WorldTest extends GameCase {
+
+	@Test
+	public void j07Walk() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j08ChangeMap() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j09OthersAreAskedForAgain() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j10NextTarget() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j11Attack() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j12DieAndGoToTheVillage() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j14Potions() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j16PickUp() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void j17Chat() throws Exception {
+		probe();
+	}
+
+	// rules and error paths
+
+	@Test
+	public void walkStopsAtBlockedTilesTheEdgeAndDeath() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void attackNeedsSkillRangeAndTime() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void blowsMostlyLandSometimesMissSometimesCrit() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void deathBoxWaitSendsNothing() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void potionNeedsOneLeftAndItsCooldown() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void fullBagPicksNothingUp() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void emptyChatLineSendsNothing() throws Exception {
+		probe();
+	}
+}
