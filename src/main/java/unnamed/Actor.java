@@ -83,6 +83,7 @@ public class Actor extends Fighter {
 	public Vector activeSkills = new Vector();
 	public Vector queuedItems = new Vector();
 	public Vector reserveItems = new Vector();
+	// The records chosen for an upgrade (luyện): ToggleItemAction adds and removes them.
 	public Vector skillList = new Vector();
 	public InventoryItem currentSlot;
 	public long startTime;
@@ -193,8 +194,7 @@ public class Actor extends Fighter {
 	public int activeSprite;
 	/** Items marked for an exchange. */
 	public Vector markedItems = new Vector();
-	/** Item and records chosen for an upgrade (luyện). */
-	public Vector selectedRecords = new Vector();
+	/** Item chosen for an upgrade (luyện); its records are in skillList. */
 	public InventoryItem selectedItem;
 	/** Friend list (T25): ids as strings and names. */
 	public Vector friendIds = new Vector();
@@ -1341,30 +1341,6 @@ public class Actor extends Fighter {
 	 */
 	public final void closeMenu() {
 		MainCanvas.messageBox.closable = true;
-	}
-
-	/**
-	 * Gems (record kind 8 and up) among the records chosen for an upgrade.
-	 */
-	public final int gemCount() {
-		int cnt = 0;
-		for (int i = 0; i < selectedRecords.size(); i++) {
-			if (((RecordData) selectedRecords.elementAt(i)).kind >= 8)
-				cnt++;
-		}
-		return cnt;
-	}
-
-	/**
-	 * Protections (record kind below 5) among the records chosen for an upgrade.
-	 */
-	public final int protectionCount() {
-		int cnt = 0;
-		for (int i = 0; i < selectedRecords.size(); i++) {
-			if (((RecordData) selectedRecords.elementAt(i)).kind < 5)
-				cnt++;
-		}
-		return cnt;
 	}
 
 	/**

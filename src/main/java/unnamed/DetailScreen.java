@@ -42,6 +42,8 @@ public final class DetailScreen extends ScreenBase {
     private boolean popupSeen;
     // tab * 100 + subMode of the rows last built; callers set subMode after open().
     private int builtFor = -1;
+    // Bag counts 21-24 are drawn with effect frames 3, 3, 6, 6, as SkillSlot.draw does.
+    private final byte[] countFrames = { 3, 3, 6, 6 };
 
     static {
         Static.regClass(30);
@@ -234,10 +236,6 @@ public final class DetailScreen extends ScreenBase {
         this.rowActions.addElement(actions);
     }
 
-    private static Vector buttons() {
-        return new Vector();
-    }
-
     private static Vector one(String label, Action action) {
         Vector v = new Vector();
         v.addElement(new Button(label, action));
@@ -303,7 +301,7 @@ public final class DetailScreen extends ScreenBase {
                 if (hero.statPoints[i] <= 0) {
                     continue;
                 }
-                Vector v = buttons();
+                Vector v = new Vector();
                 if (i >= 14 && i <= 18) {
                     if (hero.blindfoldLevel == i) {
                         v.addElement(new Button("Th\u00e1o", new RemoveBlindfoldAction(this)));
@@ -357,7 +355,7 @@ public final class DetailScreen extends ScreenBase {
             return;
         }
         for (int i = 0; i < hero.skillLevels.length; i++) {
-            Vector v = buttons();
+            Vector v = new Vector();
             v.addElement(new Button("+1", new SkillPointAction(this, i)));
             v.addElement(new Button("Ph\u00edm 1", new UseSlot0Action(this, i)));
             v.addElement(new Button("Ph\u00edm 3", new UseSlot1Action(this, i)));
@@ -379,7 +377,7 @@ public final class DetailScreen extends ScreenBase {
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
             RecordData r = (RecordData) hero.reserveItems.elementAt(i);
-            String mark = hero.selectedRecords.contains(r) ? "* " + r.count : String.valueOf(r.count);
+            String mark = hero.skillList.contains(r) ? "* " + r.count : String.valueOf(r.count);
             addRow(r.title, mark, null, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
         }
         addRow("Luy\u1ec7n", "", null, one("Luy\u1ec7n", new TrainCommand(MainCanvas.player)));
@@ -562,7 +560,7 @@ public final class DetailScreen extends ScreenBase {
                 // A bag count is drawn as its quick slot draws it.
                 int frame = ((Integer) icon).intValue();
                 if (frame >= 21 && frame <= 24) {
-                    frame = new byte[] { 3, 3, 6, 6 }[frame - 21];
+                    frame = this.countFrames[frame - 21];
                 }
                 if ((frame + 1) << 4 <= Drawing.effectSheet.getHeight()) {
                     g.drawRegion(Drawing.effectSheet, 0, frame << 4, 16, 16, 0, tx, ry, 0);

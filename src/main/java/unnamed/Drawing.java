@@ -377,7 +377,12 @@ public final class Drawing {
 
 	private static BodyPart[] loadParts(int type, String part) {
 		Vector v = new Vector();
-		while ("".getClass().getResourceAsStream("/c/" + v.size() + part + "_data") != null) {
+		InputStream in;
+		while ((in = "".getClass().getResourceAsStream("/c/" + v.size() + part + "_data")) != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 			v.addElement(new BodyPart(type, v.size()));
 		}
 		BodyPart[] parts = new BodyPart[v.size()];

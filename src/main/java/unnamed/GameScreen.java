@@ -200,15 +200,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	public static int abs(int value) {
-		return value < 0 ? -value : value;
-	}
-
-	/** A number from 0 to max - 1. */
-	public static int random(int max) {
-		if (max <= 0) {
-			return 0;
-		}
-		return (random.nextInt() & 0x7fffffff) % max;
+		return MainCanvas.abs(value);
 	}
 
 	public GameScreen() {
@@ -388,7 +380,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/** A burst where a character falls. */
 	public void markDeathAt(int x, int y) {
-		bursts.addElement(new AnimatedEffect(x, y, 0));
+		addEffect(x, y);
 	}
 
 	// ---------------------------------------------------------------- entities
@@ -996,11 +988,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		// A new line replaces the bubble of its own speaker; the other's last words stay a while.
 		if (line.startsWith("0")) {
-			SpeechBubble.refreshStats(playerData);
+			SpeechBubble.removeBubbles(playerData);
 			SpeechBubble.addBubble(playerData, line.substring(1));
 		} else {
-			SpeechBubble.refreshUi(npc);
-			SpeechBubble.addBubble(npc, line.startsWith("1") ? line.substring(1) : line);
+			SpeechBubble.setText(npc, line.startsWith("1") ? line.substring(1) : line);
 		}
 	}
 
@@ -1051,16 +1042,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 					paintEntity(g, (Entity2) entities.elementAt(ent));
 				}
 				for (int x = startCol; x < endCol; x++) {
-					short id;
-					if ((id = TileMap.overlayIds[y * TileMap.mapWidth + x]) != 0) {
-						g.drawRegion(Drawing.tileSheet, 0, id << 4, 16, 16, 0, x << 4, y << 4, 0);
-					}
-					if (y > startRow && (id = TileMap.overlayIds[(y - 1) * TileMap.mapWidth + x]) != 0) {
-						g.drawRegion(Drawing.tileSheet, 0, id << 4, 16, 16, 0, x << 4, (y - 1) << 4, 0);
-					}
-					if (y > startRow + 1
-							&& (id = TileMap.overlayIds[(y - 2) * TileMap.mapWidth + x]) != 0) {
-						g.drawRegion(Drawing.tileSheet, 0, id << 4, 16, 16, 0, x << 4, (y - 2) << 4, 0);
+					// The overlay of this row, then of the two rows above it (within the window).
+					for (int oy = y; oy >= startRow && oy >= y - 2; oy--) {
+						short id = TileMap.overlayIds[oy * TileMap.mapWidth + x];
+						if (id != 0) {
+							g.drawRegion(Drawing.tileSheet, 0, id << 4, 16, 16, 0, x << 4, oy << 4, 0);
+						}
 					}
 				}
 			}
@@ -1370,9 +1357,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/** T12: a map is entered: load it, place the hero, show the world. */
 	public void onPositionData(short map, PositionData positions) {
-		MainCanvas.overlay = null;
-		MainCanvas.inputHandler = null;
-		MainCanvas.transition.visible = false;
+		MainCanvas.screenManager.reset();
 		if (MainMenu.instance != null) {
 			MainMenu.instance.visible = false;
 		}
@@ -1784,7 +1769,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			String text = in.readUTF();
 			MainCanvas.showMessage(text, false);
 			playerData.selectedItem = null;
-			playerData.selectedRecords.removeAllElements();
+			playerData.skillList.removeAllElements();
 			DetailScreen.avatarImage = null;
 		} catch (Exception e) {
 		}

@@ -43,18 +43,16 @@ public final class SpeechBubble
      * Clears the bubbles over the player's own character before an NPC speaks.
      */
     public static void refreshStats(final Actor hero) {
-        SpeechBubble.refreshUi(hero);
+        SpeechBubble.removeBubbles(hero);
     }
     
     /**
      * Clears every bubble attached to the given speaker (GameScreen.uiState: the entity last spoken
-     * to). Walks backwards so that two bubbles in a row over the same speaker both go.
+     * to); anything that is no entity has none.
      */
     public static void refreshUi(final Object uiState) {
-        for (int i = SpeechBubble.bubbles.size() - 1; i >= 0; --i) {
-            if (((SpeechBubble)SpeechBubble.bubbles.elementAt(i)).target.equals(uiState)) {
-                SpeechBubble.bubbles.removeElementAt(i);
-            }
+        if (uiState instanceof Entity2) {
+            SpeechBubble.removeBubbles((Entity2) uiState);
         }
     }
     

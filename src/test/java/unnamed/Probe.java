@@ -67,7 +67,7 @@ public abstract class Probe {
 		hero.blindfoldLevel = 0;
 		hero.markedItems.removeAllElements();
 		hero.reserveItems = new Vector();
-		hero.selectedRecords.removeAllElements();
+		hero.skillList.removeAllElements();
 		hero.selectedItem = null;
 		hero.friendIds = new Vector();
 		hero.friendNames = new Vector();
