@@ -3,7 +3,6 @@ package org.microemu.cldc.sms;
 import java.io.IOException;
 import java.util.Date;
 
-import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
@@ -31,10 +30,8 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 		return newMessage(type, url);
 	}
 
+	/** Only text messages: the game sends nothing else. */
 	public Message newMessage(String type, String address) {
-		if (BINARY_MESSAGE.equals(type)) {
-			return new Binary(address);
-		}
 		return new Text(address);
 	}
 
@@ -47,7 +44,7 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 	}
 
 	public void send(Message msg) throws IOException {
-		String text = msg instanceof TextMessage ? ((TextMessage) msg).getPayloadText() : "(binary)";
+		String text = ((TextMessage) msg).getPayloadText();
 		if (Boolean.getBoolean("sms.fail")) {
 			System.out.println("[SMS stand-in] FAILED (sms.fail=true) to " + msg.getAddress() + ": " + text);
 			throw new IOException("SMS stand-in set to fail");
@@ -88,36 +85,6 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 
 		public void setPayloadText(String t) {
 			text = t;
-		}
-	}
-
-	static class Binary implements BinaryMessage {
-		private String address;
-		private byte[] data;
-		private final Date time = new Date();
-
-		Binary(String address) {
-			this.address = address;
-		}
-
-		public String getAddress() {
-			return address;
-		}
-
-		public void setAddress(String a) {
-			address = a;
-		}
-
-		public Date getTimestamp() {
-			return time;
-		}
-
-		public byte[] getPayloadData() {
-			return data;
-		}
-
-		public void setPayloadData(byte[] d) {
-			data = d;
 		}
 	}
 }
