@@ -18,6 +18,7 @@ public final class AccountScreen implements Action {
     public final void execute() {
         SubmitRechargeAction action = new SubmitRechargeAction(this, this.account);
         DetailScreen.show(action, action, "T\u00e0i kho\u1ea3n", "M\u1eadt kh\u1ea9u");
+        ((TextField) DetailScreen.form.items.elementAt(1)).setInputMode(2);
         MainCanvas.inputHandler = DetailScreen.form;
     }
 }

@@ -298,7 +298,7 @@ public final class DetailScreen extends ScreenBase {
         }
         if (hero.statPoints != null) {
             for (int i = 1; i < hero.statPoints.length; i++) {
-                if (hero.statPoints[i] <= 0) {
+                if (hero.statPoints[i] <= 0 && hero.blindfoldLevel != i) {
                     continue;
                 }
                 Vector v = new Vector();
@@ -649,7 +649,7 @@ public final class DetailScreen extends ScreenBase {
 
         public void execute() {
             PacketSender.getInstance().sendShortB(this.itemId);
-            MainCanvas.showMessage("Xin ch\u1edd", false);
+            MainCanvas.showInfo("Xin ch\u1edd..", true);
         }
     }
 }

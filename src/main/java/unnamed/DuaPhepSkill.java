@@ -10,7 +10,7 @@ public final class DuaPhepSkill extends Skill {
 
     public void applyEffect(Monster m) {
         // Launches from the monster's position plus its dir offset, with effect type 0.
-        MainCanvas.player.fireProjectile(3, m, m.owner, m.x + this.offsetX[m.direction], m.y + this.offsetY[m.direction], m.ownerTag, (byte) 0);
+        MainCanvas.player.fireProjectile(3, m, m.owner, m.posX + this.offsetX[m.direction], m.posY + this.offsetY[m.direction], m.ownerTag, (byte) 0);
     }
 
     public DuaPhepSkill() {

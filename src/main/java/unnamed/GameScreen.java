@@ -77,6 +77,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		static final int PICK_OPTION = 2;
 		static final int QUEST_STEP = 3;
 		static final int UPGRADE_VIEW = 4;
+		static final int CHARGE_RETURN = 5;
 		private final GameScreen screen;
 		private final int what;
 		private final int arg;
@@ -303,7 +304,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		Vector v = new Vector();
 		v.addElement(new Button(viewMode == 2 ? "Hiện tên" : "Ẩn tên",
 				new Command(this, Command.TOGGLE_NAMES, 0)));
-		v.addElement(new Button("Về làng", new WaitAction(this)));
+		v.addElement(new Button("Về làng", playerData.mode == 3 ? (Action) new WaitAction(this)
+				: new Command(this, Command.CHARGE_RETURN, 0)));
 		v.addElement(new Button("Nạp thẻ", new OpenCardDialogAction(this, account)));
 		v.addElement(new Button("Nạp tài khoản", new AccountScreen(this, account)));
 		v.addElement(new Button("Đăng xuất", new LogoutAction(this)));
@@ -681,7 +683,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	 */
 	public boolean walk(int dx, int dy) {
 		Actor h = playerData;
-		if (h.mode == 1 || h.mode == 2 || h.mode == 3 || travelling || TileMap.mapWidth == 0) {
+		if (h.mode == 1 || h.mode == 2 || h.mode == 3 || h.mode == 4 || travelling || TileMap.mapWidth == 0) {
 			return false;
 		}
 		byte dir = (byte) (dx > 0 ? 3 : dx < 0 ? 2 : dy < 0 ? 1 : 0);
@@ -768,7 +770,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	 */
 	public boolean attack(int skill) {
 		Actor h = playerData;
-		if (h.mode == 2 || h.mode == 3 || h.skillLevels == null || skill < 0
+		if (h.mode == 2 || h.mode == 3 || h.mode == 4 || h.skillLevels == null || skill < 0
 				|| skill >= h.skillLevels.length || skill >= h.useTimes.length) {
 			return false;
 		}
@@ -795,6 +797,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			target = best;
 		}
 		Fighter t = (Fighter) target;
+		// Players are attacked only while the hero's PK is on.
+		if (t instanceof Actor && h.pkValue <= 0) {
+			return false;
+		}
 		int range = h.charClass <= 1 ? MELEE_RANGE : RANGED_RANGE;
 		if (distance(t) > range) {
 			return false;
@@ -805,6 +811,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		byte code = h.getSkillCode((byte) skill);
 		SkillSlot result = h.createAttack(t, code);
 		h.startSkill(t, result, code);
+		h.wearWeapon();
 		Vector victims = new Vector();
 		victims.addElement(t);
 		sender.sendSlotList(t.kind, code, result.damage, result.result, result.lucky, victims);
@@ -956,6 +963,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			if (talkingTo != null) {
 				new DialogAction(this, talkingTo).execute();
 			}
+			break;
+		case Command.CHARGE_RETURN:
+			// Actor.update case 4 fills the bar over 10 seconds, then asks for the village.
+			playerData.mode = 4;
+			playerData.isCharging = true;
+			playerData.chargeStart = System.currentTimeMillis();
 			break;
 		case Command.UPGRADE_VIEW:
 			// The upgrade view of the panel: the skills tab in its second mode (see DetailScreen).
@@ -1347,6 +1360,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** T17: the hero's bag. */
 	public void onAccounts(int[] intData, Vector accounts) {
 		playerData.setBag(intData, accounts);
+		// The answer to a sale: the wait box goes and the sell view shows the new bag.
+		if (MainCanvas.overlay == MainCanvas.messageBox && panel.tab == 11 && panel.subMode != 1) {
+			panel.open(11, true);
+		}
 	}
 
 	public void onEntry(ServerEntry entry) {
@@ -1374,9 +1391,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		playerData.targetY = positions.value;
 		playerData.direction = positions.type;
 		playerData.facing = positions.type;
-		if (playerData.mode == 1) {
+		if (playerData.mode == 1 || playerData.mode == 4) {
 			playerData.mode = 0;
 		}
+		playerData.isCharging = false;
 		target = null;
 		talkingTo = null;
 		stepping = false;
@@ -1543,6 +1561,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			slot.damage = damage;
 			slot.result = result;
 			attacker.startSkill((Fighter) victim, slot, code);
+			if (victim == playerData) {
+				playerData.wearArmor();
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -1646,6 +1667,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			m.facing = dy < 0 ? 1 : 0;
 		}
 		m.setBehavior(victim, equipId, t.attackRange, t.defense);
+		if (victim == playerData) {
+			playerData.wearArmor();
+		}
 	}
 
 	public void onSpawn(short itemId) {

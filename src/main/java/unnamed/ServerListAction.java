@@ -26,6 +26,7 @@ public final class ServerListAction implements Action {
             RecordStorage.saveString(new StringBuffer().append("IP").append(i).toString(), servers[i]);
             RecordStorage.saveString(new StringBuffer().append("PORT").append(i).toString(), new StringBuffer().append(ports[i]).toString());
         }
+        MainCanvas.soundManager.load();
 
         ConnectionManager.getInstance().disconnect();
 

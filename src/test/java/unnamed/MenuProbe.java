@@ -44,7 +44,21 @@ public final class MenuProbe extends Probe {
 
 	public void j13Village() {
 		open(0, 1);
-		check(rec.has(31) && message().indexOf("Xin chờ") >= 0, "Về làng sends op 31 and waits");
+		check(hero.mode == 4 && hero.isCharging && !rec.has(31), "Về làng starts the charge");
+		check(!gs.walk(1, 0) && !gs.attack(0), "the charging hero neither walks nor attacks");
+		hero.chargeStart -= 10001L;
+		for (int i = 0; i < 100 && !rec.has(31); i++) {
+			sleep(20);
+		}
+		check(rec.has(31) && !hero.isCharging, "after 10 seconds op 31 asks for the village");
+	}
+
+	public void villageRowOfADeadHeroAsksAtOnce() {
+		hero.hp = 0;
+		hero.mode = 3;
+		hero.attackFrame = 41; // past the death box
+		open(0, 1);
+		check(rec.has(31) && message().indexOf("Xin chờ") >= 0 && !hero.isCharging, "dead: op 31 at once, and a wait");
 	}
 
 	/** Nạp thẻ, the two fields typed; `both` false: the second left empty. */

@@ -18,6 +18,11 @@ public class MenuTest extends GameCase {
 	}
 
 	@Test
+	public void villageRowOfADeadHeroAsksAtOnce() throws Exception {
+		probe();
+	}
+
+	@Test
 	public void j23Friends() throws Exception {
 		probe();
 	}

@@ -122,8 +122,12 @@ public final class PanelProbe extends Probe {
         DataInputStream in = rec.last(51);
         check(in.readByte() == 1 && in.readShort() == 15, "op 51 names blindfold 15");
         hero.blindfoldTime -= 180001L;
-        new RemoveBlindfoldAction(gs.panel).execute();
-        check(hero.blindfoldLevel == 0 && rec.sent.size() == 2, "taken off after 3 minutes");
+        hero.bagItems = new Vector();
+        hero.statPoints = new int[25];
+        gs.panel.open(1, false);
+        MainCanvas.keyPressed[5] = true;
+        gs.panel.update();
+        check(hero.blindfoldLevel == 0 && rec.sent.size() == 2, "the worn one's row stays (count 0) and takes it off after 3 minutes");
     }
 
     public void blindfoldNotWhileWantedNorOffWithinThreeMinutes() {

@@ -65,6 +65,8 @@ public abstract class Probe {
 		hero.wanted = false;
 		hero.blindfoldTime = 0;
 		hero.blindfoldLevel = 0;
+		hero.pkValue = 0;
+		hero.isCharging = false;
 		hero.markedItems.removeAllElements();
 		hero.reserveItems = new Vector();
 		hero.skillList.removeAllElements();
@@ -99,6 +101,7 @@ public abstract class Probe {
 		}
 		GameScreen gs = MainCanvas.player;
 		gs.onModelDataId((short) 7);
+		gs.onItems((short) 7, new Vector());
 		PositionData pos = new PositionData();
 		pos.x = (short) ((tx << 4) + 8);
 		pos.value = (short) ((ty << 4) + 8);

@@ -247,9 +247,8 @@ public final class SessionProbe extends Probe {
 		backToLogin(false, "the new list ends the session");
 		check(RecordStorage.loadFirstByte("nsv") == 2 && "10.0.0.2".equals(RecordStorage.loadString("IP1"))
 				&& "19131".equals(RecordStorage.loadString("PORT1")), "the list is kept in the record store");
-		MainCanvas.soundManager.load();
 		check("10.0.0.1".equals(GameMidlet.serverHost) && GameMidlet.serverPort == 19130,
-				"the next start connects to its first entry");
+				"the next connection goes to its first entry");
 	}
 
 	public void serverListWithAMissingEntryIsNotTaken() {

@@ -130,6 +130,31 @@ public final class WorldProbe extends Probe {
 		check(gs.attack(0), "after the reload time the attack comes again");
 	}
 
+	public void playersAreAttackedOnlyWithPk() {
+		monster();
+		gs.onItemInfo(player(960, "k", 210, 200, 50));
+		gs.target = gs.findActor((short) 960);
+		check(!gs.attack(0) && !rec.has(106), "PK off: a player is not attacked");
+		hero.pkValue = 1;
+		check(gs.attack(0) && rec.has(106), "PK on: the player is attacked");
+	}
+
+	/** Actor.wearWeapon/wearArmor: a durability point goes each time wear reaches a multiple of 10. */
+	public void weaponWearsWhenHittingArmourWhenHit() {
+		Monster m = monster();
+		InventoryItem sword = item(920, 5, false), shirt = item(921, 0, false);
+		sword.wear = 11;
+		sword.durability = 5;
+		shirt.wear = 1;
+		shirt.durability = 5;
+		hero.equipmentList = new Vector();
+		hero.equipmentList.addElement(sword);
+		hero.equipmentList.addElement(shirt);
+		check(gs.attack(0) && sword.wear == 10 && sword.durability == 4 && shirt.durability == 5, "an attack wears the weapon");
+		gs.onCombatState(m.id, hero.id, (short) 0);
+		check(shirt.wear == 0 && shirt.durability == 4 && sword.durability == 4, "a monster's blow wears the armour");
+	}
+
 	private static int[] rolls(Actor hero, Fighter target, byte code, int n) {
 		int[] seen = new int[3];
 		for (int i = 0; i < n; i++) {

@@ -66,6 +66,16 @@ public class WorldTest extends GameCase {
 	}
 
 	@Test
+	public void playersAreAttackedOnlyWithPk() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void weaponWearsWhenHittingArmourWhenHit() throws Exception {
+		probe();
+	}
+
+	@Test
 	public void blowsMostlyLandSometimesMissSometimesCrit() throws Exception {
 		probe();
 	}
