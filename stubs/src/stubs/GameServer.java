@@ -19,20 +19,29 @@ import java.util.Random;
 
 /**
  * STAND-IN for the game's server (not the real one, not part of the game): a small Java SE program
- * that answers the client's messages as ../shared/PROTOCOL.md §5 says, with all state in memory.
+ * that keeps every account, character, monster and drop in memory and answers each client message
+ * with what the client's decoder (ScreenManager) reads: the character list on login and creation; on
+ * entering the world the hero's record, equipment, sheet, bag, records, money, skills, points, quests
+ * and friends, then the map with its monsters, drops and players; walking, chat and attacks go to the
+ * others on the map. Hits lower hp (a player only while the attacker's PK is on), monsters hit back,
+ * a kill gives experience and a drop, a level gives 5 potential points and 1 skill point. Items wear
+ * as the client wears them and the smith mends them; the shop, sales, records, upgrade, party,
+ * exchange, NPC speech and travel change the hero and send back what changed. A refusal is a text.
  * Frames both ways: byte type, unsigned short length, payload. It reads the client's resources from
- * the classpath: item types and prices from /items, travel prices from /travel, and the maps (every
- * /<digits> resource; their tiles with /t/flags tell where one can stand).
+ * the classpath: item types and prices from /items, monster hp and levels from /monsters, travel
+ * prices from /travel, and the maps (every /<digits> resource; their tiles with /t/flags tell where
+ * one can stand).
  *
  * Start: java -cp target/classes stubs.GameServer   (listens on 127.0.0.1:19129; -Dport=N changes
  * it; -Dmonsters=0,1 sets the monster template ids put on each map, -Ddrops=0 the item template
  * ids dropped; -Dverbose=true prints every message received but walking).
  *
- * Operator lines on standard input, sent to every connected client:
+ * Operator lines on standard input (url, servers, ask and text go to every connected client):
  *   url TEXT | URL                       T28 (offer to open a URL)
  *   servers TEXT | host:port host:port   T29 (new server list)
  *   ask QUESTION | A | B | C             T30 (three-way question)
  *   text MESSAGE                         T2
+ *   friend A B                           characters A and B become friends; each gets its list (T25)
  *   kick                                 close every connection
  *   who                                  list the players (and the monsters of map 0)
  */
@@ -46,6 +55,8 @@ public final class GameServer {
 	static final Random RND = new Random();
 	/** The map ids of the world map's places (the client's MapScreen.levelIds): travel destinations index it. */
 	static final int[] LEVEL_IDS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 110, 111, 112, 103, 104 };
+	/** The effects of the record's 7 slots (the client's Actor.equipmentIds); blindfold i uses slot i - 14. */
+	static final int[] EFFECTS = { 19, 20, 22, 23, 24, 25, 27 };
 
 	final Object lock = new Object();
 	final List<Client> clients = new ArrayList<Client>();
@@ -58,6 +69,8 @@ public final class GameServer {
 	short nextItemId = 100;
 	int[] mobTemplates;
 	int[] dropItems;
+	/** /monsters by id: { maxHp, level }. */
+	final Map<Integer, int[]> monsterTable = new HashMap<Integer, int[]>();
 	/** /items by id: { type, shop price (slot column), price column }, and the labels. */
 	final Map<Integer, int[]> itemTable = new HashMap<Integer, int[]>();
 	final Map<Integer, String> itemLabels = new HashMap<Integer, String>();
@@ -74,6 +87,10 @@ public final class GameServer {
 		String name;
 		byte gender, face, region, charClass;
 		byte level = 1;
+		/** Experience gathered in this level; level * 20 makes the next one. */
+		int exp;
+		/** The blindfold worn (bag count 14..18), 0 for none. */
+		int blindfold;
 		short map = 0, x, y;
 		int hp = 100, maxHp = 100, mana = 50, maxMana = 50;
 		int pk, flag;
@@ -112,15 +129,16 @@ public final class GameServer {
 		}
 	}
 
+	/** Wear counts uses down to 0, a durability point every 10, as the client's Actor.wearWeapon/wearArmor. */
 	static final class Item {
 		short id, template;
-		int durability = 100, wear = 0;
+		int durability = 100, wear = 1000, full = 100;
 		boolean locked;
 		short slot; // equipment type
 	}
 
 	static final class Mob {
-		int id, template, map, hp, maxHp = 100;
+		int id, template, map, hp, maxHp;
 		int x, y, homeX, homeY;
 		Hero target;
 		long deadAt;
@@ -226,7 +244,7 @@ public final class GameServer {
 			m.id = newId();
 			m.map = map;
 			m.template = mobTemplates[k % mobTemplates.length];
-			m.hp = m.maxHp;
+			m.hp = m.maxHp = monsterTable.get(m.template)[0];
 			int[] p = info.spot(info.w * 8 + (k - 1) * 48, info.h * 8 + 48);
 			m.x = m.homeX = p[0];
 			m.y = m.homeY = p[1];
@@ -364,11 +382,12 @@ public final class GameServer {
 		return w;
 	}
 
+	/** T88; the int after the mana carries the experience. */
 	W info(Hero h) throws IOException {
-		W w = new W(88).s(h.id).u(h.name).b(h.level).b(h.charClass).s(h.x).s(h.y).i(h.hp).i(h.mana).i(0)
+		W w = new W(88).s(h.id).u(h.name).b(h.level).b(h.charClass).s(h.x).s(h.y).i(h.hp).i(h.mana).i(h.exp)
 				.i(h.pk).i(h.flag).i(0).i(0).s(h.stats[6]).s(h.face);
-		for (int k = 0; k < 7; k++)
-			w.b(0).s(0);
+		for (int k = 0; k < EFFECTS.length; k++) // a worn blindfold's effect lasts as long as it is worn
+			w.b(h.blindfold == k + 14 ? EFFECTS[k] : 0).s(h.blindfold == k + 14 ? Short.MAX_VALUE : 0);
 		return w;
 	}
 
@@ -421,6 +440,15 @@ public final class GameServer {
 
 	W pairs(Hero h, String key, int value) throws IOException {
 		return new W(9).s(h.id).b(1).u(key).i(value);
+	}
+
+	W friends(Hero h) throws IOException {
+		W w = new W(25).b(h.friends.size());
+		for (int f : h.friends)
+			for (Hero x : names.values())
+				if (x.id == f)
+					w.i(f).u(x.name);
+		return w;
 	}
 
 	W quests(Hero h) throws IOException {
@@ -603,7 +631,7 @@ public final class GameServer {
 			list(14, c).to(c);
 			return;
 		}
-		case 21: { // choose a character: the world entry of PROTOCOL §3
+		case 21: { // choose a character: its state, then the map (T12 empties the client's entities)
 			if (c.account == null)
 				return;
 			List<Hero> list = accounts.get(c.account);
@@ -630,15 +658,7 @@ public final class GameServer {
 			w.to(c);
 			new W(9).s(h.id).b(2).u("bp").i(h.bp).u("sp").i(h.sp).to(c);
 			quests(h).to(c);
-			w = new W(25).b(h.friends.size());
-			for (int f : h.friends) {
-				Hero fh = null;
-				for (Hero x : names.values())
-					if (x.id == f)
-						fh = x;
-				w.i(f).u(fh == null ? "?" : fh.name);
-			}
-			w.to(c);
+			friends(h).to(c);
 			if (h.party != null)
 				partyList(h.party, h).to(c);
 			int map = h.map;
@@ -703,9 +723,14 @@ public final class GameServer {
 			}
 			return;
 		}
-		case 51: { // use a potion / wear an item / blindfold
+		case 51: { // use a potion / wear or take off an item / wear or take off a blindfold
 			in.readByte();
 			short id = in.readShort();
+			if (id >= 14 && id <= 18 && h.blindfold == id) { // taking it off uses none
+				h.blindfold = 0;
+				toMap(info(h), h.map, null);
+				return;
+			}
 			if (id >= 0 && id < h.counts.length) {
 				if (h.counts[id] <= 0) {
 					text(c, "Không còn vật phẩm này");
@@ -720,23 +745,29 @@ public final class GameServer {
 						h.mana = h.maxMana;
 					toMap(pairs(h, mana ? "mp" : "hp", mana ? h.mana : h.hp), h.map, null);
 				} else {
-					info(h).to(c);
+					if (id >= 14 && id <= 18)
+						h.blindfold = id;
+					toMap(info(h), h.map, null);
 				}
 				bag(h).to(c);
 				return;
 			}
-			Item it = findItem(h.bag, id);
-			if (it == null || it.slot < 0 || it.slot > 7) {
+			Item it = findItem(h.bag, id), off = findItem(h.worn, id);
+			if (off != null) {
+				h.worn.remove(off);
+				h.bag.add(off);
+			} else if (it == null || it.slot < 0 || it.slot > 7) {
 				text(c, "Không mặc được");
 				return;
+			} else {
+				h.bag.remove(it);
+				for (Item w : new ArrayList<Item>(h.worn))
+					if (w.slot == it.slot) {
+						h.worn.remove(w);
+						h.bag.add(w);
+					}
+				h.worn.add(it);
 			}
-			h.bag.remove(it);
-			for (Item w : new ArrayList<Item>(h.worn))
-				if (w.slot == it.slot) {
-					h.worn.remove(w);
-					h.bag.add(w);
-				}
-			h.worn.add(it);
 			toMap(equipment(h), h.map, null);
 			sheet(h).to(c);
 			bag(h).to(c);
@@ -782,7 +813,7 @@ public final class GameServer {
 				return;
 			}
 			h.bag.remove(it);
-			h.values[0] += 5;
+			h.values[0] += itemTable.get((int) it.template)[2] / 2; // half the /items price
 			bag(h).to(c);
 			money(h, 0).to(c);
 			return;
@@ -896,26 +927,32 @@ public final class GameServer {
 			}
 			if (used.length() > 0)
 				used.append(')');
-			it.wear = 0;
+			it.full += 10;
 			it.durability += 10;
+			it.wear += 100;
 			new W(71).b(1).s(it.id).u("Nâng cấp thành công" + used).to(c);
 			bag(h).to(c);
 			records(h).to(c);
 			return;
 		}
-		case 72: { // repair
+		case 72: { // repair: the part paid for, at the fee the client showed (it has charged it already)
 			int code = in.readByte(), cost = 0; // 0 weapons (types 3..7), 1 the rest, 2 all
+			boolean mend = false;
 			for (Item it : h.worn)
-				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7))
+				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7)) {
 					cost += itemTable.get((int) it.template)[2] / 10; // Actor.getRepairCost
-			if (cost > h.values[0]) {
-				text(c, "Hết tiền");
+					mend |= it.durability < it.full;
+				}
+			if (!mend || cost > h.values[0]) {
+				text(c, mend ? "Hết tiền" : "Không có gì cần sửa");
 				money(h, 0).to(c);
 				return;
 			}
 			for (Item it : h.worn)
-				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7))
-					it.durability = Math.max(it.durability, 100); // an upgraded item keeps its extra
+				if (code == 2 || (code == 0) == (it.slot >= 3 && it.slot <= 7)) {
+					it.durability = it.full;
+					it.wear = it.full * 10;
+				}
 			h.values[0] -= cost;
 			equipment(h).to(c);
 			money(h, 0).to(c);
@@ -1134,6 +1171,7 @@ public final class GameServer {
 		int kind = in.readByte(), code = in.readByte(), damage = in.readShort(), result = in.readByte();
 		in.readByte();
 		int n = in.readByte();
+		wear(h, true); // the client wears the weapon at every attack it sends
 		for (int i = 0; i < n; i++) {
 			int id = in.readShort();
 			if (Boolean.getBoolean("verbose"))
@@ -1151,18 +1189,51 @@ public final class GameServer {
 			}
 			Hero o = heroById(id);
 			if (o != null && o != h && o.map == h.map && o.hp > 0) {
+				if (h.pk <= 0) {
+					text(c, "Bật đồ sát mới đánh được người chơi");
+					continue;
+				}
 				o.hp = Math.max(0, o.hp - damage);
 				toMap(pairs(o, "hp", o.hp), h.map, null);
 				for (Client x : onMap(h.map, c))
 					new W(106).s(h.id).b(kind).s(o.id).b(code).s(damage).b(result).to(x);
+				wear(o, false);
 			}
 		}
+	}
+
+	/**
+	 * One use of the hero's weapon (types 3..7) or of its armour (types 0..2), as the client's
+	 * Actor.wearWeapon/wearArmor count it; the equipment goes back when a durability point is lost.
+	 */
+	void wear(Hero h, boolean weapon) throws IOException {
+		boolean lost = false;
+		for (Item it : h.worn) // worn items are of types 0..7 only
+			if ((it.slot >= 3) == weapon && it.wear > 0 && --it.wear % 10 == 0) {
+				it.durability--;
+				lost = true;
+			}
+		if (lost && h.client != null)
+			equipment(h).to(h.client);
 	}
 
 	void kill(Client c, Hero h, Mob m) throws IOException {
 		m.deadAt = System.currentTimeMillis();
 		m.target = null;
 		new W(22).s(m.template).to(c);
+		h.exp += monsterTable.get(m.template)[1] * 10; // ten points a level of the monster
+		int was = h.level;
+		while (h.exp >= h.level * 20 && h.level < Byte.MAX_VALUE) { // a level: 5 potential points, 1 skill point
+			h.exp -= h.level * 20;
+			h.level++;
+			h.bp += 5;
+			h.sp++;
+		}
+		info(h).to(c);
+		if (h.level > was) {
+			toMap(new W(8).s(h.id).b(5).i(h.level), h.map, c);
+			new W(9).s(h.id).b(2).u("bp").i(h.bp).u("sp").i(h.sp).to(c);
+		}
 		if (h.questActive && m.template == mobTemplates[0])
 			h.questKills++;
 		Drop d = new Drop();
@@ -1206,6 +1277,7 @@ public final class GameServer {
 					t.hp = Math.max(0, t.hp - dmg);
 					toMap(new W(10).s(m.id).s(t.id).s(dmg), m.map, null);
 					toMap(pairs(t, "hp", t.hp), m.map, null);
+					wear(t, false);
 				}
 			} else if (RND.nextInt(4) == 0) {
 				int[] p = spot(m.map, m.homeX + RND.nextInt(65) - 32, m.homeY + RND.nextInt(65) - 32);
@@ -1244,6 +1316,21 @@ public final class GameServer {
 			w = new W(30).u(parts[0]).u(parts[1]).u(parts[2]).u(parts[3]).b(0).b(0);
 		} else if (cmd.equals("text") && rest.length() > 0) {
 			w = new W(2).u(rest);
+		} else if (cmd.equals("friend") && rest.split("\\s+").length == 2) {
+			String[] two = rest.toLowerCase().split("\\s+");
+			Hero a = names.get(two[0]), b = names.get(two[1]);
+			if (a == null || b == null || a == b) {
+				System.out.println("no such pair of characters");
+				return;
+			}
+			for (Hero[] p : new Hero[][] { { a, b }, { b, a } }) {
+				if (!p[0].friends.contains((int) p[1].id))
+					p[0].friends.add((int) p[1].id);
+				if (p[0].client != null)
+					friends(p[0]).to(p[0].client);
+			}
+			System.out.println(a.name + " and " + b.name + " are friends");
+			return;
 		} else if (cmd.equals("kick")) {
 			for (Client c : new ArrayList<Client>(clients))
 				c.close();
@@ -1257,7 +1344,8 @@ public final class GameServer {
 					System.out.println("monster " + m.id + " (" + m.x + "," + m.y + ") hp " + m.hp);
 			return;
 		} else {
-			System.out.println("commands: url TEXT | URL; servers TEXT | host:port ...; ask Q | A | B | C; text MSG; kick; who");
+			System.out.println("commands: url TEXT | URL; servers TEXT | host:port ...; ask Q | A | B | C; text MSG; "
+					+ "friend A B; kick; who");
 			return;
 		}
 		for (Client c : clients)
@@ -1286,10 +1374,16 @@ public final class GameServer {
 					Integer.parseInt(f[11]) });
 			server.itemLabels.put(Integer.parseInt(f[0]), f[1]);
 		}
+		for (String[] f : table("/monsters"))
+			server.monsterTable.put(Integer.parseInt(f[0]),
+					new int[] { Integer.parseInt(f[9]), Integer.parseInt(f[6]) });
 		for (String[] f : table("/travel"))
 			server.travel.add(new int[] { Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]) });
 		if (server.map(0) == null || server.itemTable.isEmpty())
 			System.out.println("warning: /0 or /items not on the classpath (start with -cp target/classes)");
+		for (int t : server.mobTemplates)
+			if (!server.monsterTable.containsKey(t))
+				throw new IllegalArgumentException("monster template " + t + " is not in /monsters");
 		final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("stand-in game server on 127.0.0.1:" + port);
 		Thread ticker = new Thread() {
