@@ -42,6 +42,7 @@ import java.util.Random;
  *   ask QUESTION | A | B | C             T30 (three-way question)
  *   text MESSAGE                         T2
  *   friend A B                           characters A and B become friends; each gets its list (T25)
+ *   class A N                            character A becomes class N (0-2); its record (T88) and skills (T19) go out again
  *   kick                                 close every connection
  *   who                                  list the players (and the monsters of map 0)
  */
@@ -69,7 +70,7 @@ public final class GameServer {
 	short nextItemId = 100;
 	int[] mobTemplates;
 	int[] dropItems;
-	/** /monsters by id: { maxHp, level }. */
+	/** /monsters by id: { maxHp, level, damage }. */
 	final Map<Integer, int[]> monsterTable = new HashMap<Integer, int[]>();
 	/** /items by id: { type, shop price (slot column), price column }, and the labels. */
 	final Map<Integer, int[]> itemTable = new HashMap<Integer, int[]>();
@@ -391,6 +392,14 @@ public final class GameServer {
 		return w;
 	}
 
+	/** T19: the skill levels. */
+	W skills(Hero h) throws IOException {
+		W w = new W(19).b(h.skills.length);
+		for (byte s : h.skills)
+			w.b(s);
+		return w;
+	}
+
 	W items(W w, List<Item> items) throws IOException {
 		w.b(items.size());
 		for (Item it : items)
@@ -652,10 +661,7 @@ public final class GameServer {
 			records(h).to(c);
 			money(h, 0).to(c);
 			money(h, 20).to(c);
-			W w = new W(19).b(h.skills.length);
-			for (byte s : h.skills)
-				w.b(s);
-			w.to(c);
+			skills(h).to(c);
 			new W(9).s(h.id).b(2).u("bp").i(h.bp).u("sp").i(h.sp).to(c);
 			quests(h).to(c);
 			friends(h).to(c);
@@ -826,10 +832,7 @@ public final class GameServer {
 			}
 			h.sp--;
 			h.skills[idx]++;
-			W w = new W(19).b(h.skills.length);
-			for (byte s : h.skills)
-				w.b(s);
-			w.to(c);
+			skills(h).to(c);
 			pairs(h, "sp", h.sp).to(c);
 			text(c, "Đã tăng kỹ năng");
 			return;
@@ -1273,7 +1276,8 @@ public final class GameServer {
 					m.y += Integer.signum(dy) * Math.min(16, Math.abs(dy));
 					toMap(new W(4).s(m.id).b(1).s(m.x).s(m.y), m.map, null);
 				} else {
-					int dmg = 3 + RND.nextInt(5);
+					// the template's blow (the client's MonsterTemplate.damage), one more or less
+					int dmg = Math.max(1, monsterTable.get(m.template)[2] - 1 + RND.nextInt(3));
 					t.hp = Math.max(0, t.hp - dmg);
 					toMap(new W(10).s(m.id).s(t.id).s(dmg), m.map, null);
 					toMap(pairs(t, "hp", t.hp), m.map, null);
@@ -1331,6 +1335,19 @@ public final class GameServer {
 			}
 			System.out.println(a.name + " and " + b.name + " are friends");
 			return;
+		} else if (cmd.equals("class") && rest.matches("\\S+\\s+[0-2]")) {
+			Hero h = names.get(rest.split("\\s+")[0].toLowerCase());
+			if (h == null) {
+				System.out.println("no such character");
+				return;
+			}
+			h.charClass = Byte.parseByte(rest.split("\\s+")[1]);
+			if (h.client != null) { // the record goes to the whole map: others draw the new class too
+				toMap(info(h), h.map, null);
+				skills(h).to(h.client);
+			}
+			System.out.println(h.name + " is class " + h.charClass);
+			return;
 		} else if (cmd.equals("kick")) {
 			for (Client c : new ArrayList<Client>(clients))
 				c.close();
@@ -1345,7 +1362,7 @@ public final class GameServer {
 			return;
 		} else {
 			System.out.println("commands: url TEXT | URL; servers TEXT | host:port ...; ask Q | A | B | C; text MSG; "
-					+ "friend A B; kick; who");
+					+ "friend A B; class A N; kick; who");
 			return;
 		}
 		for (Client c : clients)
@@ -1376,7 +1393,7 @@ public final class GameServer {
 		}
 		for (String[] f : table("/monsters"))
 			server.monsterTable.put(Integer.parseInt(f[0]),
-					new int[] { Integer.parseInt(f[9]), Integer.parseInt(f[6]) });
+					new int[] { Integer.parseInt(f[9]), Integer.parseInt(f[6]), Integer.parseInt(f[7]) });
 		for (String[] f : table("/travel"))
 			server.travel.add(new int[] { Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]) });
 		if (server.map(0) == null || server.itemTable.isEmpty())

@@ -10,8 +10,9 @@ import javax.microedition.lcdui.Graphics;
  * flags and the timed Effects drawn over the entity.
  *
  * Two position pairs exist: x/y is the position of an Actor or a Dialog (and what SpeechBubble,
- * MiniMap and the skills read); posX/posY is the position of a Monster or a drop. A Monster keeps
- * its pending hp in x (see Fighter.setAction).
+ * MiniMap and the skills read); posX/posY is the position of a Monster or a drop. Every Fighter holds
+ * its position in both: GameScreen.updateWorld copies a Monster's posX/posY to x/y and an Actor's
+ * x/y to posX/posY after each tick.
  */
 public abstract class Entity2 {
 

@@ -4,6 +4,8 @@ import java.util.Random;
 
 public abstract class Fighter extends Entity2 {
 
+	/** A Monster's hp to come, applied by Monster.updateMotion when pauseTimer runs out. */
+	public int pendingHp;
 	public int pauseTimer;
 	public int hp;
 	public int maxHp;
@@ -45,7 +47,7 @@ public abstract class Fighter extends Entity2 {
 	}
 
 	public final void setAction(int action) {
-		x = action;
+		pendingHp = action;
 		pauseTimer = 20;
 	}
 

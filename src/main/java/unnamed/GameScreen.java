@@ -152,7 +152,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	private Vector entries = new Vector();
 	private int entryTimer;
 	/** Floating texts: each is Object[] { String, int[] { type, x, y, dx, dy, life } }. */
-	private Vector floatTexts = new Vector();
+	Vector floatTexts = new Vector();
 	/** Projectiles in flight (SkillEffect). */
 	private Vector projectiles = new Vector();
 	/** Burst effects (AnimatedEffect) of hits and deaths. */
@@ -535,12 +535,18 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				if (e instanceof Monster) {
 					Monster m = (Monster) e;
 					m.updateMotion();
+					m.x = m.posX;
+					m.y = m.posY;
 					// A monster whose hp reached 0 is dropped once its hurt frame is over.
 					if (m.removed || (m.hp <= 0 && m.action == 0 && m.pauseTimer == 0)) {
 						removeEntity(m);
 					}
 				} else {
 					e.update();
+					if (e instanceof Actor) {
+						e.posX = (short) e.x;
+						e.posY = (short) e.y;
+					}
 					if (e.dead && e instanceof MovingSprite) {
 						removeEntity(e);
 					}

@@ -143,16 +143,16 @@ public class Monster extends Fighter {
 
       this.onIdle();
       super.updateMotion();
-      // When pauseTimer counts down to 0, the pending hp kept in x is applied. Negative values
-      // become 0, and hp can only drop: hp 50 with x 30 gives 30, while x 70 leaves 50. Reaching 0
+      // When pauseTimer counts down to 0, the pending hp is applied. Negative values
+      // become 0, and hp can only drop: hp 50 with pendingHp 30 gives 30, while 70 leaves 50. Reaching 0
       // starts action 4.
       if (this.pauseTimer > 0 && --this.pauseTimer == 0) {
-         if (this.x < 0) {
-            this.x = 0;
+         if (this.pendingHp < 0) {
+            this.pendingHp = 0;
          }
 
-         if (this.hp > this.x || this.x == 0) {
-            this.hp = this.x;
+         if (this.hp > this.pendingHp || this.pendingHp == 0) {
+            this.hp = this.pendingHp;
          }
 
          if (this.hp == 0) {
@@ -281,8 +281,11 @@ public class Monster extends Fighter {
    public final void spawn(StatBlock2 spawnData) {
       this.posX = spawnData.x;
       this.posY = (short)(spawnData.y - 4 + MainCanvas.random.nextInt() % 8);
-      // x holds the pending hp that updateMotion applies when pauseTimer reaches 0.
-      this.x = this.hp = spawnData.hp;
+      // A new monster stands at its spawn point until the server moves it.
+      this.targetX = this.posX;
+      this.targetY = this.posY;
+      // pendingHp is what updateMotion applies when pauseTimer reaches 0.
+      this.pendingHp = this.hp = spawnData.hp;
       this.dirIndex = spawnData.dirIndex;
       this.action = 0;
       this.actionTimer = 0;

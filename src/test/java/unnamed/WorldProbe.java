@@ -139,6 +139,48 @@ public final class WorldProbe extends Probe {
 		check(gs.attack(0) && rec.has(106), "PK on: the player is attacked");
 	}
 
+	/** Runs the world until a blow's "-N" floats; its { x, y } less its first drift. */
+	private int[] blowText() {
+		for (int i = 0; i < 100 && gs.floatTexts.isEmpty(); i++) {
+			gs.updateWorld();
+		}
+		Object[] f = (Object[]) gs.floatTexts.elementAt(0);
+		check(((String) f[0]).startsWith("-"), "the blow lands: " + f[0]);
+		int[] t = (int[]) f[1];
+		return new int[] { t[1] - t[3], t[2] - t[4] };
+	}
+
+	/** Every Fighter holds its place in both pairs: a skill's shot (x/y) flies to the monster, a sword
+	 * blow (posX/posY) shows over a player. */
+	public void shotsAndBlowsLandWhereTheTargetStands() {
+		Monster m = monster();
+		hero.hitChance = 700;
+		gs.onBytes(new byte[] { 1, 1, 0, 0, 0 });
+		check(gs.attack(1), "the skill on key 1 starts");
+		int[] at = blowText();
+		check(at[0] == m.posX && at[1] == m.posY - 15, "its -N shows over the monster: " + at[0] + "," + at[1]);
+		gs.entities.removeElement(m);
+		gs.floatTexts.removeAllElements();
+		hero.mode = 0;
+		hero.pkValue = 1;
+		gs.onItemInfo(player(960, "k", 200, 216, 50));
+		gs.target = gs.findActor((short) 960);
+		check(gs.attack(0), "PK on: the player is hit");
+		at = blowText();
+		check(at[0] == 200 && at[1] == 216 - 15, "its -N shows over the player: " + at[0] + "," + at[1]);
+	}
+
+	/** Monster.spawn: a monster that attacks before any move message walks back to where it appeared. */
+	public void monsterAttackingAtOnceStaysWhereItAppeared() {
+		Monster m = spawn(910, 216, 200, 40);
+		int x = m.posX, y = m.posY;
+		gs.onCombatState(m.id, hero.id, (short) 3);
+		for (int i = 0; i < 30; i++) {
+			gs.updateWorld();
+		}
+		check(m.posX == x && m.posY == y && m.action == 0, "it stays at " + x + "," + y + ": " + m.posX + "," + m.posY);
+	}
+
 	/** Actor.wearWeapon/wearArmor: a durability point goes each time wear reaches a multiple of 10. */
 	public void weaponWearsWhenHittingArmourWhenHit() {
 		Monster m = monster();

@@ -71,6 +71,16 @@ public class WorldTest extends GameCase {
 	}
 
 	@Test
+	public void shotsAndBlowsLandWhereTheTargetStands() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void monsterAttackingAtOnceStaysWhereItAppeared() throws Exception {
+		probe();
+	}
+
+	@Test
 	public void weaponWearsWhenHittingArmourWhenHit() throws Exception {
 		probe();
 	}
