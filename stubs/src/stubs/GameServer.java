@@ -42,7 +42,7 @@ import java.util.Random;
  *   ask QUESTION | A | B | C             T30 (three-way question)
  *   text MESSAGE                         T2
  *   friend A B                           characters A and B become friends; each gets its list (T25)
- *   class A N                            character A becomes class N (0-2); its record (T88) and skills (T19) go out again
+ *   class A N                            character A becomes class N (0-4); its record (T88) and skills (T19) go out again
  *   kick                                 close every connection
  *   who                                  list the players (and the monsters of map 0)
  */
@@ -1335,7 +1335,7 @@ public final class GameServer {
 			}
 			System.out.println(a.name + " and " + b.name + " are friends");
 			return;
-		} else if (cmd.equals("class") && rest.matches("\\S+\\s+[0-2]")) {
+		} else if (cmd.equals("class") && rest.matches("\\S+\\s+[0-4]")) {
 			Hero h = names.get(rest.split("\\s+")[0].toLowerCase());
 			if (h == null) {
 				System.out.println("no such character");

@@ -820,6 +820,17 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		h.wearWeapon();
 		Vector victims = new Vector();
 		victims.addElement(t);
+		// The skills that strike several monsters take every monster in range, the target first.
+		if (t instanceof Monster && (h.behavior instanceof MultiTargetSkill || h.behavior instanceof BuaAeoSkill
+				|| h.behavior instanceof BowTypeFourSkill)) {
+			for (int i = 0; i < entities.size(); i++) {
+				Entity2 e = (Entity2) entities.elementAt(i);
+				if (e instanceof Monster && e != t && isTargetable(e) && distance(e) <= range) {
+					victims.addElement(e);
+				}
+			}
+		}
+		h.behavior.setTargets(t instanceof Monster ? victims : new Vector());
 		sender.sendSlotList(t.kind, code, result.damage, result.result, result.lucky, victims);
 		return true;
 	}
@@ -1567,6 +1578,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			slot.damage = damage;
 			slot.result = result;
 			attacker.startSkill((Fighter) victim, slot, code);
+			Vector targets = new Vector();
+			if (victim instanceof Monster) {
+				targets.addElement(victim);
+			}
+			attacker.behavior.setTargets(targets);
 			if (victim == playerData) {
 				playerData.wearArmor();
 			}

@@ -139,16 +139,16 @@ public final class SpecialEffectScreen extends Monster {
                 this.offsetY = 0;
             }
         }
-        // When the pause ends, x is clamped at 0 and becomes hp if lower or zero. An hp of 0 moves
-        // to state 4.
+        // When the pause ends, pendingHp is clamped at 0 and becomes hp if lower or zero. An hp of
+        // 0 moves to state 4.
         if (this.pauseTimer > 0) {
             this.pauseTimer--;
             if (this.pauseTimer == 0) {
-                if (this.x < 0) {
-                    this.x = 0;
+                if (this.pendingHp < 0) {
+                    this.pendingHp = 0;
                 }
-                if (this.hp > this.x || this.x == 0) {
-                    this.hp = this.x;
+                if (this.hp > this.pendingHp || this.pendingHp == 0) {
+                    this.hp = this.pendingHp;
                 }
                 if (this.hp == 0) {
                     this.action = 4;

@@ -170,6 +170,30 @@ public final class WorldProbe extends Probe {
 		check(at[0] == 200 && at[1] == 216 - 15, "its -N shows over the player: " + at[0] + "," + at[1]);
 	}
 
+	/** GameScreen.attack: class 2's third skill names every monster in its range in op 106, the target
+	 * first, and shoots at each of them; a monster out of range is left alone. */
+	public void skillOnSeveralMonstersStrikesEachInRange() throws IOException {
+		Monster m = monster();
+		Monster n = spawn(911, 200, 230, 40);
+		spawn(912, 400, 200, 40);
+		hero.charClass = 2;
+		gs.onBytes(new byte[] { 1, 0, 1, 0, 0 });
+		check(gs.attack(2), "the third skill starts");
+		DataInputStream in = rec.last(106);
+		in.skipBytes(6);
+		check(in.readByte() == 2 && in.readShort() == 910 && in.readShort() == 911, "op 106 names both monsters in range");
+		Vector seen = new Vector();
+		for (int i = 0; i < 100 && seen.size() < 2; i++) {
+			gs.updateWorld();
+			for (int k = seen.size(); k < gs.floatTexts.size(); k++) {
+				int[] t = (int[]) ((Object[]) gs.floatTexts.elementAt(k))[1];
+				seen.addElement((t[1] - t[3]) + "," + (t[2] - t[4]));
+			}
+		}
+		check(seen.size() == 2 && seen.contains(m.posX + "," + (m.posY - 15)) && seen.contains(n.posX + "," + (n.posY - 15)),
+				"a -N shows over each: " + seen);
+	}
+
 	/** Monster.spawn: a monster that attacks before any move message walks back to where it appeared. */
 	public void monsterAttackingAtOnceStaysWhereItAppeared() {
 		Monster m = spawn(910, 216, 200, 40);

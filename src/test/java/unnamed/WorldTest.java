@@ -76,6 +76,11 @@ public class WorldTest extends GameCase {
 	}
 
 	@Test
+	public void skillOnSeveralMonstersStrikesEachInRange() throws Exception {
+		probe();
+	}
+
+	@Test
 	public void monsterAttackingAtOnceStaysWhereItAppeared() throws Exception {
 		probe();
 	}
