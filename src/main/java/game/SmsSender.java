@@ -24,10 +24,11 @@ public final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection connection = null;
 		try {
 			// The same address string is used both to open the connection and to address the
 			// message.
-			MessageConnection connection = (MessageConnection) Connector.open(this.address);
+			connection = (MessageConnection) Connector.open(this.address);
 			TextMessage message = (TextMessage) connection.newMessage("text");
 			message.setAddress(this.address);
 			message.setPayloadText(this.text);
@@ -37,6 +38,12 @@ public final class SmsSender implements Runnable {
 			// Also reached when onSent itself throws, so a failing success callback triggers
 			// onFailed as well.
 			this.onFailed.execute();
+		} finally {
+			try {
+				if (connection != null)
+					connection.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

@@ -413,10 +413,14 @@ public class Actor extends Fighter {
 			Effect e = (Effect) effects.elementAt(i);
 			e.update();
 			if (e.finished) {
-				equipSlots[i] = -1;
-				equipLevels[i] = -1;
+				for (int k = 0; k < equipSlots.length; k++) {
+					if (equipSlots[k] == e.id) {
+						equipSlots[k] = -1;
+						equipLevels[k] = -1;
+					}
+				}
 
-				effects.removeElementAt(i);
+				effects.removeElementAt(i--);
 			} else
 				e.setPosition(x, e.isRaised() ? y - 12 : y);
 		}
@@ -560,8 +564,8 @@ public class Actor extends Fighter {
 						&& id != MainCanvas.player.playerData.id) {
 					away = true;
 				}
-				// close the game after ten idle minutes
-				if (timePassed - lastHitTime > 600000L && lastHitTime > 0L) {
+				// close the game after ten idle minutes of the player's own character
+				if (timePassed - lastHitTime > 600000L && lastHitTime > 0L && this == MainCanvas.player.playerData) {
 					GameMidlet.instance.notifyDestroyed();
 				}
 			}

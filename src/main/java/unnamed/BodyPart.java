@@ -54,10 +54,10 @@ public final class BodyPart
     {
         // Any failure, such as a missing resource, is printed and leaves the part half-built, with
         // image or arrays possibly null. Types outside 0..3 load nothing.
+        InputStream dataStream = null;
         try
         {
             this.type = type;
-            InputStream dataStream;
             switch(type)
             {
                 case 0:
@@ -213,6 +213,17 @@ public final class BodyPart
         catch(Exception exception)
         {
             exception.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(dataStream != null)
+                    dataStream.close();
+            }
+            catch(Exception exception)
+            {
+            }
         }
     }
 

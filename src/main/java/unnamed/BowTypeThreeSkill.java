@@ -63,12 +63,13 @@ public final class BowTypeThreeSkill extends Skill
       entity.mode = 0;
       entity.attackFrame = 0;
       entity.animFrame = -1;
+      hitCount = 0;
       return;
     }
     
     entity.frame = 4;
     
-    // hitCount is reset only here. The no-target exit above leaves it as it was.
+    // hitCount is reset here and by the no-target exit above.
     if (entity.attackFrame == 15)
     {
       entity.mode = 0;

@@ -136,6 +136,7 @@ public final class MagicThreeSkill extends Skill {
       actor.mode = 0;
       actor.attackFrame = 0;
       actor.animFrame = -1;
+      this.shotIndex = 0;
       return;
     } else {
       actor.frame = 4;

@@ -296,7 +296,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Releases get the same remap but not the 10-to-fire translation. They are not passed to the
+	 * Releases get the same remap and the 10-to-fire translation. They are not passed to the
 	 * dialog or screen; they only clear keyDown and flag keyReleased.
 	 */
 	protected final void keyReleased(int keyCode)
@@ -329,6 +329,10 @@ public final class MainCanvas extends Canvas implements Runnable
 				keyCode = -3;
 				break;
 			}
+		}
+		if(keyCode == 10)
+		{
+			keyCode = -5;
 		}
 
 		switch (keyCode)

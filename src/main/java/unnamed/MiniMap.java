@@ -108,6 +108,10 @@ public final class MiniMap
                 this.lockY = true;
                 this.scrollY = -(136 - TileMap.tileImage.getHeight()) >> 1;
             }
+        } else {
+            // Without an image there is nothing to scroll over.
+            this.lockX = true;
+            this.lockY = true;
         }
     }
     

@@ -41,11 +41,13 @@ public class Monster extends Fighter {
          this.templateRequested = false;
       }
 
-      this.maxHp = Drawing.monsterTemplates[templateId].maxHp;
-      this.attack = Drawing.monsterTemplates[templateId].attack;
-      this.defense = Drawing.monsterTemplates[templateId].defense;
-      this.hitChance = Drawing.monsterTemplates[templateId].hitChance;
-      this.critChance = Drawing.monsterTemplates[templateId].critChance;
+      if (Drawing.monsterTemplates[templateId] != null) {
+         this.maxHp = Drawing.monsterTemplates[templateId].maxHp;
+         this.attack = Drawing.monsterTemplates[templateId].attack;
+         this.defense = Drawing.monsterTemplates[templateId].defense;
+         this.hitChance = Drawing.monsterTemplates[templateId].hitChance;
+         this.critChance = Drawing.monsterTemplates[templateId].critChance;
+      }
       // Holds off any server request for 10 seconds after this call.
       this.retryAt = System.currentTimeMillis() + 10000L;
    }
@@ -98,7 +100,7 @@ public class Monster extends Fighter {
          // Finished effects are dropped. The others follow the monster, and floating ones sit 12
          // px higher.
          if (effect.finished) {
-            this.effects.removeElementAt(index);
+            this.effects.removeElementAt(index--);
          } else {
             effect.setPosition(this.posX, effect.isRaised() ? this.posY - 12 : (int)this.posY);
          }

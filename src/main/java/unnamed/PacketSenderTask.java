@@ -34,8 +34,11 @@ public final class PacketSenderTask implements Runnable {
                 }
             }
         } catch (IOException e2) {
-            // A write error ends the thread; messages left in the queue are never sent.
+            // A write error ends the thread and the session, so the reader reports the close.
             e2.printStackTrace();
+            if (this.client.running) {
+                this.client.disconnect();
+            }
         }
     }
 }

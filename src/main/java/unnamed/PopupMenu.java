@@ -253,8 +253,10 @@ public final class PopupMenu
       
       listY -= distance;
     }
-    
-    listY = y;
+    else
+    {
+      listY = y;
+    }
   }
 
   public static void clears()

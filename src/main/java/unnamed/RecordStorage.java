@@ -22,9 +22,10 @@ public class RecordStorage implements Action{
     public static byte[] loadRecord(String recordName) {
         // Reads record id 1 from an existing store; any failure, including a missing store or
         // record, returns null.
+        RecordStore recordStore = null;
         try {
             // Mở RecordStore
-            RecordStore recordStore = RecordStore.openRecordStore(recordName, false);
+            recordStore = RecordStore.openRecordStore(recordName, false);
 
             // Lấy bản ghi
             byte[] data = recordStore.getRecord(1); // Lấy bản ghi đầu tiên
@@ -34,7 +35,11 @@ public class RecordStorage implements Action{
 
             return data;
         } catch (Exception e) {
-            
+            try {
+                if (recordStore != null)
+                    recordStore.closeRecordStore();
+            } catch (Exception e2) {
+            }
             return null;
         }
     }
@@ -56,13 +61,18 @@ public class RecordStorage implements Action{
         // Mở hoặc khởi tạo RecordStore
         RecordStore recordStore = RecordStore.openRecordStore(recordName, true);
 
-        // Kiểm tra nếu đã có bản ghi
-        if (recordStore.getNumRecords() > 0) {
-            // Cập nhật bản ghi đầu tiên
-            recordStore.setRecord(1, data, 0, data.length);
-        } else {
-            // Thêm bản ghi mới
-            recordStore.addRecord(data, 0, data.length);
+        try {
+            // Kiểm tra nếu đã có bản ghi
+            if (recordStore.getNumRecords() > 0) {
+                // Cập nhật bản ghi đầu tiên
+                recordStore.setRecord(1, data, 0, data.length);
+            } else {
+                // Thêm bản ghi mới
+                recordStore.addRecord(data, 0, data.length);
+            }
+        } catch (RecordStoreException e) {
+            recordStore.closeRecordStore();
+            throw e;
         }
 
         // Đóng RecordStore

@@ -66,7 +66,7 @@ public final class SelectionDialog extends BaseScreen {
                 entity.action.execute();
             }
         }
-        if (MainCanvas.keyPressed[12]) {
+        if (MainCanvas.keyPressed[13]) {
             MainCanvas.keyPressed[13] = false;
             MainCanvas.inputHandler = null;
         }
@@ -92,7 +92,7 @@ public final class SelectionDialog extends BaseScreen {
             // The selection stops at the last item.
             if (!self.busy && self.selected < self.items.size() - 1) {
                 Entity oldEntity;
-                if ((oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                if (self.selected != -1 && (oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
                     ((TextField) oldEntity).focused = false;
                 }
                 self.selected++;

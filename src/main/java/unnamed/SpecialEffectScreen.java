@@ -85,13 +85,14 @@ public final class SpecialEffectScreen extends Monster {
     public final void updateMotion() {
         SpecialEffectScreen self = this;
         self.effects.size();
-        // size() is re-read each pass because finished effects are removed inside the loop. After
-        // a removal, the next element shifts into index i and is skipped this tick.
+        // size() is re-read each pass because finished effects are removed inside the loop; i steps
+        // back after a removal so the next element, shifted into index i, still updates.
         for (int i = 0; i < self.effects.size(); i++) {
             Actor2 actor;
             (actor = (Actor2) self.effects.elementAt(i)).update();
             if (actor.visible) {
                 self.effects.removeElement(actor);
+                i--;
                 // When the last effect finishes, this object's visible flag is set as well.
                 if (self.effects.size() == 0) {
                     self.visible = true;

@@ -56,6 +56,7 @@ public final class TileMap {
 	 * reaches the outer catch ends the MIDlet.
 	 */
 	public static void loadMap(int mapId) {
+		InputStream in = null;
 		try {
 			try {
 				if (effectImage == null) {
@@ -77,7 +78,7 @@ public final class TileMap {
 			tileFlags = null;
 			objects = null;
 			TileMap.mapId = (short) mapId;
-			InputStream in = "".getClass().getResourceAsStream(
+			in = "".getClass().getResourceAsStream(
 					new StringBuffer("/").append(mapId).toString());
 			mapWidth = in.read();
 			mapHeight = in.read();
@@ -238,6 +239,12 @@ public final class TileMap {
 					.append(mapId).toString());
 			e.printStackTrace();
 			GameMidlet.instance.notifyDestroyed();
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -260,7 +267,7 @@ public final class TileMap {
 								tx << 4, ty << 4, 0);
 						Graphics g = graphics;
 						Image image = effectImage;
-						int x = (tx << 4) - (animFrame << 4);
+						int x = tx << 4;
 						int y = ty << 4;
 						int width = 16;
 						int height = 16;

@@ -18,8 +18,16 @@ public final class WeaponAvatar
       // For classId 2 and levelId 3 this reads "/wpa/wpa_2_3.png" and "/wpa/wpa_2_3_data".
       image = Image.createImage(new StringBuffer().append("/wpa/wpa_").append(classId).append("_").append(levelId).append(".png").toString());
       InputStream is = getClass().getResourceAsStream(new StringBuffer().append("/wpa/wpa_").append(classId).append("_").append(levelId).append("_data").toString());
-      offX = Drawing.readInt(is);
-      offY = Drawing.readInt(is);
+      try
+      {
+        offX = Drawing.readInt(is);
+        offY = Drawing.readInt(is);
+      }
+      finally
+      {
+        if (is != null)
+          is.close();
+      }
     }
     catch (IOException e)
     {

@@ -214,6 +214,19 @@ public final class MenuProbe extends Probe {
 		check(!MiniMap.instance.visible, "the right soft key closes it");
 	}
 
+	/** MiniMap.open: a map without its overview image scrolls nothing, whatever arrow is held. */
+	public void minimapWithoutItsImageScrollsNothing() {
+		TileMap.tileImage = null;
+		menu(11);
+		MainCanvas.keyDown[6] = MainCanvas.keyDown[8] = true;
+		try {
+			MiniMap.instance.update();
+		} finally {
+			MainCanvas.clearPressed();
+		}
+		check(MiniMap.instance.visible, "the minimap stays open");
+	}
+
 	public void j36WorldMap() {
 		menu(12);
 		check(MainCanvas.currentScreen == MainCanvas.mapScreen, "Bản đồ lớn shows the world map");

@@ -83,6 +83,11 @@ public class MenuTest extends GameCase {
 	}
 
 	@Test
+	public void minimapWithoutItsImageScrollsNothing() throws Exception {
+		probe();
+	}
+
+	@Test
 	public void j36WorldMap() throws Exception {
 		probe();
 	}

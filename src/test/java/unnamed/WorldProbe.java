@@ -358,5 +358,124 @@ public final class WorldProbe extends Probe {
 		check(MainCanvas.inputHandler != null, "# opens the chat box");
 		press(-6);
 		check(MainCanvas.inputHandler == null && !rec.has(27), "an empty line closes it, sends nothing");
+		press('#');
+		((TextField) MainCanvas.inputHandler.items.elementAt(0)).setText("xin");
+		press(-7);
+		check(MainCanvas.inputHandler == null && !rec.has(27), "Xóa (right soft key) cancels the box, sends nothing");
+	}
+
+	/** MainCanvas: a phone that reports fire as key 10 lets it go on release. */
+	public void fireReportedAs10IsLetGo() {
+		MainCanvas.currentScreen = gs;
+		MainCanvas.instance.keyPressed(10);
+		check(MainCanvas.keyDown[5], "key 10 holds fire down");
+		MainCanvas.instance.keyReleased(10);
+		boolean held = MainCanvas.keyDown[5];
+		MainCanvas.clearPressed();
+		check(!held, "its release lets fire go");
+	}
+
+	/** Actor.update: ten idle minutes of the hero end the game; another player's idleness does not. */
+	public void onlyTheHerosIdlenessEndsTheGame() {
+		gs.onItemInfo(player(960, "k", 100, 100, 10));
+		Actor other = gs.findActor((short) 960);
+		long idle = System.currentTimeMillis() - 601000L;
+		other.mode = 0;
+		other.lastHitTime = idle;
+		other.update();
+		check(other.away, "the other player is marked away");
+		hero.mode = 0;
+		hero.lastHitTime = idle;
+		try {
+			hero.update();
+		} finally {
+			hero.lastHitTime = System.currentTimeMillis();
+		}
+	}
+
+	/** Monster.setTemplate: a template /monsters lacks leaves the monster without hp, and T7 leaves it out. */
+	public void monsterWithoutTemplateIsLeftOut() {
+		Monster m = new Monster();
+		m.setTemplate((short) 250);
+		check(m.maxHp == 0, "no template, no hp");
+		StatBlock2 sb = new StatBlock2();
+		sb.id = 913;
+		sb.templateId = 250;
+		gs.onStatBlock2(sb);
+		check(gs.findMonster((short) 913) == null, "T7 with it adds no monster");
+	}
+
+	/** SwordThreeState: at level 9 the hero's third skill shoots eight, whichever way the hero faces. */
+	public void swordThreeAtLevelNineShootsEightEachWay() throws Exception {
+		java.lang.reflect.Field f = GameScreen.class.getDeclaredField("projectiles");
+		f.setAccessible(true);
+		Vector shots = (Vector) f.get(gs);
+		Monster m = monster();
+		hero.charClass = 0;
+		gs.onBytes(new byte[] { 1, 0, 9, 0, 0 });
+		int[] dy = { 12, -12, 0, 0 };
+		int[] dx = { 0, 0, -12, 12 };
+		for (int d = 0; d < 4; d++) {
+			m.posX = (short) (hero.x + dx[d]);
+			m.posY = (short) (hero.y + dy[d]);
+			hero.mode = 0;
+			hero.useTimes[2] = 0;
+			gs.target = m;
+			shots.removeAllElements();
+			check(gs.attack(2), "the third skill starts");
+			for (int i = 0; i < 30 && hero.mode == 2; i++) {
+				hero.update();
+			}
+			check(shots.size() == 8, "facing " + hero.direction + ": " + shots.size() + " shots");
+		}
+		hero.useTimes[2] = 0;
+	}
+
+	/** Actor.updateEffects: each finished effect frees the slot that holds its id, in the same tick. */
+	public void finishedEffectsLeaveTheirOwnSlots() {
+		ItemInfo info = player(960, "k", 100, 100, 10);
+		info.effectIds = new byte[] { -1, -1, -1, 23, 24, -1, -1 };
+		gs.onItemInfo(info);
+		Actor other = gs.findActor((short) 960);
+		check(other.effects.size() == 2, "the record's two effects show");
+		other.updateEffects();
+		check(other.effects.isEmpty(), "both end at once: " + other.effects.size() + " left");
+		check(other.equipSlots[3] == -1 && other.equipSlots[4] == -1, "their slots 3 and 4 are freed");
+	}
+
+	/** TileMap.drawTiles: in scene 10 the animated sea frame is drawn on tile 195 itself, not beside it. */
+	public void seaTileAnimatesOnItsOwnTile() throws Exception {
+		short[] ids = new short[TileMap.mapWidth * TileMap.mapHeight];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = 255;
+		}
+		ids[TileMap.mapWidth + 2] = 195;
+		java.lang.reflect.Field tiles = TileMap.class.getDeclaredField("tileIds");
+		tiles.setAccessible(true);
+		tiles.set(null, ids);
+		int scene = gs.sceneType;
+		gs.sceneType = 10;
+		gs.startCol = gs.startRow = 0;
+		gs.endCol = gs.endRow = 3;
+		java.lang.reflect.Field frame = TileMap.class.getDeclaredField("animFrame");
+		java.lang.reflect.Field tick = TileMap.class.getDeclaredField("animTick");
+		frame.setAccessible(true);
+		tick.setAccessible(true);
+		frame.setInt(null, 1);
+		tick.setInt(null, 10);
+		javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(48, 48);
+		javax.microedition.lcdui.Graphics g = img.getGraphics();
+		g.setColor(0x123456);
+		g.fillRect(0, 0, 48, 48);
+		try {
+			TileMap.drawTiles(g);
+		} finally {
+			gs.sceneType = scene;
+		}
+		int[] left = new int[16 * 16];
+		img.getRGB(left, 0, 16, 16, 16, 16, 16);
+		for (int i = 0; i < left.length; i++) {
+			check((left[i] & 0xFFFFFF) == 0x123456, "the tile left of it stays empty");
+		}
 	}
 }

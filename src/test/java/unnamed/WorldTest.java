@@ -1,5 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /**
@@ -112,6 +116,37 @@ public class WorldTest extends GameCase {
 
 	@Test
 	public void emptyChatLineSendsNothing() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void fireReportedAs10IsLetGo() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void onlyTheHerosIdlenessEndsTheGame() throws Exception {
+		assertEquals("ten idle minutes of the hero end the game, of another player not", Arrays.asList("notifyDestroyed"),
+				platformCalls());
+	}
+
+	@Test
+	public void monsterWithoutTemplateIsLeftOut() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void swordThreeAtLevelNineShootsEightEachWay() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void finishedEffectsLeaveTheirOwnSlots() throws Exception {
+		probe();
+	}
+
+	@Test
+	public void seaTileAnimatesOnItsOwnTile() throws Exception {
 		probe();
 	}
 }
