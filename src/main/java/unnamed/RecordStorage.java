@@ -70,13 +70,10 @@ public class RecordStorage implements Action{
                 // Thêm bản ghi mới
                 recordStore.addRecord(data, 0, data.length);
             }
-        } catch (RecordStoreException e) {
+        } finally {
+            // Đóng RecordStore
             recordStore.closeRecordStore();
-            throw e;
         }
-
-        // Đóng RecordStore
-        recordStore.closeRecordStore();
     }
     
     
