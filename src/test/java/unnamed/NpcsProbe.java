@@ -40,10 +40,8 @@ public final class NpcsProbe extends Probe {
 	/** The text of the bubbles over one speaker. */
 	private static String bubble(Entity2 who) {
 		try {
-			java.lang.reflect.Field t = SpeechBubble.class.getDeclaredField("target");
-			java.lang.reflect.Field l = SpeechBubble.class.getDeclaredField("lines");
-			t.setAccessible(true);
-			l.setAccessible(true);
+			java.lang.reflect.Field t = field(SpeechBubble.class, "target");
+			java.lang.reflect.Field l = field(SpeechBubble.class, "lines");
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < SpeechBubble.bubbles.size(); i++) {
 				Object b = SpeechBubble.bubbles.elementAt(i);

@@ -66,9 +66,7 @@ public final class PlayersProbe extends Probe {
 
 	private String entries() {
 		try {
-			java.lang.reflect.Field f = GameScreen.class.getDeclaredField("entries");
-			f.setAccessible(true);
-			return f.get(gs).toString();
+			return field(GameScreen.class, "entries").get(gs).toString();
 		} catch (Exception e) {
 			throw new IllegalStateException("GameScreen.entries: " + e);
 		}

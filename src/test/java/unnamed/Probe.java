@@ -255,11 +255,17 @@ public abstract class Probe {
 		sleep(40);
 	}
 
+	/** A field the game keeps private, made readable and writable. */
+	static java.lang.reflect.Field field(Class c, String name) throws NoSuchFieldException {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	/** With the main menu open (left soft key in the world): moves to a row and fires it. */
 	static void menuRow(int row) {
 		try {
-			java.lang.reflect.Field f = MainMenu.class.getDeclaredField("selectedIndex");
-			f.setAccessible(true);
+			java.lang.reflect.Field f = field(MainMenu.class, "selectedIndex");
 			for (int i = 0; i < 20 && f.getInt(MainMenu.instance) != row; i++) {
 				press((row - f.getInt(MainMenu.instance) + 16) % 16 <= 8 ? -2 : -1);
 			}
@@ -315,9 +321,7 @@ public abstract class Probe {
 	static String labels() {
 		check(MainCanvas.transition.visible, "a menu is open");
 		try {
-			java.lang.reflect.Field f = PopupMenu.class.getDeclaredField("items");
-			f.setAccessible(true);
-			Vector items = (Vector) f.get(MainCanvas.transition);
+			Vector items = (Vector) field(PopupMenu.class, "items").get(MainCanvas.transition);
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < items.size(); i++) {
 				sb.append(((Button) items.elementAt(i)).label).append('|');

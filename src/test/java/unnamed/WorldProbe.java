@@ -407,9 +407,7 @@ public final class WorldProbe extends Probe {
 
 	/** SwordThreeState: at level 9 the hero's third skill shoots eight, whichever way the hero faces. */
 	public void swordThreeAtLevelNineShootsEightEachWay() throws Exception {
-		java.lang.reflect.Field f = GameScreen.class.getDeclaredField("projectiles");
-		f.setAccessible(true);
-		Vector shots = (Vector) f.get(gs);
+		Vector shots = (Vector) field(GameScreen.class, "projectiles").get(gs);
 		Monster m = monster();
 		hero.charClass = 0;
 		gs.onBytes(new byte[] { 1, 0, 9, 0, 0 });
@@ -450,19 +448,13 @@ public final class WorldProbe extends Probe {
 			ids[i] = 255;
 		}
 		ids[TileMap.mapWidth + 2] = 195;
-		java.lang.reflect.Field tiles = TileMap.class.getDeclaredField("tileIds");
-		tiles.setAccessible(true);
-		tiles.set(null, ids);
+		field(TileMap.class, "tileIds").set(null, ids);
 		int scene = gs.sceneType;
 		gs.sceneType = 10;
 		gs.startCol = gs.startRow = 0;
 		gs.endCol = gs.endRow = 3;
-		java.lang.reflect.Field frame = TileMap.class.getDeclaredField("animFrame");
-		java.lang.reflect.Field tick = TileMap.class.getDeclaredField("animTick");
-		frame.setAccessible(true);
-		tick.setAccessible(true);
-		frame.setInt(null, 1);
-		tick.setInt(null, 10);
+		field(TileMap.class, "animFrame").setInt(null, 1);
+		field(TileMap.class, "animTick").setInt(null, 10);
 		javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(48, 48);
 		javax.microedition.lcdui.Graphics g = img.getGraphics();
 		g.setColor(0x123456);
