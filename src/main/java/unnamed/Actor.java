@@ -293,8 +293,8 @@ public class Actor extends Fighter {
 
 	public final boolean isBagFull() {
 		// Full at 43 or more entries across bag, reserve, stat slots and queue.
-		int wpCount = bagItems.size() + reserveItems.size() + countStats() + queuedItems.size();
-		return wpCount > 42;
+		int entryCount = bagItems.size() + reserveItems.size() + countStats() + queuedItems.size();
+		return entryCount > 42;
 	}
 
 	public final byte getMaxLevel() {
@@ -426,21 +426,21 @@ public class Actor extends Fighter {
 		}
 	}
 
-	public final void removeEffect(int effectIndex) {
+	public final void removeEffect(int effectId) {
 		for (int i = 0; i < effects.size(); i++) {
 			Effect e = (Effect) effects.elementAt(i);
-			if (e.id == effectIndex) {
+			if (e.id == effectId) {
 				effects.removeElementAt(i);
 				return;
 			}
 		}
 	}
 
-	public final boolean hasEffect(int effectIndex) {
+	public final boolean hasEffect(int effectId) {
 		boolean found = false;
 		for (int i = 0; i < effects.size(); i++) {
 			Effect e = (Effect) effects.elementAt(i);
-			if (e.id == effectIndex) {
+			if (e.id == effectId) {
 				found = true;
 				break;
 			}
@@ -491,17 +491,17 @@ public class Actor extends Fighter {
 		}
 		// every 10 seconds, ask for the character's data unless its outfit is complete
 		if (System.currentTimeMillis() - lastSyncTime > 10000L) {
-			int autoSaveType = 0;
+			int outfitState = 0;
 			// Only armor, helmet and mount together give type 1 and skip the request. Types 0 and
 			// 2 behave the same, and lastSyncTime only moves when a request goes out.
 			if (armorIndex != -1 && helmetIndex != -1) {
 				if (mountIndex == -1) {
-					autoSaveType = 2;
+					outfitState = 2;
 				} else {
-					autoSaveType = 1;
+					outfitState = 1;
 				}
 			}
-			if (autoSaveType != 1) {
+			if (outfitState != 1) {
 				// The own character sends message 88 instead of requesting itself.
 				if (id != MainCanvas.player.playerData.id) {
 					PacketSender.getInstance().requestCharacter(id);
@@ -559,13 +559,13 @@ public class Actor extends Fighter {
 		// 300000 ms is five idle minutes before another player's character is marked away.
 		case 0:
 			if (kind == 0) {
-				long timePassed = System.currentTimeMillis();
-				if (timePassed - lastHitTime > 300000L && MainCanvas.player.playerData != null
+				long now = System.currentTimeMillis();
+				if (now - lastHitTime > 300000L && MainCanvas.player.playerData != null
 						&& id != MainCanvas.player.playerData.id) {
 					away = true;
 				}
 				// close the game after ten idle minutes of the player's own character
-				if (timePassed - lastHitTime > 600000L && lastHitTime > 0L && this == MainCanvas.player.playerData) {
+				if (now - lastHitTime > 600000L && lastHitTime > 0L && this == MainCanvas.player.playerData) {
 					GameMidlet.instance.notifyDestroyed();
 				}
 			}
@@ -585,38 +585,38 @@ public class Actor extends Fighter {
 				attackFrame = 0;
 			}
 			frame = moveFrames[attackFrame];
-			boolean flgX = false;
-			boolean flgY = false;
+			boolean arrivedX = false;
+			boolean arrivedY = false;
 
 			int dx = MainCanvas.abs(x - targetX);
 			int dy = MainCanvas.abs(y - targetY);
 			// The step grows with distance, so with baseRange 3 and dx 80 the actor moves 6 per
 			// tick. Only one axis moves per tick, x before y.
-			int ___v = baseRange;
+			int stepSize = baseRange;
 
 			if (dx > 100 || dy > 100) {
-				___v = baseRange + 4;
+				stepSize = baseRange + 4;
 			} else if (dx > 70 || dy > 70) {
-				___v = baseRange + 3;
+				stepSize = baseRange + 3;
 			} else if (dx > 50 || dy > 50) {
-				___v = baseRange + 2;
+				stepSize = baseRange + 2;
 			} else if (dx > 30 || dy > 30) {
-				___v = baseRange + 1;
+				stepSize = baseRange + 1;
 			} else {
-				___v = baseRange;
+				stepSize = baseRange;
 			}
 
-			if (dx <= ___v) {
+			if (dx <= stepSize) {
 				x = targetX;
-				flgX = true;
+				arrivedX = true;
 			}
 
-			if (dy < ___v) {
+			if (dy < stepSize) {
 				y = targetY;
-				flgY = true;
+				arrivedY = true;
 			}
 
-			if (flgX && flgY) {
+			if (arrivedX && arrivedY) {
 				attackFrame = 0;
 				mode = 0;
 				arrived = true;
@@ -626,16 +626,16 @@ public class Actor extends Fighter {
 
 			// Directions: 3 is +x, 2 is -x, 1 is -y, 0 is +y.
 			if (x < targetX) {
-				x += ___v;
+				x += stepSize;
 				direction = 3;
 			} else if (x > targetX) {
-				x -= ___v;
+				x -= stepSize;
 				direction = 2;
 			} else if (y > targetY) {
-				y -= ___v;
+				y -= stepSize;
 				direction = 1;
 			} else if (y < targetY) {
-				y += ___v;
+				y += stepSize;
 				direction = 0;
 			}
 
@@ -707,12 +707,12 @@ public class Actor extends Fighter {
 			return;
 		}
 		// the weapon is drawn behind the body for these directions
-		boolean doing03 = false;
+		boolean weaponBehind = false;
 		if (direction == 0 || direction == 2 || direction == 3) {
 			if (frame < 4)
-				doing03 = true;
+				weaponBehind = true;
 		}
-		if (doing03) {
+		if (weaponBehind) {
 			paintWeapon(g);
 		}
 
@@ -726,7 +726,7 @@ public class Actor extends Fighter {
 		if (shieldIndex != -1)
 			Drawing.shieldParts[shieldIndex].drawPart(g, x, y + yOffset, direction, frame);
 
-		if (!doing03) {
+		if (!weaponBehind) {
 			paintWeapon(g);
 		}
 
@@ -759,8 +759,8 @@ public class Actor extends Fighter {
 
 	private void paintWeapon(Graphics g) {
 		// Only weapon types 3 to 7 are drawn; they map to rows 0 to 4 of the weapon animations.
-		int bodyType = weaponTypeIndex - 3;
-		if (bodyType < 0 || bodyType >= 5)
+		int weaponRow = weaponTypeIndex - 3;
+		if (weaponRow < 0 || weaponRow >= 5)
 			return;
 
 		byte frameCol = weaponFrames[charClass][tier];
@@ -771,9 +771,9 @@ public class Actor extends Fighter {
 			if (animFrame == -1)
 				return;
 
-			AnimationData weaponAnim = Drawing.weaponAnims[bodyType][frameCol];
+			AnimationData weaponAnim = Drawing.weaponAnims[weaponRow][frameCol];
 
-			int angleIdx = getWeaponImageId();
+			int weaponImageId = getWeaponImageId();
 
 			if (mode == 2) {
 				g.drawRegion(weaponAnim.image,
@@ -794,19 +794,19 @@ public class Actor extends Fighter {
 				int weaponFrame = animFrame;
 
 				// The weaponSrcY table supplies the region width and weaponRegionH the height; the
-				// source y is always 0. The column is direction + angleIdx * 4, so direction 2
-				// with angleIdx 1 reads column 6 of the 20.
-				g.drawRegion(weaponImages[charClass][angleIdx],
-						weaponSrcX[charClass][direction + (angleIdx << 2)],
+				// source y is always 0. The column is direction + weaponImageId * 4, so direction 2
+				// with weaponImageId 1 reads column 6 of the 20.
+				g.drawRegion(weaponImages[charClass][weaponImageId],
+						weaponSrcX[charClass][direction + (weaponImageId << 2)],
 						0,
-						weaponSrcY[charClass][direction + (angleIdx << 2)],
+						weaponSrcY[charClass][direction + (weaponImageId << 2)],
 						weaponRegionH[charClass],
 						0,
 						x
-								+ weaponOffX[charClass][direction + (angleIdx << 2)]
+								+ weaponOffX[charClass][direction + (weaponImageId << 2)]
 								+ weaponAnim.offX[direction][weaponFrame],
 						y
-								+ weaponOffY[charClass][direction + (angleIdx << 2)]
+								+ weaponOffY[charClass][direction + (weaponImageId << 2)]
 								+ weaponAnim.offY[direction][weaponFrame]
 								+ ((direction == 2 && weaponFrame == 1) ? weaponBobOffset[charClass]
 										: 0) + yOffset, 0);
@@ -814,14 +814,14 @@ public class Actor extends Fighter {
 
 			// glow on upgraded weapons while standing, walking or charging
 			if (mode == 0 || mode == 1 || mode == 4) {
-				int alpha = getWeaponImageId();
-				if (alpha <= 1)
+				int glowImageId = getWeaponImageId();
+				if (glowImageId <= 1)
 					return;
 
 				// Glow needs a weapon image id of 2 or more. Each glow level is a 28 pixel band of
 				// four 7 by 7 cells picked by the blink step, so id 3 at blink value 2 reads y = 2
 				// * 28 + 14 = 70.
-				int lightIdx = alpha - 1;
+				int lightIdx = glowImageId - 1;
 				if (lightIdx > 3)
 					lightIdx = 3;
 
@@ -967,17 +967,17 @@ public class Actor extends Fighter {
 		return blockedDmg;
 	}
 
-	public final void startSkill(Fighter stricker, SkillSlot slot, byte behaviorID) {
-		// tier indexes useTimes and reloadTimes, which have 9 entries, so behaviorID must be below
+	public final void startSkill(Fighter victim, SkillSlot slot, byte skillCode) {
+		// tier indexes useTimes and reloadTimes, which have 9 entries, so skillCode must be below
 		// 90.
-		tier = (byte) (behaviorID / 10);
-		behavior = AnimationFactory.getSkill((int) tier, (int) charClass);
+		tier = (byte) (skillCode / 10);
+		behavior = AnimationFactory.getSkill(tier, charClass);
 		try {
-			reloadTimes[tier] = AnimationFactory.getReloadTime(tier, charClass, skillLevels[behaviorID / 10]);
+			reloadTimes[tier] = AnimationFactory.getReloadTime(tier, charClass, skillLevels[skillCode / 10]);
 		} catch (Exception ex) {
 		}
-		behavior.setLevel(behaviorID % 10);
-		target = stricker;
+		behavior.setLevel(skillCode % 10);
+		target = victim;
 		try {
 			useTimes[tier] = System.currentTimeMillis();
 		} catch (Exception ex) {
@@ -986,10 +986,10 @@ public class Actor extends Fighter {
 		slot.damage *= behavior.getPriority();
 		if (slot.damage < 0)
 			slot.damage = (short) -slot.damage;
-		// Only damage is reduced by a striker of kind 0; slot.damage keeps the full value.
+		// Only damage is reduced by a victim of kind 0; slot.damage keeps the full value.
 		damage = slot.damage;
-		if (stricker != null && stricker.kind == 0)
-			damage -= stricker.absorbDamage(damage);
+		if (victim != null && victim.kind == 0)
+			damage -= victim.absorbDamage(damage);
 		effectType = slot.result;
 		attackFrame = 0;
 	}
@@ -1069,7 +1069,7 @@ public class Actor extends Fighter {
 	}
 
 	public final int getAttack() {
-		return attack + 0 / 100;
+		return attack;
 	}
 
 	public final int calcDamage(Fighter objDefend) {
@@ -1138,10 +1138,10 @@ public class Actor extends Fighter {
 		return dmgDone;
 	}
 
-	public final SkillSlot createAttack(Fighter defender, byte skillID) {
+	public final SkillSlot createAttack(Fighter defender, byte skillCode) {
 
-		byte skillTraits = (byte) (skillID / 10);
-		int factor = AnimationFactory.getDamagePercent(skillTraits, skillID % 10, charClass);
+		byte skillNumber = (byte) (skillCode / 10);
+		int factor = AnimationFactory.getDamagePercent(skillNumber, skillCode % 10, charClass);
 		SkillSlot slot = new SkillSlot();
 		int dmg = calcDamage(defender);
 		dmg = dmg * factor / 100;
@@ -1149,12 +1149,12 @@ public class Actor extends Fighter {
 			dmg = 1;
 
 		boolean critical = isDodging();
-		// Only the basic attack (skillID below 10) can be blocked, and a block wins over a
+		// Only the basic attack (skillCode below 10) can be blocked, and a block wins over a
 		// critical. A critical doubles, so 150 at factor 120 gives 180, then 360.
 		// canHit is true when the blow misses: our hitChance is the accuracy and the defender's
 		// critChance its evasion, both of 700; isDodging rolls our dodgeChance (of 100) for a critical.
 		boolean block = canHit(defender);
-		if (skillTraits != 0)
+		if (skillNumber != 0)
 			block = false;
 		if (block) {
 			slot.result = 1;

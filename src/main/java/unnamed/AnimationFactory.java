@@ -89,10 +89,10 @@ public final class AnimationFactory {
 	}
 
 	/**
-	 * Character level needed to raise skill i of the class from level lvl to lvl + 1.
+	 * Character level needed to raise a skill of the class from level lvl to lvl + 1.
 	 */
-	public static int getRequiredLevel(int skillTree, int i, int lvl) {
-		return unlockLevels[skillTree][i] + lvl * 3;
+	public static int getRequiredLevel(int skillTree, int skill, int lvl) {
+		return unlockLevels[skillTree][skill] + lvl * 3;
 	}
 
 	public static void cinitclone() {

@@ -24,12 +24,12 @@ public final class Arrow extends SkillEffect
      * Unknown facings keep the previous angle. kind must be 0–5 or 20, because speeds has 6
      * entries.
      */
-    public final void perform(int kind, final int x, final int y, final int damage, final byte slot, final Fighter owner, final Fighter targ) {
+    public final void perform(int kind, final int x, final int y, final int damage, final byte hitResult, final Fighter owner, final Fighter targ) {
         this.x = x;
         this.y = y;
         this.kind = kind;
         this.target = targ;
-        this.effectId = slot;
+        this.effectId = hitResult;
         switch (owner.facing) {
             case 0: {
                 this.angle = 90;

@@ -27,10 +27,8 @@ public final class BuaAeoSkill extends Skill {
         super("Bua aeo", 0);
         // Starts empty, so the step 13 loop does nothing until setTargets is called.
         this.targets = new Vector();
-        int[] ax = {-10, 10, 10, -10};
-        this.offsetX = ax;
-        int[] ay = {-30, -26, -30, -30};
-        this.offsetY = ay;
+        this.offsetX = new int[]{-10, 10, 10, -10};
+        this.offsetY = new int[]{-30, -26, -30, -30};
     }
 
     /**
@@ -78,8 +76,7 @@ public final class BuaAeoSkill extends Skill {
             int ranx = random.nextInt() % 20;
             int rany = ranx;
             // dir 0 or 1 keeps the x jitter; any other dir keeps the y jitter.
-            boolean left = o.direction == 0 || o.direction == 1;
-            if (left) {
+            if (o.direction == 0 || o.direction == 1) {
                 rany = 0;
             } else {
                 ranx = 0;

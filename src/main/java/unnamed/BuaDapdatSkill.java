@@ -47,11 +47,10 @@ public final class BuaDapdatSkill extends Skill {
         if (o.attackFrame == 8) {
             if (o.target != null) {
                 if (o.target.kind == 1) {
-                    // Effect 0 calls takeHitFrom with the caster, so the caster must also be an
-                    // Entity2.
+                    // Effect 0 knocks the target back from the caster.
                     if (o.effectType == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
-                        ((Monster) o.target).knockBackFrom((Entity2) o);
+                        ((Monster) o.target).knockBackFrom(o);
                     } else {
                         if (o.effectType == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));

@@ -14,10 +14,8 @@ public final class BuaDapdatvangSkill extends Skill {
     public BuaDapdatvangSkill() {
         super("Bua Dapdatvang", 0);
         // These offsets are indexed by dir, so dir must stay within 0..3.
-        int[] ax = {-10, 10, 10, -10};
-        this.offsetX = ax;
-        int[] ay = {-30, -26, -30, -30};
-        this.offsetY = ay;
+        this.offsetX = new int[]{-10, 10, 10, -10};
+        this.offsetY = new int[]{-30, -26, -30, -30};
     }
 
     public void updateState(Actor o) {

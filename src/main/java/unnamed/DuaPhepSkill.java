@@ -10,16 +10,14 @@ public final class DuaPhepSkill extends Skill {
 
     public void applyEffect(Monster m) {
         // Launches from the monster's position plus its dir offset, with effect type 0.
-        MainCanvas.player.fireProjectile(3, m, m.owner, m.posX + this.offsetX[m.direction], m.posY + this.offsetY[m.direction], m.ownerTag, (byte) 0);
+        MainCanvas.player.fireProjectile(3, m, m.owner, m.posX + this.offsetX[m.direction], m.posY + this.offsetY[m.direction], m.ownerTag, 0);
     }
 
     public DuaPhepSkill() {
         super("DuaPhep", -1);
         // Offsets are indexed by dir, so dir must be 0..3.
-        int[] ax = {-2, 2, -8, 8};
-        this.offsetX = ax;
-        int[] ay = {-10, -30, -10, -10};
-        this.offsetY = ay;
+        this.offsetX = new int[]{-2, 2, -8, 8};
+        this.offsetY = new int[]{-10, -30, -10, -10};
     }
 
     public void updateState(Actor o) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class EmptySprite extends Sprite {
@@ -9,7 +7,6 @@ public final class EmptySprite extends Sprite {
       // The arguments are ignored and animation 15 is always used, only to satisfy the Sprite
       // constructor.
       super(0, 0, 15);
-      new Vector();
    }
 
    public final void draw(Graphics graphics) {

@@ -46,8 +46,8 @@ public abstract class Fighter extends Entity2 {
 		rechargeTimer = 36;
 	}
 
-	public final void setAction(int action) {
-		pendingHp = action;
+	public final void setAction(int newHp) {
+		pendingHp = newHp;
 		pauseTimer = 20;
 	}
 

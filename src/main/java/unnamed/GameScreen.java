@@ -392,9 +392,6 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (e instanceof Monster || e instanceof MovingSprite) {
 			return e.posX;
 		}
-		if (e instanceof Fighter) {
-			return ((Fighter) e).x;
-		}
 		return e.x;
 	}
 
@@ -783,8 +780,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (skill != 0 && h.skillLevels[skill] <= 0) {
 			return false;
 		}
-		long now = System.currentTimeMillis();
-		if (now - h.useTimes[skill] < h.reloadTimes[skill]) {
+		if (System.currentTimeMillis() - h.useTimes[skill] < h.reloadTimes[skill]) {
 			return false;
 		}
 		if (!(target instanceof Fighter) || !isTargetable(target)) {
@@ -850,18 +846,18 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** Drinks a potion (op 51): only with one left and not within its cooldown. */
-	public boolean useItem(int icon) {
+	public boolean useItem(int item) {
 		Actor h = playerData;
-		if (h.statPoints == null || icon < 0 || icon >= h.statPoints.length || h.statPoints[icon] <= 0) {
+		if (h.statPoints == null || item < 0 || item >= h.statPoints.length || h.statPoints[item] <= 0) {
 			return false;
 		}
 		long now = System.currentTimeMillis();
-		long cooldown = icon < Actor.durationTable.length ? Actor.durationTable[icon] : 0;
-		if (now - h.lastUseTimes[icon] < cooldown) {
+		long cooldown = item < Actor.durationTable.length ? Actor.durationTable[item] : 0;
+		if (now - h.lastUseTimes[item] < cooldown) {
 			return false;
 		}
-		h.lastUseTimes[icon] = now;
-		sender.sendEquip((short) icon, (byte) 0, (byte) 1, (short) 0);
+		h.lastUseTimes[item] = now;
+		sender.sendEquip((short) item, (byte) 0, (byte) 1, (short) 0);
 		return true;
 	}
 
@@ -1221,12 +1217,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	// ---------------------------------------------------------------- GameEventListener
 
 	/** T15: a drop appears and falls to its place. */
-	public void onItem(ModelData modelData) {
+	public void onItem(ModelData drop) {
 		TownMarker marker = new TownMarker();
-		marker.id = (short) modelData.value;
-		marker.kind = modelData.kind;
-		marker.setLevel(modelData.hitWidth);
-		marker.startMove(modelData.hitX, (short) (modelData.hitY - 16), modelData.hitX, modelData.hitY);
+		marker.id = (short) drop.value;
+		marker.kind = drop.kind;
+		marker.setLevel(drop.hitWidth);
+		marker.startMove(drop.hitX, (short) (drop.hitY - 16), drop.hitX, drop.hitY);
 		Entity2 old = find(marker.id, marker.kind);
 		if (old != null) {
 			removeEntity(old);
@@ -1238,16 +1234,16 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T68: a drop flies to who picked it up; the hero's own pick counts for a quest. */
-	public void onItemPick(ModelData modelData) {
+	public void onItemPick(ModelData drop) {
 		for (int i = 0; i < entities.size(); i++) {
 			Entity2 e = (Entity2) entities.elementAt(i);
-			if (e instanceof MovingSprite && e.id == (short) modelData.value) {
+			if (e instanceof MovingSprite && e.id == (short) drop.value) {
 				MovingSprite marker = (MovingSprite) e;
-				marker.moveTo(modelData.hitX, modelData.hitY);
+				marker.moveTo(drop.hitX, drop.hitY);
 				if (target == marker) {
 					target = null;
 				}
-				if (modelData.hitWidth == playerData.id) {
+				if (drop.hitWidth == playerData.id) {
 					playerData.countLoot(marker.level);
 				}
 				return;
@@ -1256,18 +1252,18 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T7: a monster is there (new or respawned). */
-	public void onStatBlock2(StatBlock2 modelData) {
-		Monster m = findMonster(modelData.id);
+	public void onStatBlock2(StatBlock2 record) {
+		Monster m = findMonster(record.id);
 		if (m == null) {
 			m = new Monster();
-			m.id = modelData.id;
+			m.id = record.id;
 			m.kind = 1;
 			entities.addElement(m);
 		}
 		m.removed = false;
 		try {
-			m.setTemplate(modelData.templateId);
-			m.spawn(modelData);
+			m.setTemplate(record.templateId);
+			m.spawn(record);
 		} catch (Exception e) {
 			// No template for it: it cannot be drawn or fought.
 			removeEntity(m);
@@ -1275,8 +1271,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T88: a player's record; the hero's own loads the hero. */
-	public void onItemInfo(ItemInfo modelData) {
-		if (modelData.id == playerData.id) {
+	public void onItemInfo(ItemInfo info) {
+		if (info.id == playerData.id) {
 			// Once on a map the hero's own position is the one this client walks and reports;
 			// a refresh of the record (op 88 every 10 s) must not pull the hero back.
 			boolean placed = entities.contains(playerData) && TileMap.mapWidth > 0 && levelId == TileMap.mapId;
@@ -1285,7 +1281,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			short tx = playerData.targetX;
 			short ty = playerData.targetY;
 			short mode = playerData.mode;
-			playerData.load(modelData);
+			playerData.load(info);
 			if (placed) {
 				playerData.x = x;
 				playerData.y = y;
@@ -1296,26 +1292,26 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				}
 			}
 			if (playerData.displayName == null) {
-				playerData.displayName = modelData.name;
+				playerData.displayName = info.name;
 			}
 			if (!entities.contains(playerData)) {
 				entities.addElement(playerData);
 			}
 			return;
 		}
-		Actor a = findActor(modelData.id);
+		Actor a = findActor(info.id);
 		if (a == null) {
 			a = new Actor();
-			a.id = modelData.id;
+			a.id = info.id;
 			entities.addElement(a);
 		}
-		a.load(modelData);
+		a.load(info);
 	}
 
 	/** T21: the hero's id; the quick slots of this character come back from the record store. */
-	public void onModelDataId(short modelDataId) {
-		playerData.id = modelDataId;
-		playerData.playerId = String.valueOf(modelDataId);
+	public void onModelDataId(short heroId) {
+		playerData.id = heroId;
+		playerData.playerId = String.valueOf(heroId);
 		SkillSlot[] slots = playerData.quickSlots;
 		if (slots == null) {
 			return;
@@ -1349,9 +1345,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T2: a refusal or notice replaces any wait box. */
-	public void onText(String str) {
+	public void onText(String text) {
 		travelling = false;
-		MainCanvas.showMessage(str, false);
+		MainCanvas.showMessage(text, false);
 	}
 
 	public void onStart() {
@@ -1367,16 +1363,16 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T89: what a player wears. */
-	public void onItems(short type, Vector items) {
-		Actor a = findActor(type);
+	public void onItems(short actorId, Vector items) {
+		Actor a = findActor(actorId);
 		if (a != null) {
 			a.setEquipment(items);
 		}
 	}
 
 	/** T17: the hero's bag. */
-	public void onAccounts(int[] intData, Vector accounts) {
-		playerData.setBag(intData, accounts);
+	public void onAccounts(int[] counts, Vector items) {
+		playerData.setBag(counts, items);
 		// The answer to a sale: the wait box goes and the sell view shows the new bag.
 		if (MainCanvas.overlay == MainCanvas.messageBox && panel.tab == 11 && panel.subMode != 1) {
 			panel.open(11, true);
@@ -1390,7 +1386,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T12: a map is entered: load it, place the hero, show the world. */
-	public void onPositionData(short map, PositionData positions) {
+	public void onPositionData(short map, PositionData position) {
 		MainCanvas.screenManager.reset();
 		if (MainMenu.instance != null) {
 			MainMenu.instance.visible = false;
@@ -1402,12 +1398,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		levelId = map;
 		sceneType = map;
 		mapName = TileMap.mapName;
-		playerData.x = positions.x;
-		playerData.y = positions.value;
-		playerData.targetX = positions.x;
-		playerData.targetY = positions.value;
-		playerData.direction = positions.type;
-		playerData.facing = positions.type;
+		playerData.x = position.x;
+		playerData.y = position.value;
+		playerData.targetX = position.x;
+		playerData.targetY = position.value;
+		playerData.direction = position.type;
+		playerData.facing = position.type;
 		if (playerData.mode == 1 || playerData.mode == 4) {
 			playerData.mode = 0;
 		}
@@ -1428,13 +1424,13 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T59: the combat sheet of a player. */
-	public void onStatBlock(StatBlock modelData) {
-		Actor a = findActor(modelData.type);
+	public void onStatBlock(StatBlock sheet) {
+		Actor a = findActor(sheet.type);
 		if (a == null) {
 			return;
 		}
-		short[] v = modelData.slots;
-		a.agility = modelData.count;
+		short[] v = sheet.slots;
+		a.agility = sheet.count;
 		a.bonusStat1 = v[0];
 		a.bonusStat2 = v[1];
 		a.bonusStat3 = v[2];
@@ -1667,16 +1663,16 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T1/T14: the character list goes to the Menu. */
-	public void onEmote(String playerName, String[] emoteNames, short[] levels) {
-		account = playerName;
-		MainCanvas.playerData.setList(playerName, emoteNames, levels);
+	public void onEmote(String accountName, String[] characterNames, short[] levels) {
+		account = accountName;
+		MainCanvas.playerData.setList(accountName, characterNames, levels);
 		MainCanvas.playerData.show();
 	}
 
 	/** T10: a monster attacks a player; the hp follows as T9. */
-	public void onCombatState(int fieldOneId, int fieldTwoId, short equipId) {
-		Monster m = findMonster((short) fieldOneId);
-		Actor victim = findActor((short) fieldTwoId);
+	public void onCombatState(int monsterId, int victimId, short damage) {
+		Monster m = findMonster((short) monsterId);
+		Actor victim = findActor((short) victimId);
 		if (m == null || victim == null || Drawing.monsterTemplates[m.templateId] == null) {
 			return;
 		}
@@ -1688,7 +1684,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		} else {
 			m.facing = dy < 0 ? 1 : 0;
 		}
-		m.setBehavior(victim, equipId, t.attackRange, t.defense);
+		m.setBehavior(victim, damage, t.attackRange, t.defense);
 		if (victim == playerData) {
 			playerData.wearArmor();
 		}
@@ -1715,27 +1711,27 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		try {
 			DataInputStream in = data.getInput();
 			this.npcId = npcId;
-			int o = in.readByte();
-			int[] optionIds = new int[o];
-			String[][] labels = new String[o][];
-			for (int i = 0; i < o; i++) {
+			int optionCount = in.readByte();
+			int[] optionIds = new int[optionCount];
+			String[][] labels = new String[optionCount][];
+			for (int i = 0; i < optionCount; i++) {
 				optionIds[i] = in.readByte();
-				int l = in.readByte();
-				labels[i] = new String[l];
-				for (int j = 0; j < l; j++) {
+				int labelCount = in.readByte();
+				labels[i] = new String[labelCount];
+				for (int j = 0; j < labelCount; j++) {
 					labels[i][j] = in.readUTF();
 				}
 			}
-			int p = in.readByte();
-			String[] lines = new String[p];
-			for (int i = 0; i < p; i++) {
+			int lineCount = in.readByte();
+			String[] lines = new String[lineCount];
+			for (int i = 0; i < lineCount; i++) {
 				lines[i] = in.readUTF();
 			}
-			playerData.hasOptions = o > 0;
+			playerData.hasOptions = optionCount > 0;
 			playerData.optionIds = optionIds;
 			playerData.optionLabels = labels;
 			playerData.optionIndex = 0;
-			playerData.promptLines = p > 0 ? lines : null;
+			playerData.promptLines = lineCount > 0 ? lines : null;
 			Dialog npc = talkingTo;
 			if (npc == null || npc.id != npcId) {
 				Entity2 e = find(npcId, 2);
@@ -1745,12 +1741,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				return;
 			}
 			talkingTo = npc;
-			if (p > 0) {
+			if (lineCount > 0) {
 				say(npc, lines[0]);
 			}
-			if (o > 0) {
+			if (optionCount > 0) {
 				Vector v = new Vector();
-				for (int i = 0; i < o; i++) {
+				for (int i = 0; i < optionCount; i++) {
 					String label = labels[i].length > 0 ? labels[i][0] : "";
 					if (label.startsWith("1") || label.startsWith("0")) {
 						label = label.substring(1);
@@ -1812,8 +1808,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			DataInputStream in = msg.getInput();
 			in.readByte();
 			in.readShort();
-			String text = in.readUTF();
-			MainCanvas.showMessage(text, false);
+			MainCanvas.showMessage(in.readUTF(), false);
 			playerData.selectedItem = null;
 			playerData.skillList.removeAllElements();
 			DetailScreen.avatarImage = null;
@@ -1874,14 +1869,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T30: a question with three answers; the whole payload goes with each answer. */
-	public void onItemTransfer(byte[] itemData) {
+	public void onItemTransfer(byte[] payload) {
 		try {
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(itemData));
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 			String question = in.readUTF();
 			Vector v = new Vector();
-			v.addElement(new Button(in.readUTF(), new SendFrameZeroAction(this, itemData)));
-			v.addElement(new Button(in.readUTF(), new SendFrameOneAction(this, itemData)));
-			v.addElement(new Button(in.readUTF(), new SendFrameTwoAction(this, itemData)));
+			v.addElement(new Button(in.readUTF(), new SendFrameZeroAction(this, payload)));
+			v.addElement(new Button(in.readUTF(), new SendFrameOneAction(this, payload)));
+			v.addElement(new Button(in.readUTF(), new SendFrameTwoAction(this, payload)));
 			addEntry(new NamedEntry(question, question, 0));
 			MainCanvas.transition.open(v, 2);
 		} catch (Exception e) {

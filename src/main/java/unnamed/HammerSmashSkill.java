@@ -107,7 +107,7 @@ public final class HammerSmashSkill extends Skill {
             // Random jitter for the hit effects, along one axis depending on direction
             Random random = new Random(System.currentTimeMillis());
             // The value lies in -19..19 because % keeps the sign. Directions 0 and 1 jitter along
-            // y, the others along x.
+            // x, the others along y.
             int rng = random.nextInt() % 20;
             int xOffset = rng;
             int yOffset = rng;

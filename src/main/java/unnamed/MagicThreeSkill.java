@@ -88,8 +88,8 @@ public final class MagicThreeSkill extends Skill {
     this.shotCount = 1;
   }
 
-  public final void setLevel(int c) {
-    this.input = c;
+  public final void setLevel(int level) {
+    this.input = level;
   }
 
   /**
@@ -179,7 +179,7 @@ public final class MagicThreeSkill extends Skill {
         };
         // Damage is split with integer division, so the remainder is lost. For example, damage 10
         // over 3 shots gives 3 per shot, 9 in total.
-        MainCanvas.player.fireProjectile(3, (Fighter) actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.effectType, (int) angles[actor.direction][this.shotIndex]);
+        MainCanvas.player.fireProjectile(3, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.effectType, angles[actor.direction][this.shotIndex]);
         this.shotIndex++;
         // Rewinding to 0 becomes 1 after the increment below, so each further shot fires 3 frames
         // later.

@@ -338,9 +338,9 @@ public final class MapScreen extends BaseScreen
 
 	public static void cinitclone() {
 		MapScreen.levelIds = new short[] {
-				(short)0, (short)1, (short)2, (short)3, (short)4, (short)5, (short)6,
-				(short)7, (short)8, (short)9, (short)10, (short)11, (short)110,
-				(short)111, (short)112, (short)103, (short)104};
+				0, 1, 2, 3, 4, 5, 6,
+				7, 8, 9, 10, 11, 110,
+				111, 112, 103, 104};
 		MapScreen.names = new String[] {
 				"Làng Sơn Nam", "Giao Châu", "Tiên Du", "Phù Liệt", "Kỳ Bố",
 				"Hàm Tử", "Thạch Giang", "Đông Sơn", "Tử Quan", "Trường Giang",

@@ -102,7 +102,7 @@ public class Monster extends Fighter {
          if (effect.finished) {
             this.effects.removeElementAt(index--);
          } else {
-            effect.setPosition(this.posX, effect.isRaised() ? this.posY - 12 : (int)this.posY);
+            effect.setPosition(this.posX, effect.isRaised() ? this.posY - 12 : this.posY);
          }
       }
 
@@ -122,13 +122,11 @@ public class Monster extends Fighter {
             // The flag is set before sending, so a failed send is never retried unless setTemplate
             // clears it.
             this.templateRequested = true;
-            PacketSender instance = PacketSender.getInstance();
-            short requestedId = this.templateId;
-            PacketSender sender = instance;
+            PacketSender sender = PacketSender.getInstance();
             ByteMessage message = new ByteMessage((byte)100);
 
             try {
-               message.getOutput().writeShort(requestedId);
+               message.getOutput().writeShort(this.templateId);
                sender.connection.sendMessage(message);
                message.close();
             } catch (Exception e) {
@@ -317,7 +315,7 @@ public class Monster extends Fighter {
       this.actionTimer = 0;
       this.ownerTag = ownerTag;
       this.owner = owner;
-      this.behavior = AnimationFactory.create((int)type, (int)level);
+      this.behavior = AnimationFactory.create(type, level);
    }
 
    public static void initTables() {

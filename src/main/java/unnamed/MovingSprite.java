@@ -87,8 +87,8 @@ public abstract class MovingSprite extends Entity2
         if(moveMode == 1)
         {
             // Move toward target
-            posX += (short) (targetX - posX >> 2);
-            posY += (short) (targetY - posY >> 2);
+            posX += targetX - posX >> 2;
+            posY += targetY - posY >> 2;
 
             // With maxAccel 6, steps runs 6, 11, 15 … and returns to 0 on the 13th update, so
             // arrival needs at least 13 updates.
@@ -110,8 +110,8 @@ public abstract class MovingSprite extends Entity2
         else if(moveMode == 2)
         {
             // Move toward target (dies when reaching target)
-            posX += (short) (targetX - posX >> 2);
-            posY += (short) (targetY - posY >> 2);
+            posX += targetX - posX >> 2;
+            posY += targetY - posY >> 2;
 
             if(accel >= -maxAccel)
             {

@@ -10,8 +10,8 @@ public abstract class SkillEffect {
    */
   public boolean active;
 
-  public abstract void perform(int id_actor, int x, int y, int timeToLive,
-      byte imageIndex, Fighter instanceActivator, Fighter instanceTarget);
+  public abstract void perform(int shotKind, int x, int y, int hitDamage,
+      byte hitResult, Fighter shooter, Fighter victim);
 
   public abstract void setSlot(int slotIndex);
 

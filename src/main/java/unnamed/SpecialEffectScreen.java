@@ -50,13 +50,10 @@ public final class SpecialEffectScreen extends Monster {
             // knockback shifts only the body vertically, not the decorations around it.
             graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, this.frame * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, this.posX - Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.knockback + this.offsetY, 0);
         }
-        Graphics target = graphics;
-        SpecialEffectScreen self = this;
-        int size = self.effects.size();
+        int size = this.effects.size();
         // Effects are drawn after the body, so they appear on top.
         for (int i = 0; i < size; i++) {
-            Actor2 actor;
-            (actor = (Actor2) self.effects.elementAt(i)).render(target);
+            ((Actor2) this.effects.elementAt(i)).render(graphics);
         }
     }
 
@@ -194,13 +191,12 @@ public final class SpecialEffectScreen extends Monster {
                 this.posY += this.velocityY2;
                 this.velocityX2 >>= 1;
                 this.velocityY2 >>= 1;
-                SpecialEffectScreen self2 = this;
-                if (self2.effectCount < 15) {
-                    self2.effectCount++;
+                if (this.effectCount < 15) {
+                    this.effectCount++;
                     Random random = new Random(System.currentTimeMillis());
                     // nextInt() % 25 lies in -24..24 and nextInt() % 35 in -34..34 before
                     // GameScreen.abs is applied.
-                    self2.effects.addElement(new AnimatedEffect(self2.posX - 12 + GameScreen.abs(random.nextInt() % 25), self2.posY - 30 + GameScreen.abs(random.nextInt() % 35), 0));
+                    this.effects.addElement(new AnimatedEffect(this.posX - 12 + GameScreen.abs(random.nextInt() % 25), this.posY - 30 + GameScreen.abs(random.nextInt() % 35), 0));
                 }
                 return;
             }
@@ -218,6 +214,6 @@ public final class SpecialEffectScreen extends Monster {
         this.actionTimer = 0;
         this.ownerTag = tag;
         this.owner = attacker;
-        this.behavior = AnimationFactory.create((int) kind, (int) level);
+        this.behavior = AnimationFactory.create(kind, level);
     }
 }

@@ -116,13 +116,13 @@ public final class TileMap {
 				overlayIds[y2 * mapWidth + x2] = (short) in.read();
 			}
 			Vector vector = new Vector();
-			int y3;
-			while ((y3 = in.read()) != 255) {
-				int type = in.read();
-				int x3 = in.read();
+			int objX;
+			while ((objX = in.read()) != 255) {
+				int objY = in.read();
+				int objSprite = in.read();
 				try {
 					// An object that fails to construct is dropped and the rest still load.
-					vector.addElement(new WorldSprite(y3, type, x3));
+					vector.addElement(new WorldSprite(objX, objY, objSprite));
 				} catch (Exception e) {
 				}
 			}
@@ -135,10 +135,10 @@ public final class TileMap {
 			int eventCount = in.read();
 			// Writing the event marker replaces whatever flag value the cell had from its tile.
 			for (int i = 0; i < eventCount; i++) {
-				int x4 = in.read();
-				int y4 = in.read();
+				int eventX = in.read();
+				int eventY = in.read();
 				// a cell holding an event stores the event's index offset by 2000000000
-				tileFlags[y4 * mapWidth + x4] = i + 2000000000;
+				tileFlags[eventY * mapWidth + eventX] = i + 2000000000;
 				MapEvent event = new MapEvent(in.read(), in.read(), in.read());
 				eventList.addElement(event);
 			}
@@ -154,12 +154,12 @@ public final class TileMap {
 				// failure here is ignored and may leave tileImage null.
 				tileImage = Image.createImage(mapWidth, mapHeight);
 				Graphics g = tileImage.getGraphics();
-				for (int x5 = 0; x5 < mapWidth; x5++) {
-					for (int y5 = 0; y5 < mapHeight; y5++) {
+				for (int mapX = 0; mapX < mapWidth; mapX++) {
+					for (int mapY = 0; mapY < mapHeight; mapY++) {
 						short idx;
-						if ((idx = tileIds[y5 * mapWidth + x5]) != 255) {
+						if ((idx = tileIds[mapY * mapWidth + mapX]) != 255) {
 							g.drawRegion(MiniMap.tileImage, 0, idx, 1, 1, 0,
-									x5, y5, 0);
+									mapX, mapY, 0);
 						}
 					}
 				}
@@ -265,12 +265,6 @@ public final class TileMap {
 					if (idx == 195 && MainCanvas.player.sceneType == 10) {
 						graphics.drawRegion(Drawing.tileSheet, 0, 2160, 16, 16, 0,
 								tx << 4, ty << 4, 0);
-						Graphics g = graphics;
-						Image image = effectImage;
-						int x = tx << 4;
-						int y = ty << 4;
-						int width = 16;
-						int height = 16;
 						// animTick advances once for every such tile drawn, so more visible tiles
 						// make the animation run faster. 1000 is a multiple of 50, so frames stay
 						// evenly spaced across the wrap.
@@ -278,8 +272,8 @@ public final class TileMap {
 						if (animTick % 50 == 0) {
 							animFrame = (animFrame + 1) % 4;
 						}
-						g.drawRegion(image, animFrame << 4, 0, width, height,
-								0, x, y, 0);
+						graphics.drawRegion(effectImage, animFrame << 4, 0, 16, 16,
+								0, tx << 4, ty << 4, 0);
 					}
 				}
 			}
