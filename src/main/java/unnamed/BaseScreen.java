@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import javax.microedition.lcdui.Canvas;
-
 public abstract class BaseScreen {
 
 	Button leftSoftKey;
@@ -27,7 +25,7 @@ public abstract class BaseScreen {
 	 */
 	public void show() {
 		MainCanvas.currentScreen = this;
-		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+		MainCanvas.instance.setFullScreenMode(true);
 	}
 
 	/**

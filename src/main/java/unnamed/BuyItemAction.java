@@ -14,14 +14,12 @@ public final class BuyItemAction implements Action {
     }
 
     public final void execute() {
-        BuildShopMenuAction menu;
         // The price comes from the quest's prices at this index. A balance equal to the price is
         // enough; only a larger price refuses.
-        if (this.info.prices[this.index] > (menu = this.parent).screen.playerData.values[0]) {
+        if (this.info.prices[this.index] > this.parent.screen.playerData.values[0]) {
             MainCanvas.showMessage("Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n", false);
             return;
         }
-        BuildShopMenuAction menu2;
-        (menu2 = this.parent).screen.buy(this.itemId);
+        this.parent.screen.buy(this.itemId);
     }
 }

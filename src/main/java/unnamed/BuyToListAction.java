@@ -15,7 +15,7 @@ public final class BuyToListAction implements Action {
         this.shop.inventory.addElement(this.item);
         // A pendingValue of 0 or more overrides basePrice. prices and inventory grow together, one
         // entry each per purchase.
-        DetailScreen.prices.addElement(DetailScreen.pendingValue >= 0 ? new StringBuffer(String.valueOf(DetailScreen.pendingValue)).toString() : new StringBuffer(String.valueOf(this.item.template.basePrice)).toString());
+        DetailScreen.prices.addElement(DetailScreen.pendingValue >= 0 ? String.valueOf(DetailScreen.pendingValue) : String.valueOf(this.item.template.basePrice));
         MainCanvas.showMessage("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", false);
     }
 }

@@ -26,7 +26,7 @@ public final class ConnectAndRegisterAction
         {
             MainCanvas.showCancelMessage("\u0110ang \u0111\u0103ng k\u00FD", true);
         }
-        PacketSender x = PacketSender.getInstance();
+        PacketSender sender = PacketSender.getInstance();
         String username = l.loginField.getText().toLowerCase();
         // Opcode 39 carries only the lowercased name, not the password.
         ByteMessage msg = new ByteMessage((byte)39);
@@ -35,7 +35,7 @@ public final class ConnectAndRegisterAction
             msg.getOutput().writeUTF(username);
         }
         catch(IOException e) { }
-        x.connection.sendMessage(msg);
+        sender.connection.sendMessage(msg);
         msg.close();
     }
 

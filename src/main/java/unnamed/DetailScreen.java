@@ -197,7 +197,7 @@ public final class DetailScreen extends ScreenBase {
                 row = new ShopItem();
                 // Type 3 (the one that may carry an option byte) is a piece of equipment, bought into
                 // the bag; other types are stock counted by template id (potions, tickets).
-                row.type = item.template.type <= 7 ? (byte) 3 : item.template.type;
+                row.type = item.template.type <= 7 ? 3 : item.template.type;
                 row.itemId = item.id;
                 rows.addElement(row);
             }

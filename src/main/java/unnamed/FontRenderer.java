@@ -61,21 +61,21 @@ public final class FontRenderer {
 		if (s == null) {
 			return;
 		}
-		int h = Graphics.LEFT;
+		int align = Graphics.LEFT;
 		if (anchor == 1) {
-			h = Graphics.RIGHT;
+			align = Graphics.RIGHT;
 		} else if (anchor == 2) {
-			h = Graphics.HCENTER;
+			align = Graphics.HCENTER;
 		}
 		Font oldFont = g.getFont();
 		int oldColor = g.getColor();
 		g.setFont(face);
 		if (shadow != -1) {
 			g.setColor(shadow);
-			g.drawString(s, x + 1, y + 1, h | Graphics.TOP);
+			g.drawString(s, x + 1, y + 1, align | Graphics.TOP);
 		}
 		g.setColor(color);
-		g.drawString(s, x, y, h | Graphics.TOP);
+		g.drawString(s, x, y, align | Graphics.TOP);
 		g.setFont(oldFont);
 		g.setColor(oldColor);
 	}

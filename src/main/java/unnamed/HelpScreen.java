@@ -101,17 +101,16 @@ public final class HelpScreen extends BaseScreen {
 
   public final void update() {
     boolean keyPressed = false;
-    HelpScreen screen;
-    if ((screen = this).scrollPos != screen.scrollTarget) {
+    if (this.scrollPos != this.scrollTarget) {
       // Shift binds looser than minus, so this is (target - pos) * 4.
-      screen.scrollForce = screen.scrollTarget - screen.scrollPos << 2;
-      screen.scrollVelocity += screen.scrollForce;
+      this.scrollForce = this.scrollTarget - this.scrollPos << 2;
+      this.scrollVelocity += this.scrollForce;
       // Velocity is in sixteenths, so each tick covers about a quarter of the gap. From 0 to 100:
       // force 400, pos += 25; then 300 gives +18 with remainder 12.
-      screen.scrollPos += screen.scrollVelocity >> 4;
+      this.scrollPos += this.scrollVelocity >> 4;
       // Keeps only the fractional remainder (0..15) for the next tick; a negative velocity still
       // floors through the shift.
-      screen.scrollVelocity &= 15;
+      this.scrollVelocity &= 15;
     }
     if (MainCanvas.keyDown[8]) {
       this.scrollTarget += 10;

@@ -13,14 +13,14 @@ public final class InviteAction implements Action
             MainCanvas.showMessage("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội", false);
             return;
         }
-        // With no partner, this sends packet 48 with the NPC id written as an int. pendingTargetId
+        // With no partner, this sends packet 48 with the hero's id as an int. pendingTargetId
         // is set even if sending failed, because send errors are swallowed.
         if (this.player.playerData.partnerId == -1) {
             final PacketSender sender = this.player.sender;
-            final short npcId = this.player.playerData.id;
+            final short heroId = this.player.playerData.id;
             final ByteMessage packet = new ByteMessage((byte) 48);
             try {
-                packet.getOutput().writeInt(npcId);
+                packet.getOutput().writeInt(heroId);
                 sender.connection.sendMessage(packet);
                 packet.close();
             }

@@ -195,23 +195,23 @@ public final class LoginScreen extends BaseScreen {
 						TileMap.objects[idx].paint(g);
 					}
 					for (int x = MainCanvas.player.startCol; x < MainCanvas.player.endCol; x++) {
-						short idx2;
-						if ((idx2 = TileMap.overlayIds[y * TileMap.mapWidth
+						short overlayId;
+						if ((overlayId = TileMap.overlayIds[y * TileMap.mapWidth
 								+ x]) != 0) {
-							g.drawRegion(Drawing.tileSheet, 0, idx2 << 4, 16, 16, 0,
+							g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0,
 									x << 4, y << 4, 0);
 						}
 						if (y > MainCanvas.player.startRow) {
-							if ((idx2 = TileMap.overlayIds[(y - 1)
+							if ((overlayId = TileMap.overlayIds[(y - 1)
 									* TileMap.mapWidth + x]) != 0) {
-								g.drawRegion(Drawing.tileSheet, 0, idx2 << 4, 16, 16, 0, x << 4,
+								g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
 										(y - 1) << 4, 0);
 							}
 						}
 						if (y > MainCanvas.player.startRow + 1) {
-							if ((idx2 = TileMap.overlayIds[(y - 2)
+							if ((overlayId = TileMap.overlayIds[(y - 2)
 									* TileMap.mapWidth + x]) != 0) {
-								g.drawRegion(Drawing.tileSheet, 0, idx2 << 4, 16, 16, 0, x << 4,
+								g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
 										(y - 2) << 4, 0);
 							}
 						}

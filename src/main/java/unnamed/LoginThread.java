@@ -43,15 +43,12 @@ public final class LoginThread
         String username = owner.loginField.getText().toLowerCase();
         String password = owner.passwordField.getText();
         String versionBundle = GameMidlet.version;
-        String u = username;
-        String p = password;
-        String vers = versionBundle;
         ByteMessage msg1 = new ByteMessage((byte)1);
         try
         {
-            msg1.getOutput().writeUTF(u);
-            msg1.getOutput().writeUTF(p);
-            msg1.getOutput().writeUTF(vers);
+            msg1.getOutput().writeUTF(username);
+            msg1.getOutput().writeUTF(password);
+            msg1.getOutput().writeUTF(versionBundle);
             x.connection.sendMessage(msg1);
             msg1.close();
         }

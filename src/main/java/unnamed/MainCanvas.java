@@ -74,7 +74,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		instance = this;
 		setFullScreenMode(true);
 		System.gc();
-		// Soft keys are remapped in leyPressed and leyReleased only when the key code for game
+		// Soft keys are remapped in keyPressed and keyReleased only when the key code for game
 		// action 8 (FIRE) reads -20.
 		swappedSoftKeys = getKeyCode(8) == -20;
 		updateSize();
@@ -112,7 +112,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		{
 			try
 			{
-				long num = System.currentTimeMillis();
+				long frameStart = System.currentTimeMillis();
 				// This wraps so frame stays within 0..10000.
 				if(++frame > 10000)
 				{
@@ -152,11 +152,11 @@ public final class MainCanvas extends Canvas implements Runnable
 				serviceRepaints();
 				// Each frame is padded to about 10 ms, so 4 ms of work sleeps 6 ms. Frames that
 				// overrun still sleep 1 ms.
-				long num2 = System.currentTimeMillis() - num;
+				long frameTime = System.currentTimeMillis() - frameStart;
 				try
 				{
-					if (num2 < 10)
-						Thread.sleep(10 - num2);
+					if (frameTime < 10)
+						Thread.sleep(10 - frameTime);
 					else
 						Thread.sleep(1);
 				}
@@ -167,8 +167,6 @@ public final class MainCanvas extends Canvas implements Runnable
 			catch (Exception ex)
 			{
 				// A failing frame is logged and the loop goes on with the next one.
-				Exception ex2 = null;
-				ex2 = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -479,13 +477,13 @@ public final class MainCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * All these dialogs share messageBox, so each call replaces whatever it was showing. The sound
+	 * All these dialogs share messageBox, so each call replaces whatever it was showing. The showSpinner
 	 * flag is what ends up in visible.
 	 */
-	public static void showMessage(String msg, boolean sound)
+	public static void showMessage(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, new Button("OK", new ClearDialogAction3()), null);
-		messageBox.visible = sound;
+		messageBox.visible = showSpinner;
 		overlay = messageBox;
 	}
 
@@ -497,21 +495,21 @@ public final class MainCanvas extends Canvas implements Runnable
 		overlay = messageBox;
 	}
 
-	public static void showConfirmWithCancel(String msg, Action a1, Action cancelAction)
+	public static void showConfirmWithCancel(String msg, Action confirmAction, Action cancelAction)
 	{
-		messageBox.setup(msg, new Button("Có", a1), new Button("", a1), new Button("Không", cancelAction));
+		messageBox.setup(msg, new Button("Có", confirmAction), new Button("", confirmAction), new Button("Không", cancelAction));
 		messageBox.visible = false;
 		overlay = messageBox;
 	}
 
-	public static void showCancelMessage(String msg, boolean sound)
+	public static void showCancelMessage(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, new Button("Cancel", new ClearDialogAction4()), null);
 		messageBox.visible = true;
 		overlay = messageBox;
 	}
 
-	public static void showInfo(String msg, boolean sound)
+	public static void showInfo(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, null, null);
 		messageBox.visible = true;
@@ -522,7 +520,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 * This is not shown now; run installs it after delay frames. A delay of zero or less never
 	 * shows it, and a later call replaces a pending one.
 	 */
-	public static void showMessageAfter(String msg, boolean sound, int delay)
+	public static void showMessageAfter(String msg, boolean showSpinner, int delay)
 	{
 		delayedMessageBox.setup(msg, null, new Button("OK", new ClearDialogAction2()), null);
 		delayFrames = delay;

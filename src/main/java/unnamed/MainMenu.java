@@ -179,12 +179,11 @@ public final class MainMenu {
             // Do Sat
             if (this.selectedIndex == 8) {
                 this.visible = false;
-                PacketSender sender = MainCanvas.player.sender;
                 ByteMessage message = new ByteMessage((byte) 67);
 
                 try {
                     message.getOutput().writeByte(1);
-                    sender.connection.sendMessage(message);
+                    MainCanvas.player.sender.connection.sendMessage(message);
                     message.close();
                 } catch (Exception ex) {
                 }
@@ -200,7 +199,7 @@ public final class MainMenu {
             if (this.selectedIndex == 10) {
                 this.visible = false;
                 if (MainCanvas.player.playerData.friendIds.size() != 0) {
-                    Vector<Button> friendList = new Vector<>();
+                    Vector friendList = new Vector();
                     for (int friendIdx = 0; friendIdx < MainCanvas.player.playerData.friendIds.size(); friendIdx++) {
                         // Friend ids are stored as strings. A non-numeric id throws here.
                         // friendNames must follow the same order.
@@ -259,21 +258,20 @@ public final class MainMenu {
         }
 
         // Smooth scroll animation toward targetScroll
-        MainMenu self = this;
-        if (self.scrollOffset != self.targetScroll) {
+        if (this.scrollOffset != this.targetScroll) {
             // Parsed as (target - offset) << 2. The offset moves by velocity/16 and the low 4 bits
             // carry over. Example: 0 toward 135 gives step 540, offset 33, leftover 12. The next
             // step moves 26, so each frame covers about a quarter of the remaining gap.
-            self.scrollStep = self.targetScroll - self.scrollOffset << 2;
-            self.scrollVelocity += self.scrollStep;
-            self.scrollOffset += self.scrollVelocity >> 4;
-            self.scrollVelocity &= 15;
-            if (self.scrollOffset > self.maxScroll) {
-                self.scrollOffset = self.maxScroll;
+            this.scrollStep = this.targetScroll - this.scrollOffset << 2;
+            this.scrollVelocity += this.scrollStep;
+            this.scrollOffset += this.scrollVelocity >> 4;
+            this.scrollVelocity &= 15;
+            if (this.scrollOffset > this.maxScroll) {
+                this.scrollOffset = this.maxScroll;
             }
 
-            if (self.scrollOffset < 0) {
-                self.scrollOffset = 0;
+            if (this.scrollOffset < 0) {
+                this.scrollOffset = 0;
             }
         }
 

@@ -38,10 +38,10 @@ public final class MenuPanel extends ScreenBase {
         
         // Centers the text block: with 4 lines of height 12 the first starts 24 pixels above
         // midY+30, or above midY+15 without the arrow.
-        int t = MainCanvas.midY + (this.visible ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
+        int lineY = MainCanvas.midY + (this.visible ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
         for (int i = 0; i < labels.length; i++) {
-            FontRenderer.wrapper.drawString(g, this.labels[i], MainCanvas.midX, t, 0x2);
-            t += FontRenderer.font.getHeight();
+            FontRenderer.wrapper.drawString(g, this.labels[i], MainCanvas.midX, lineY, 0x2);
+            lineY += FontRenderer.font.getHeight();
         }
         Drawing.drawPanelBorder(g, MainCanvas.midY - 42);
         super.paint(g);

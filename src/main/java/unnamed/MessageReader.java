@@ -20,9 +20,7 @@ public final class MessageReader implements Runnable
         {
             do
             {
-                ConnectionManager conn = connection;
-                ConnectionManager conn1 = conn;
-                if(!conn1.isConnected())
+                if(!connection.isConnected())
                     break;
                 byte b = connection.input.readByte();
                 int i = connection.input.readUnsignedShort();
@@ -39,15 +37,13 @@ public final class MessageReader implements Runnable
                         k += j;
                 } while(true);
                 connection.bytesRead += k + 5;
-                ByteMessage byteMessage = new ByteMessage(b, data);
-                ByteMessage msg = byteMessage;
-                ByteMessage msg1 = byteMessage;
+                ByteMessage msg = new ByteMessage(b, data);
                 if(msg == null)
                     break;
                 try
                 {
                     // A handler exception is printed and the loop goes on.
-                    connection.listener.onMessage(msg1);
+                    connection.listener.onMessage(msg);
                 }
                 catch(Exception exception)
                 {

@@ -97,14 +97,14 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendSkill(int skillId)
+    public final void sendSkill(int inviteeId)
     {
         ByteMessage msg = new ByteMessage((byte)49);
         try
         {
-            // The leading byte is always 0, and skillId follows as a short.
+            // The leading byte is always 0, and inviteeId follows as a short.
             msg.getOutput().writeByte(0);
-            msg.getOutput().writeShort(skillId);
+            msg.getOutput().writeShort(inviteeId);
             connection.sendMessage(msg);
             msg.close();
         }
@@ -114,13 +114,13 @@ public final class PacketSender
     /**
      * The short is written first and the byte second, the reverse of sendShortPair.
      */
-    public final void sendShortByte(int skillId, int targetType)
+    public final void sendShortByte(int pageId, int pageStep)
     {
         ByteMessage msg = new ByteMessage((byte)101);
         try
         {
-            msg.getOutput().writeShort(skillId);
-            msg.getOutput().writeByte(targetType);
+            msg.getOutput().writeShort(pageId);
+            msg.getOutput().writeByte(pageStep);
             connection.sendMessage(msg);
         }
         catch(Exception e) { }
@@ -128,14 +128,14 @@ public final class PacketSender
 
     /**
      * Opcode 66 is shared with sendMode3 and sendMode4: the first byte selects the mode and a
-     * short follows. targetType is written before param, against the parameter order.
+     * short follows. response is written before param, against the parameter order.
      */
-    public final void sendShortPair(int param, int targetType)
+    public final void sendShortPair(int param, int response)
     {
         ByteMessage msg = new ByteMessage((byte)66);
         try
         {
-            msg.getOutput().writeByte(targetType);
+            msg.getOutput().writeByte(response);
             msg.getOutput().writeShort(param);
             connection.sendMessage(msg);
             msg.close();
@@ -186,7 +186,7 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendTwoShorts(int selectedAction, int hero)
+    public final void sendTwoShorts(int destX, int destY)
     {
         // Nothing is sent while TileMap.hasEvents is set.
         if(TileMap.hasEvents)
@@ -196,20 +196,20 @@ public final class PacketSender
         ByteMessage msg = new ByteMessage((byte)4);
         try
         {
-            msg.getOutput().writeShort(selectedAction);
-            msg.getOutput().writeShort(hero);
+            msg.getOutput().writeShort(destX);
+            msg.getOutput().writeShort(destY);
         }
         catch(Exception e) { }
         connection.sendMessage(msg);
         msg.close();
     }
 
-    public final void sendShort(short objectType)
+    public final void sendShort(short actorId)
     {
         ByteMessage msg = new ByteMessage((byte)5);
         try
         {
-            msg.getOutput().writeShort(objectType);
+            msg.getOutput().writeShort(actorId);
         }
         catch(Exception e) { }
         connection.sendMessage(msg);
@@ -220,20 +220,20 @@ public final class PacketSender
      * Five header fields come first, then the slot count as one byte and one short id per element
      * in Vector order. Every element must be an Entity2.
      */
-    public final void sendSlotList(byte categoryId, byte typeId, short slotTemplateId, int itemCount, int targetSlot, Vector slots)
+    public final void sendSlotList(byte targetKind, byte skillCode, short damage, int result, int lucky, Vector victims)
     {
         ByteMessage msg = new ByteMessage((byte)106);
         try
         {
-            msg.getOutput().writeByte(categoryId);
-            msg.getOutput().writeByte(typeId);
-            msg.getOutput().writeShort(slotTemplateId);
-            msg.getOutput().writeByte(itemCount);
-            msg.getOutput().writeByte(targetSlot);
-            msg.getOutput().writeByte(slots.size());
-            for(int i = 0; i < slots.size(); i++)
+            msg.getOutput().writeByte(targetKind);
+            msg.getOutput().writeByte(skillCode);
+            msg.getOutput().writeShort(damage);
+            msg.getOutput().writeByte(result);
+            msg.getOutput().writeByte(lucky);
+            msg.getOutput().writeByte(victims.size());
+            for(int i = 0; i < victims.size(); i++)
             {
-                Entity2 s = (Entity2)slots.elementAt(i);
+                Entity2 s = (Entity2)victims.elementAt(i);
                 msg.getOutput().writeShort(s.id);
             }
         }
@@ -281,26 +281,26 @@ public final class PacketSender
         }
     }
 
-    public final void sendShortCommand(short skillId)
+    public final void sendShortCommand(short charIndex)
     {
         ByteMessage msg = new ByteMessage((byte)21);
         try
         {
-            msg.getOutput().writeShort(skillId);
+            msg.getOutput().writeShort(charIndex);
             connection.sendMessage(msg);
             msg.close();
         }
         catch(IOException e) { }
     }
 
-    public final void sendThreeShorts(int hpPercent, int mpPercent, int statType)
+    public final void sendThreeShorts(int destMapId, int destX, int destY)
     {
         ByteMessage msg = new ByteMessage((byte)12);
         try
         {
-            msg.getOutput().writeShort(hpPercent);
-            msg.getOutput().writeShort(mpPercent);
-            msg.getOutput().writeShort(statType);
+            msg.getOutput().writeShort(destMapId);
+            msg.getOutput().writeShort(destX);
+            msg.getOutput().writeShort(destY);
             connection.sendMessage(msg);
             msg.close();
         }
@@ -391,12 +391,12 @@ public final class PacketSender
         catch(IOException e) { }
     }
 
-    public final void sendString(String user)
+    public final void sendString(String text)
     {
         ByteMessage msg = new ByteMessage((byte)27);
         try
         {
-            msg.getOutput().writeUTF(user);
+            msg.getOutput().writeUTF(text);
             connection.sendMessage(msg);
             msg.close();
         }
@@ -466,14 +466,14 @@ public final class PacketSender
         m.close();
     }
 
-    public final void sendBytesShortB(int slotId, int targetType, int index)
+    public final void sendBytesShortB(int optionId, int reserved, int npcId)
     {
         ByteMessage msg = new ByteMessage((byte)55);
         try
         {
-            msg.getOutput().writeByte(slotId);
-            msg.getOutput().writeByte(targetType);
-            msg.getOutput().writeShort(index);
+            msg.getOutput().writeByte(optionId);
+            msg.getOutput().writeByte(reserved);
+            msg.getOutput().writeShort(npcId);
             connection.sendMessage(msg);
         }
         catch(Exception e) { }
@@ -487,14 +487,14 @@ public final class PacketSender
         }
     }
 
-    public final void sendBytesShortC(int classId, int itemIndex, int quantity)
+    public final void sendBytesShortC(int dialogId, int reserved, int npcId)
     {
         ByteMessage msg = new ByteMessage((byte)53);
         try
         {
-            msg.getOutput().writeByte(classId);
-            msg.getOutput().writeByte(itemIndex);
-            msg.getOutput().writeShort(quantity);
+            msg.getOutput().writeByte(dialogId);
+            msg.getOutput().writeByte(reserved);
+            msg.getOutput().writeShort(npcId);
             connection.sendMessage(msg);
         }
         catch(Exception e) { }

@@ -80,7 +80,7 @@ public final class PopupBox {
             return;
         }
 
-        int textColor = 0;
+        int fontIndex = 0;
         this.boxWidth = 112;
         this.boxHeight = 131;
         // The wrap width is 112 - 10 = 102, which leaves the 5 px left padding that draw uses.
@@ -92,15 +92,15 @@ public final class PopupBox {
         for (int lineIdx = 0; lineIdx < this.lineLevels.length; lineIdx++) {
             if (this.lines[lineIdx].startsWith("x0")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
-                textColor = 0;
+                fontIndex = 0;
             }
 
             if (this.lines[lineIdx].startsWith("x1")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
-                textColor = 1;
+                fontIndex = 1;
             }
 
-            this.lineLevels[lineIdx] = textColor;
+            this.lineLevels[lineIdx] = fontIndex;
         }
 
         // The left edge sits 55 px left of centre, so the 112 px box is roughly centred.
@@ -171,7 +171,7 @@ public final class PopupBox {
             return;
         }
 
-        int textColor = 0;
+        int fontIndex = 0;
         // Half the screen, at least 100 px, is used only as the wrap width. The final width is the
         // widest line + 10.
         this.boxWidth = MainCanvas.midX;
@@ -184,15 +184,15 @@ public final class PopupBox {
         for (int lineIdx = 0; lineIdx < this.lineLevels.length; lineIdx++) {
             if (this.lines[lineIdx].startsWith("x0")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
-                textColor = 0;
+                fontIndex = 0;
             }
 
             if (this.lines[lineIdx].startsWith("x1")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
-                textColor = 1;
+                fontIndex = 1;
             }
 
-            this.lineLevels[lineIdx] = textColor;
+            this.lineLevels[lineIdx] = fontIndex;
         }
 
         int maxLineWidth = 0;
@@ -245,8 +245,6 @@ public final class PopupBox {
 
         // Reset translation
         gfx.translate(-gfx.getTranslateX(), -gfx.getTranslateY());
-
-        int currentMode = this.mode;
 
         // Clip to box bounds
         gfx.setClip(this.boxX, this.boxY, this.boxWidth, this.boxHeight);

@@ -12,15 +12,12 @@ public final class RepairConfirmAction implements Action {
     }
 
     public final void execute() {
-        RepairMenu menu;
-        RepairMenu menu1;
         // If values[0] is below the price, the action stops here and no dialog is shown.
-        if ((menu = this.context).screen.playerData.values[0] < (menu1 = this.context).screen.playerData.getRepairCost(2)) {
+        if (this.context.screen.playerData.values[0] < this.context.screen.playerData.getRepairCost(2)) {
             MainCanvas.showMessage("H\u1ebft ti\u1ec1n", false);
             return;
         }
-        RepairMenu menu2;
-        MainCanvas.showConfirmWithCancel(new StringBuffer("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 ").append((menu2 = this.context).screen.playerData.getRepairCost(2)).append(" ")
+        MainCanvas.showConfirmWithCancel(new StringBuffer("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 ").append(this.context.screen.playerData.getRepairCost(2)).append(" ")
                 .append(Drawing.currencyName).toString(), new RepairPayAction(this), new CloseDialogAction(this));
     }
 }

@@ -12,14 +12,8 @@ public final class RepairPayAction implements Action {
      * the one RepairConfirmAction checked.
      */
     public final void execute() {
-        RepairConfirmAction confirm;
-        RepairMenu menu;
-        RepairConfirmAction confirm2;
-        RepairMenu menu2;
-        (menu = (confirm = this.repairAction).context).screen.playerData.values[0] -= (menu2 = (confirm2 = this.repairAction).context).screen.playerData.getRepairCost(2);
-        RepairConfirmAction confirm3;
-        RepairMenu menu3;
-        (menu3 = (confirm3 = this.repairAction).context).screen.sender.sendTarget(2);
+        this.repairAction.context.screen.playerData.values[0] -= this.repairAction.context.screen.playerData.getRepairCost(2);
+        this.repairAction.context.screen.sender.sendTarget(2);
         MainCanvas.showMessage("Xin ch\u1edd", false);
     }
 }

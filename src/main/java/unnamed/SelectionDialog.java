@@ -52,17 +52,15 @@ public final class SelectionDialog extends BaseScreen {
 
     public final void update() {
         for (int i = 0; i < this.items.size(); i++) {
-            Entity entity;
-            (entity = (Entity) this.items.elementAt(i)).update();
+            ((Entity) this.items.elementAt(i)).update();
         }
-        SelectionDialog self = this;
         if (MainCanvas.keyPressed[12]) {
             MainCanvas.keyPressed[12] = false;
             // Key 5 is cleared together with key 12.
             MainCanvas.keyPressed[5] = false;
             Entity entity;
             // A selection of -1 means nothing is chosen, so no callback runs.
-            if (self.selected != -1 && (entity = (Entity) self.items.elementAt(self.selected)).action != null) {
+            if (this.selected != -1 && (entity = (Entity) this.items.elementAt(this.selected)).action != null) {
                 entity.action.execute();
             }
         }
@@ -74,15 +72,15 @@ public final class SelectionDialog extends BaseScreen {
             MainCanvas.keyPressed[2] = false;
             // busy, set by the focused field's handleKey, blocks moving. The selection also stops
             // at index 0.
-            if (!self.busy && self.selected > 0) {
+            if (!this.busy && this.selected > 0) {
                 Entity oldEntity;
                 // visible marks a TextField; focus moves off the old field and onto the new one.
-                if ((oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                if ((oldEntity = (Entity) this.items.elementAt(this.selected)).visible) {
                     ((TextField) oldEntity).focused = false;
                 }
-                self.selected--;
+                this.selected--;
                 Entity newEntity;
-                if ((newEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                if ((newEntity = (Entity) this.items.elementAt(this.selected)).visible) {
                     ((TextField) newEntity).focused = true;
                 }
             }
@@ -90,14 +88,14 @@ public final class SelectionDialog extends BaseScreen {
         if (MainCanvas.keyPressed[8]) {
             MainCanvas.keyPressed[8] = false;
             // The selection stops at the last item.
-            if (!self.busy && self.selected < self.items.size() - 1) {
+            if (!this.busy && this.selected < this.items.size() - 1) {
                 Entity oldEntity;
-                if (self.selected != -1 && (oldEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                if (this.selected != -1 && (oldEntity = (Entity) this.items.elementAt(this.selected)).visible) {
                     ((TextField) oldEntity).focused = false;
                 }
-                self.selected++;
+                this.selected++;
                 Entity newEntity;
-                if ((newEntity = (Entity) self.items.elementAt(self.selected)).visible) {
+                if ((newEntity = (Entity) this.items.elementAt(this.selected)).visible) {
                     ((TextField) newEntity).focused = true;
                 }
             }

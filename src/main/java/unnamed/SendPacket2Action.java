@@ -7,6 +7,6 @@ public final class SendPacket2Action implements Action
     public final void execute()
     {
         // Uses the currently selected skill id, always with second argument 2.
-        MainCanvas.player.s.activateSkill(MainCanvas.player.playerData.selectedSkill, (byte) 2);
+        MainCanvas.player.s.activateSkill(MainCanvas.player.playerData.selectedSkill, 2);
     }
 }

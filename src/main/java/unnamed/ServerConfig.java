@@ -20,19 +20,19 @@ public final class ServerConfig {
 		if (n <= 0) {
 			return;
 		}
-		String[] names = new String[n];
+		String[] hosts = new String[n];
 		short[] ports = new short[n];
 		for (int i = 0; i < n; i++) {
-			names[i] = RecordStorage.loadString("IP" + i);
+			hosts[i] = RecordStorage.loadString("IP" + i);
 			String port = RecordStorage.loadString("PORT" + i);
-			if (names[i] == null || port == null) {
+			if (hosts[i] == null || port == null) {
 				return;
 			}
 			ports[i] = (short) Integer.parseInt(port.trim());
 		}
-		serverNames = names;
+		serverNames = hosts;
 		serverPorts = ports;
-		GameMidlet.serverHost = names[0];
+		GameMidlet.serverHost = hosts[0];
 		GameMidlet.serverPort = ports[0] & 0xFFFF;
 	}
 

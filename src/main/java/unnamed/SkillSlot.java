@@ -88,7 +88,7 @@ public final class SkillSlot {
         if(this.icon >= 21) frameIndex = iconOffsets[this.icon - 21];
         // Effect frames are 16 px tall, so the frame index shifted left by 4 gives the row's y.
         graphics.drawRegion(Drawing.effectSheet, 0, (frameIndex << 4), 16, 16, 0, x, y, 0);
-        FontRenderer.fonts[3].drawString(graphics, new StringBuffer(String.valueOf(MainCanvas.player.playerData.statPoints[this.icon])).toString(), (x + 16), (y + 9), 1);
+        FontRenderer.fonts[3].drawString(graphics, String.valueOf(MainCanvas.player.playerData.statPoints[this.icon]), (x + 16), (y + 9), 1);
         long elapsed;
         // Item cooldowns use Actor.durationTable together with the player's lastUseTimes,
         // not the per-skill arrays above.

@@ -32,7 +32,7 @@ public final class SocketConnectTask implements Runnable {
 
             String connUrl = "socket://" + url + ":" + port;
 
-            ConnectionManager.setSocket(task.client, (SocketConnection) Connector.open(connUrl, 3, true));
+            ConnectionManager.setSocket(task.client, (SocketConnection) Connector.open(connUrl, Connector.READ_WRITE, true));
 
             // Both streams are opened before either thread starts, since those threads use them.
             ConnectionManager.setOutput(task.client, ConnectionManager.getSocket(task.client).openDataOutputStream());
