@@ -198,7 +198,7 @@ public final class GameServer {
 		}
 	}
 
-	/** The rows of a '|' table (UTF-8, '#' comments), as the client's Drawing reads them. */
+	/** The rows of a '|' table (UTF-8, '#' comments), as the client's Assets reads them. */
 	static List<String[]> table(String name) {
 		List<String[]> rows = new ArrayList<String[]>();
 		byte[] data = resource(name);

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Action;
 import unnamed.ConnectionManager;
-import unnamed.Drawing;
+import unnamed.Assets;
 import unnamed.MainCanvas;
 import unnamed.PacketSender;
 import unnamed.ScreenManager;
@@ -14,20 +14,20 @@ import unnamed.Static;
 public class GameMidlet extends MIDlet
 {
     /**
-     * Sets the static instance before anything else so openUrl can reach this MIDlet. All Drawing
-     * assets are loaded before the canvas is built and shown.
+     * Sets the static instance before anything else so openUrl can reach this MIDlet. All of Assets
+     * is loaded before the canvas is built and shown.
      */
     public GameMidlet()
     {
         GameMidlet.instance = this;
-        Drawing.loadSounds();
-        Drawing.loadSprites();
-        Drawing.loadTiles();
-        Drawing.loadEffects();
-        Drawing.loadMaps();
-        Drawing.loadData();
-        Drawing.loadMenus();
-        Drawing.loadFonts();
+        Assets.loadSounds();
+        Assets.loadSprites();
+        Assets.loadTiles();
+        Assets.loadEffects();
+        Assets.loadMaps();
+        Assets.loadData();
+        Assets.loadMenus();
+        Assets.loadFonts();
         GameMidlet.gameScreen = new MainCanvas();
         MainCanvas.soundManager.load();
         GameMidlet.gameScreen.start2();

@@ -190,7 +190,7 @@ public class Actor extends Fighter {
 			new SkillSlot(), new SkillSlot() };
 	/** Prefix of this character's RecordStore keys (T21). */
 	public String playerId = "";
-	/** Sprite of the hero's marker on the world map (Drawing.sprites). */
+	/** Sprite of the hero's marker on the world map (Assets.sprites). */
 	public int activeSprite;
 	/** Items marked for an exchange. */
 	public Vector markedItems = new Vector();
@@ -385,9 +385,9 @@ public class Actor extends Fighter {
 		// The translation is not undone here; the caller must restore the origin.
 		g.translate(-x + px, -y + 20);
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].drawPart(g, x, y, direction, frame);
+			Assets.mountParts[mountIndex].drawPart(g, x, y, direction, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].drawPart(g, x, y, direction, frame);
+			Assets.shieldParts[shieldIndex].drawPart(g, x, y, direction, frame);
 	}
 
 	public final void moveTo(short tx, short ty) {
@@ -656,8 +656,8 @@ public class Actor extends Fighter {
 				MainCanvas.messageBox.closable = false;
 				remainingMinutes = -1;
 				MainCanvas.messageBox.setup("Bạn đã bị thương và mất một số điểm kinh nghiệm.", null,
-						new Button("Về làng", new SaveAndExitCommand(this)),
-						new Button("Chờ", new ClearTradeCommand(this)));
+						new Button("Về làng", new ReviveInVillageAction(this)),
+						new Button("Chờ", new WaitForReviveAction(this)));
 				MainCanvas.overlay = MainCanvas.messageBox;
 			}
 			break;
@@ -699,10 +699,10 @@ public class Actor extends Fighter {
 
 	public final void paint(Graphics g) {
 		if (mode == 3) {
-			g.drawImage(Drawing.deathImage, x - 10, y - 27, 0);
+			g.drawImage(Assets.deathImage, x - 10, y - 27, 0);
 			// The spark is skipped on frames 13 and 17 of every 20 to flicker.
 			if (MainCanvas.frame % 20 != 17 && MainCanvas.frame % 20 != 13) {
-				g.drawImage(Drawing.deathSpark, x - 4, y - 19, 0);
+				g.drawImage(Assets.deathSpark, x - 4, y - 19, 0);
 			}
 			return;
 		}
@@ -717,14 +717,14 @@ public class Actor extends Fighter {
 		}
 
 		if (armorIndex != -1)
-			Drawing.armorParts[armorIndex].drawPart(g, x, y + yOffset, direction, frame);
+			Assets.armorParts[armorIndex].drawPart(g, x, y + yOffset, direction, frame);
 		if (helmetIndex != -1)
-			Drawing.helmetParts[helmetIndex].drawPart(g, x, y + yOffset, direction, frame);
+			Assets.helmetParts[helmetIndex].drawPart(g, x, y + yOffset, direction, frame);
 
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].drawPart(g, x, y + yOffset, direction, frame);
+			Assets.mountParts[mountIndex].drawPart(g, x, y + yOffset, direction, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].drawPart(g, x, y + yOffset, direction, frame);
+			Assets.shieldParts[shieldIndex].drawPart(g, x, y + yOffset, direction, frame);
 
 		if (!weaponBehind) {
 			paintWeapon(g);
@@ -771,7 +771,7 @@ public class Actor extends Fighter {
 			if (animFrame == -1)
 				return;
 
-			AnimationData weaponAnim = Drawing.weaponAnims[weaponRow][frameCol];
+			AnimationData weaponAnim = Assets.weaponAnims[weaponRow][frameCol];
 
 			int weaponImageId = getWeaponImageId();
 
@@ -919,18 +919,18 @@ public class Actor extends Fighter {
 
 	public final void paintAvatar(Graphics g, short cx, short cy) {
 		if (armorIndex != -1)
-			Drawing.armorParts[armorIndex].drawHead(g, cx, cy, frame);
+			Assets.armorParts[armorIndex].drawHead(g, cx, cy, frame);
 		if (helmetIndex != -1)
-			Drawing.helmetParts[helmetIndex].drawHead(g, cx, cy, frame);
+			Assets.helmetParts[helmetIndex].drawHead(g, cx, cy, frame);
 
 		if (mountIndex != -1)
-			Drawing.mountParts[mountIndex].drawHead(g, cx, cy, frame);
+			Assets.mountParts[mountIndex].drawHead(g, cx, cy, frame);
 		if (shieldIndex != -1)
-			Drawing.shieldParts[shieldIndex].drawHead(g, cx, cy, frame);
+			Assets.shieldParts[shieldIndex].drawHead(g, cx, cy, frame);
 
 		if (weaponTypeIndex != -1 && weaponSubIndex != -1
-				&& Drawing.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
-			WeaponAvatar weapon = Drawing.weaponAvatars[weaponTypeIndex][weaponSubIndex];
+				&& Assets.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
+			WeaponAvatar weapon = Assets.weaponAvatars[weaponTypeIndex][weaponSubIndex];
 			// Frame 1 lowers the weapon by one pixel.
 			int shift = frame == 1 ? 1 : 0;
 			g.drawImage(weapon.image, cx + weapon.offX, cy + weapon.offY + shift, 0);
@@ -956,7 +956,7 @@ public class Actor extends Fighter {
 				if (equipSlots[3] != -1) {
 					// Only class 2 with slot 3 active absorbs: a percentage of damage, capped by
 					// mana. 200 at 15% with 20 mana gives 20. Mana itself is not spent here.
-					blockedDmg = damage * AnimationFactory.values[charClass][7][equipLevels[3]] / 100;
+					blockedDmg = damage * SkillTable.values[charClass][7][equipLevels[3]] / 100;
 					if (blockedDmg > mana)
 						blockedDmg = mana;
 				}
@@ -971,9 +971,9 @@ public class Actor extends Fighter {
 		// tier indexes useTimes and reloadTimes, which have 9 entries, so skillCode must be below
 		// 90.
 		tier = (byte) (skillCode / 10);
-		behavior = AnimationFactory.getSkill(tier, charClass);
+		behavior = SkillTable.getSkill(tier, charClass);
 		try {
-			reloadTimes[tier] = AnimationFactory.getReloadTime(tier, charClass, skillLevels[skillCode / 10]);
+			reloadTimes[tier] = SkillTable.getReloadTime(tier, charClass, skillLevels[skillCode / 10]);
 		} catch (Exception ex) {
 		}
 		behavior.setLevel(skillCode % 10);
@@ -1005,7 +1005,7 @@ public class Actor extends Fighter {
 		Random rnd = new Random(System.currentTimeMillis());
 		switch (charClass) {
 		case 0:
-			if (skillLevels[4] > 0 && rnd.nextInt(100) < AnimationFactory.values[0][4][skillLevels[4]])
+			if (skillLevels[4] > 0 && rnd.nextInt(100) < SkillTable.values[0][4][skillLevels[4]])
 				return 0;
 			break;
 		default:
@@ -1141,7 +1141,7 @@ public class Actor extends Fighter {
 	public final SkillSlot createAttack(Fighter defender, byte skillCode) {
 
 		byte skillNumber = (byte) (skillCode / 10);
-		int factor = AnimationFactory.getDamagePercent(skillNumber, skillCode % 10, charClass);
+		int factor = SkillTable.getDamagePercent(skillNumber, skillCode % 10, charClass);
 		SkillSlot slot = new SkillSlot();
 		int dmg = calcDamage(defender);
 		dmg = dmg * factor / 100;
@@ -1200,7 +1200,7 @@ public class Actor extends Fighter {
 		}
 	}
 
-	public final void load(ItemInfo info) {
+	public final void load(CharacterInfo info) {
 		mountIndex = info.mountIndex;
 		x = targetX = info.x;
 		y = targetY = info.y;

@@ -26,7 +26,7 @@ public final class AddSkillPointAction implements Action
         }
 
         // Check level requirement
-        int requiredLevel = AnimationFactory.getRequiredLevel(MainCanvas.player.playerData.skillTree, owner.skillIndex, MainCanvas.player.playerData.skillLevels[owner.skillIndex]);
+        int requiredLevel = SkillTable.getRequiredLevel(MainCanvas.player.playerData.skillTree, owner.skillIndex, MainCanvas.player.playerData.skillLevels[owner.skillIndex]);
         if(MainCanvas.player.playerData.level < requiredLevel)
         {
             MainCanvas.showMessage("Chưa đủ cấp độ để cộng. Xin đánh lên level yêu cầu để có thể cộng.", false);

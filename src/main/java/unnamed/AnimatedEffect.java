@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedEffect extends Actor2 {
+public final class AnimatedEffect extends EffectBase {
     private int frame;
     private int tick;
     private byte[] sheetIds = {15};
@@ -30,7 +30,7 @@ public final class AnimatedEffect extends Actor2 {
      * sheetIds[current].
      */
     public final void render(Graphics graphics) {
-        graphics.drawRegion(Drawing.spriteImages[this.sheetIds[this.current]], 0, this.frames[this.current][this.frame] * Sprite.frameHeights[this.sheetIds[this.current]], Sprite.frameWidths[this.sheetIds[this.current]], Sprite.frameHeights[this.sheetIds[this.current]], 0, this.x, this.y, 33);
+        graphics.drawRegion(Assets.spriteImages[this.sheetIds[this.current]], 0, this.frames[this.current][this.frame] * Sprite.frameHeights[this.sheetIds[this.current]], Sprite.frameWidths[this.sheetIds[this.current]], Sprite.frameHeights[this.sheetIds[this.current]], 0, this.x, this.y, 33);
     }
 
     public final void update() {
@@ -40,7 +40,7 @@ public final class AnimatedEffect extends Actor2 {
             this.frame++;
             if (this.frame >= this.frames[this.current].length) {
                 this.frame = 0;
-                // Setting visible marks the effect as finished; SpecialEffectScreen removes
+                // Setting visible marks the effect as finished; BurstMonster removes
                 // finished effects from its list.
                 this.visible = true;
             }

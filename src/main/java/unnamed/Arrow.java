@@ -225,7 +225,7 @@ public final class Arrow extends SkillEffect
                 return;
             }
             final int id = Arrow.frameIndex[this.kind];
-            g.drawRegion(Drawing.projectileImages[id], 0, this.frameX * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameY, this.x, this.y, 3);
+            g.drawRegion(Assets.projectileImages[id], 0, this.frameX * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameY, this.x, this.y, 3);
         }
         else {
             // Anchor 3 centres fire.png on the arrow's position both horizontally and vertically.

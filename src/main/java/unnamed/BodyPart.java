@@ -72,12 +72,12 @@ public final class BodyPart
                     dataStream = "".getClass().getResourceAsStream((new StringBuffer()).append("/c/").append(id).append("_leg_data").toString());
                     // Data layout: six header values (source rect, then anchor), then for each of
                     // 4 rows the region bytes x, y, w, h per column followed by 6 offset pairs.
-                    srcX = Drawing.readShort(dataStream);
-                    srcY = Drawing.readShort(dataStream);
-                    srcW = Drawing.readShort(dataStream);
-                    srcH = Drawing.readShort(dataStream);
-                    anchorX = Drawing.readShort(dataStream);
-                    anchorY = Drawing.readShort(dataStream);
+                    srcX = Assets.readShort(dataStream);
+                    srcY = Assets.readShort(dataStream);
+                    srcW = Assets.readShort(dataStream);
+                    srcH = Assets.readShort(dataStream);
+                    anchorX = Assets.readShort(dataStream);
+                    anchorY = Assets.readShort(dataStream);
                     for(int k = 0; k < 4; k++)
                     {
                         for(int l = 0; l < 5; l++)
@@ -93,8 +93,8 @@ public final class BodyPart
                         // Offsets are per frame, 6 per row, even though only 5 regions exist.
                         for(int i1 = 0; i1 < 6; i1++)
                         {
-                            offsetX[k][i1] = Drawing.readShort(dataStream);
-                            offsetY[k][i1] = Drawing.readShort(dataStream);
+                            offsetX[k][i1] = Assets.readShort(dataStream);
+                            offsetY[k][i1] = Assets.readShort(dataStream);
                         }
 
                     }
@@ -110,12 +110,12 @@ public final class BodyPart
                     offsetY = new int[4][6];
                     image = Image.createImage((new StringBuffer()).append("/c/").append(id).append("_body.png").toString());
                     dataStream = "".getClass().getResourceAsStream((new StringBuffer()).append("/c/").append(id).append("_body_data").toString());
-                    srcX = Drawing.readShort(dataStream);
-                    srcY = Drawing.readShort(dataStream);
-                    srcW = Drawing.readShort(dataStream);
-                    srcH = Drawing.readShort(dataStream);
-                    anchorX = Drawing.readShort(dataStream);
-                    anchorY = Drawing.readShort(dataStream);
+                    srcX = Assets.readShort(dataStream);
+                    srcY = Assets.readShort(dataStream);
+                    srcW = Assets.readShort(dataStream);
+                    srcH = Assets.readShort(dataStream);
+                    anchorX = Assets.readShort(dataStream);
+                    anchorY = Assets.readShort(dataStream);
                     for(int i1 = 0; i1 < 4; i1++)
                     {
                         for(int l = 0; l < 5; l++)
@@ -128,8 +128,8 @@ public final class BodyPart
 
                         for(int i2 = 0; i2 < 6; i2++)
                         {
-                            offsetX[i1][i2] = Drawing.readShort(dataStream);
-                            offsetY[i1][i2] = Drawing.readShort(dataStream);
+                            offsetX[i1][i2] = Assets.readShort(dataStream);
+                            offsetY[i1][i2] = Assets.readShort(dataStream);
                         }
 
                     }
@@ -145,12 +145,12 @@ public final class BodyPart
                     offsetY = new int[4][6];
                     image = Image.createImage((new StringBuffer()).append("/c/").append(id).append("_head.png").toString());
                     dataStream = "".getClass().getResourceAsStream((new StringBuffer()).append("/c/").append(id).append("_head_data").toString());
-                    srcX = Drawing.readShort(dataStream);
-                    srcY = Drawing.readShort(dataStream);
-                    srcW = Drawing.readShort(dataStream);
-                    srcH = Drawing.readShort(dataStream);
-                    anchorX = Drawing.readShort(dataStream);
-                    anchorY = Drawing.readShort(dataStream);
+                    srcX = Assets.readShort(dataStream);
+                    srcY = Assets.readShort(dataStream);
+                    srcW = Assets.readShort(dataStream);
+                    srcH = Assets.readShort(dataStream);
+                    anchorX = Assets.readShort(dataStream);
+                    anchorY = Assets.readShort(dataStream);
                     for(int j1 = 0; j1 < 4; j1++)
                     {
                         // Runs once: head and hat rows have a single region.
@@ -164,8 +164,8 @@ public final class BodyPart
 
                         for(int k2 = 0; k2 < 6; k2++)
                         {
-                            offsetX[j1][k2] = Drawing.readShort(dataStream);
-                            offsetY[j1][k2] = Drawing.readShort(dataStream);
+                            offsetX[j1][k2] = Assets.readShort(dataStream);
+                            offsetY[j1][k2] = Assets.readShort(dataStream);
                         }
 
                     }
@@ -181,12 +181,12 @@ public final class BodyPart
                     offsetY = new int[4][6];
                     image = Image.createImage((new StringBuffer()).append("/c/").append(id).append("_hat.png").toString());
                     dataStream = "".getClass().getResourceAsStream((new StringBuffer()).append("/c/").append(id).append("_hat_data").toString());
-                    srcX = Drawing.readShort(dataStream);
-                    srcY = Drawing.readShort(dataStream);
-                    srcW = Drawing.readShort(dataStream);
-                    srcH = Drawing.readShort(dataStream);
-                    anchorX = Drawing.readShort(dataStream);
-                    anchorY = Drawing.readShort(dataStream);
+                    srcX = Assets.readShort(dataStream);
+                    srcY = Assets.readShort(dataStream);
+                    srcW = Assets.readShort(dataStream);
+                    srcH = Assets.readShort(dataStream);
+                    anchorX = Assets.readShort(dataStream);
+                    anchorY = Assets.readShort(dataStream);
                     for(int k1 = 0; k1 < 4; k1++)
                     {
                         for(int l2 = 0; l2 <= 0; l2++)
@@ -199,8 +199,8 @@ public final class BodyPart
 
                         for(int i3 = 0; i3 < 6; i3++)
                         {
-                            offsetX[k1][i3] = Drawing.readShort(dataStream);
-                            offsetY[k1][i3] = Drawing.readShort(dataStream);
+                            offsetX[k1][i3] = Assets.readShort(dataStream);
+                            offsetY[k1][i3] = Assets.readShort(dataStream);
                         }
 
                     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Character creation, opened from the character list: a name field, the gender and the region.
  * Each gender and region has a face preset (presets[gender][region].face) sent with op 14.
  * Up/down move between the rows, left/right change gender or region; fire creates
- * (CreateCharAction), the left soft key empties the name (ReloadAction), the right one goes back
+ * (CreateCharAction), the left soft key empties the name (ClearNameAction), the right one goes back
  * (ExitAction).
  */
 public final class CharCreateScreen extends BaseScreen {
@@ -39,7 +39,7 @@ public final class CharCreateScreen extends BaseScreen {
 		nameField.setText("");
 		nameField.focused = true;
 		rightSoftKey = new Button("Tạo", new CreateCharAction(this));
-		leftSoftKey = new Button("Xóa", new ReloadAction(this));
+		leftSoftKey = new Button("Xóa", new ClearNameAction(this));
 		centerKey = new Button("Thoát", new ExitAction(this));
 	}
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * anything that clears or replaces the overlay closes it. Also owns the amount dialog and the
  * two-field input form.
  */
-public final class DetailScreen extends ScreenBase {
+public final class DetailScreen extends OverlayScreen {
 
     public static SelectionDialog form;
     public static SelectionDialog amountDialog;
@@ -213,10 +213,10 @@ public final class DetailScreen extends ScreenBase {
     /** The shop's goods: every item template with a price, as rows whose id is the template id. */
     private Vector shopItems() {
         Vector goods = new Vector();
-        if (Drawing.itemData == null || Drawing.itemData.size() == 0) {
+        if (Assets.itemData == null || Assets.itemData.size() == 0) {
             return goods;
         }
-        ItemData[] templates = (ItemData[]) Drawing.itemData.elementAt(0);
+        ItemData[] templates = (ItemData[]) Assets.itemData.elementAt(0);
         for (int i = 0; i < templates.length; i++) {
             if (templates[i] != null && templates[i].price > 0) {
                 InventoryItem item = new InventoryItem();
@@ -316,7 +316,7 @@ public final class DetailScreen extends ScreenBase {
                     v.addElement(new Button("Ph\u00edm 9", new UseSlot4Action(this, i)));
                 }
                 // Count i is the stock of item template i (the T17 counts).
-                addRow(Drawing.itemName(i), String.valueOf(hero.statPoints[i]), new Integer(i), v);
+                addRow(Assets.itemName(i), String.valueOf(hero.statPoints[i]), new Integer(i), v);
             }
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
@@ -405,7 +405,7 @@ public final class DetailScreen extends ScreenBase {
             return;
         }
         for (int i = 0; i < hero.questNames.length; i++) {
-            addRow(hero.questNames[i], "", null, one("H\u1ee7y", new ResetAndWaitAction(this)));
+            addRow(hero.questNames[i], "", null, one("H\u1ee7y", new CancelQuestAction(this)));
             if (hero.questTexts != null && i < hero.questTexts.length && hero.questTexts[i] != null) {
                 for (int j = 0; j < hero.questTexts[i].length; j++) {
                     addRow(hero.questTexts[i][j], "", null, null);
@@ -421,11 +421,11 @@ public final class DetailScreen extends ScreenBase {
         for (int i = 0; i < hero.bagItems.size(); i++) {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
             String mark = isMarked(hero.markedItems, item) ? "*" : item.locked ? "x" : "";
-            addRow(item.template.label, mark, item.template, one("Ch\u1ecdn", new ToggleFavoriteAction(this)));
+            addRow(item.template.label, mark, item.template, one("Ch\u1ecdn", new ToggleTradeItemAction(this)));
         }
         // The last row gives the hero's OK (also with an empty bag).
         if (hero.confirmPending) {
-            addRow("OK", "", null, one("OK", new ConfirmAction(this)));
+            addRow("OK", "", null, one("OK", new ConfirmTradeAction(this)));
         }
     }
 
@@ -556,22 +556,22 @@ public final class DetailScreen extends ScreenBase {
             }
             int tx = x + 7;
             Object icon = this.rowIcons.elementAt(i);
-            if (icon instanceof Integer && Drawing.effectSheet != null) {
+            if (icon instanceof Integer && Assets.effectSheet != null) {
                 // A bag count is drawn as its quick slot draws it.
                 int frame = ((Integer) icon).intValue();
                 if (frame >= 21 && frame <= 24) {
                     frame = this.countFrames[frame - 21];
                 }
-                if ((frame + 1) << 4 <= Drawing.effectSheet.getHeight()) {
-                    g.drawRegion(Drawing.effectSheet, 0, frame << 4, 16, 16, 0, tx, ry, 0);
+                if ((frame + 1) << 4 <= Assets.effectSheet.getHeight()) {
+                    g.drawRegion(Assets.effectSheet, 0, frame << 4, 16, 16, 0, tx, ry, 0);
                 }
                 tx += 18;
-            } else if (icon instanceof ItemData && Drawing.itemIcons != null) {
+            } else if (icon instanceof ItemData && Assets.itemIcons != null) {
                 // The icon cell as ToggleItemAction cuts it from the icon sheet.
                 ItemData data = (ItemData) icon;
                 int row = data.iconId > 113 ? data.imageId : data.iconId;
-                if ((row + 1) << 4 <= Drawing.itemIcons.getHeight()) {
-                    g.drawRegion(Drawing.itemIcons, data.iconId > 113 ? 16 : 0, row << 4, 16, 16, 0, tx, ry, 0);
+                if ((row + 1) << 4 <= Assets.itemIcons.getHeight()) {
+                    g.drawRegion(Assets.itemIcons, data.iconId > 113 ? 16 : 0, row << 4, 16, 16, 0, tx, ry, 0);
                 }
                 tx += 18;
             }

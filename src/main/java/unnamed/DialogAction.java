@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DialogAction implements Action
 {
-    DialogAction(final GameScreen player, final Dialog dialog) {
+    DialogAction(final GameScreen player, final MapNpc dialog) {
         this.player = player;
         this.dialog = dialog;
     }
@@ -39,5 +39,5 @@ public final class DialogAction implements Action
     }
     
     private GameScreen player;
-    private final Dialog dialog;
+    private final MapNpc dialog;
 }

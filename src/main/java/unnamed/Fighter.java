@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public abstract class Fighter extends Entity2 {
+public abstract class Fighter extends MapEntity {
 
 	/** A Monster's hp to come, applied by Monster.updateMotion when pauseTimer runs out. */
 	public int pendingHp;
@@ -193,7 +193,7 @@ public abstract class Fighter extends Entity2 {
 		knockbackStep = -5;
 	}
 
-	public void knockBackFrom(Entity2 sender) {
+	public void knockBackFrom(MapEntity sender) {
 		knockback = -3;
 		knockbackStep = -3;
 		// The push is twice the offset from the sender, halved until both parts are within ±4.

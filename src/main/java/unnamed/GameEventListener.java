@@ -7,11 +7,11 @@ import java.util.Vector;
  */
 public interface GameEventListener
 {
-  public void onItem(ModelData modelData);
-  public void onItemUse(ModelData modelData);
-  public void onItemPick(ModelData modelData);
-  public void onStatBlock2(StatBlock2 modelData);
-  public void onItemInfo(ItemInfo modelData);
+  public void onItem(DropData modelData);
+  public void onItemUse(DropData modelData);
+  public void onItemPick(DropData modelData);
+  public void onStatBlock2(MonsterSpawn modelData);
+  public void onItemInfo(CharacterInfo modelData);
   public void onModelDataId(short modelDataId);
   public void onReward(byte type, byte rewardType, short id, short x, short y, byte difficulty);
   public void onRecord(ServerRecord record);

@@ -97,7 +97,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	 * The box of a player's info pages (T101): the message box, whose soft keys page (< >) and
 	 * whose fire key (5) closes it.
 	 */
-	private static final class PageBox extends ScreenBase {
+	private static final class PageBox extends OverlayScreen {
 		public void update() {
 			if (MainCanvas.keyPressed[5]) {
 				MainCanvas.clearPressed();
@@ -122,7 +122,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public Object uiState;
 	public Vector entities;
 	public String[] itemNames;
-	public Entity2 target;
+	public MapEntity target;
 	public int npcId;
 	public int questId;
 	public int questTarget;
@@ -164,7 +164,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** Highest hp and mana seen for the hero: the full length of the HUD bars. */
 	private int maxMana;
 	/** The NPC the last conversation was with. */
-	private Dialog talkingTo;
+	private MapNpc talkingTo;
 	private Font hudFont;
 
 	static {
@@ -304,10 +304,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		Vector v = new Vector();
 		v.addElement(new Button(viewMode == 2 ? "Hiện tên" : "Ẩn tên",
 				new Command(this, Command.TOGGLE_NAMES, 0)));
-		v.addElement(new Button("Về làng", playerData.mode == 3 ? (Action) new WaitAction(this)
+		v.addElement(new Button("Về làng", playerData.mode == 3 ? (Action) new ReturnToVillageNowAction(this)
 				: new Command(this, Command.CHARGE_RETURN, 0)));
 		v.addElement(new Button("Nạp thẻ", new OpenCardDialogAction(this, account)));
-		v.addElement(new Button("Nạp tài khoản", new AccountScreen(this, account)));
+		v.addElement(new Button("Nạp tài khoản", new OpenRechargeDialogAction(this, account)));
 		v.addElement(new Button("Đăng xuất", new LogoutAction(this)));
 		v.addElement(new Button("Thoát", new QuitAction(this)));
 		MainCanvas.transition.open(v, 2);
@@ -388,14 +388,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	// ---------------------------------------------------------------- entities
 
 	/** World x of an entity: Actors and NPCs stand at x/y, monsters and drops at posX/posY. */
-	static int ex(Entity2 e) {
+	static int ex(MapEntity e) {
 		if (e instanceof Monster || e instanceof MovingSprite) {
 			return e.posX;
 		}
 		return e.x;
 	}
 
-	static int ey(Entity2 e) {
+	static int ey(MapEntity e) {
 		if (e instanceof Monster || e instanceof MovingSprite) {
 			return e.posY;
 		}
@@ -403,9 +403,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** The entity with this id and kind (kind -1: any kind); the hero too. */
-	public Entity2 find(short id, int kind) {
+	public MapEntity find(short id, int kind) {
 		for (int i = 0; i < entities.size(); i++) {
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			if (e.id == id && (kind == -1 || e.kind == kind)) {
 				return e;
 			}
@@ -418,7 +418,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (playerData.id == id) {
 			return playerData;
 		}
-		Entity2 e = find(id, 0);
+		MapEntity e = find(id, 0);
 		if (e instanceof Actor) {
 			return (Actor) e;
 		}
@@ -426,14 +426,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	Monster findMonster(short id) {
-		Entity2 e = find(id, 1);
+		MapEntity e = find(id, 1);
 		if (e instanceof Monster) {
 			return (Monster) e;
 		}
 		return null;
 	}
 
-	private void removeEntity(Entity2 e) {
+	private void removeEntity(MapEntity e) {
 		entities.removeElement(e);
 		SpeechBubble.removeBubbles(e);
 		if (target == e) {
@@ -442,7 +442,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** Whether an entity can be targeted and is still there. */
-	private boolean isTargetable(Entity2 e) {
+	private boolean isTargetable(MapEntity e) {
 		if (e == null || e == playerData) {
 			return false;
 		}
@@ -455,10 +455,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (e instanceof MovingSprite) {
 			return !e.dead;
 		}
-		return e instanceof Dialog;
+		return e instanceof MapNpc;
 	}
 
-	private int distance(Entity2 e) {
+	private int distance(MapEntity e) {
 		return abs(ex(e) - playerData.x) + abs(ey(e) - playerData.y);
 	}
 
@@ -466,11 +466,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public void nextTarget() {
 		Vector list = new Vector();
 		for (int i = 0; i < entities.size(); i++) {
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			if (isTargetable(e) && distance(e) <= TARGET_RANGE) {
 				int d = distance(e);
 				int at = list.size();
-				while (at > 0 && distance((Entity2) list.elementAt(at - 1)) > d) {
+				while (at > 0 && distance((MapEntity) list.elementAt(at - 1)) > d) {
 					at--;
 				}
 				list.insertElementAt(e, at);
@@ -481,16 +481,16 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			return;
 		}
 		int at = list.indexOf(target);
-		target = (Entity2) list.elementAt((at + 1) % list.size());
+		target = (MapEntity) list.elementAt((at + 1) % list.size());
 	}
 
 	/** Sorts the entity list by y so nearer entities are painted over farther ones. */
 	private void sortEntities() {
 		for (int i = 1; i < entities.size(); i++) {
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			int y = ey(e);
 			int j = i;
-			while (j > 0 && ey((Entity2) entities.elementAt(j - 1)) > y) {
+			while (j > 0 && ey((MapEntity) entities.elementAt(j - 1)) > y) {
 				j--;
 			}
 			if (j != i) {
@@ -527,7 +527,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			if (i >= entities.size()) {
 				continue;
 			}
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			try {
 				if (e instanceof Monster) {
 					Monster m = (Monster) e;
@@ -637,7 +637,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			if (target instanceof Actor && target != playerData) {
 				Vector v = new Vector();
 				v.addElement(new Button("Mời vào nhóm", new InviteAction(this)));
-				v.addElement(new Button("Giao dịch", new ProposeAction(this)));
+				v.addElement(new Button("Giao dịch", new ProposeTradeAction(this)));
 				v.addElement(new Button("Xem thông tin", new ViewAction(this)));
 				MainCanvas.transition.open(v, 3);
 				return;
@@ -727,7 +727,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** Key 5: pick up a drop beside the hero, talk to a targeted NPC, or attack. */
 	private void action() {
 		for (int i = 0; i < entities.size(); i++) {
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			if (e instanceof MovingSprite && !e.dead && distance(e) <= PICK_RANGE) {
 				if (playerData.isBagFull()) {
 					return;
@@ -742,8 +742,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 			return;
 		}
-		if (target instanceof Dialog && distance(target) <= TALK_RANGE) {
-			talk((Dialog) target);
+		if (target instanceof MapNpc && distance(target) <= TALK_RANGE) {
+			talk((MapNpc) target);
 			return;
 		}
 		useSlot(2);
@@ -785,9 +785,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		if (!(target instanceof Fighter) || !isTargetable(target)) {
 			// Without a fighter targeted, the nearest monster in range is taken.
-			Entity2 best = null;
+			MapEntity best = null;
 			for (int i = 0; i < entities.size(); i++) {
-				Entity2 e = (Entity2) entities.elementAt(i);
+				MapEntity e = (MapEntity) entities.elementAt(i);
 				if (e instanceof Monster && isTargetable(e) && distance(e) <= TARGET_RANGE
 						&& (best == null || distance(e) < distance(best))) {
 					best = e;
@@ -820,7 +820,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (t instanceof Monster && (h.behavior instanceof MultiTargetSkill || h.behavior instanceof BuaAeoSkill
 				|| h.behavior instanceof BowTypeFourSkill)) {
 			for (int i = 0; i < entities.size(); i++) {
-				Entity2 e = (Entity2) entities.elementAt(i);
+				MapEntity e = (MapEntity) entities.elementAt(i);
 				if (e instanceof Monster && e != t && isTargetable(e) && distance(e) <= range) {
 					victims.addElement(e);
 				}
@@ -882,12 +882,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	 * (repair, upgrade), 3 is the transport, 4 offers the item lists, 5 the option menus. Every NPC
 	 * first greets; a conversation the server carries on (T53) continues with DialogAction.
 	 */
-	public void talk(Dialog npc) {
+	public void talk(MapNpc npc) {
 		if (npc != talkingTo) {
 			talkingTo = npc;
 			npcId = npc.id;
 			uiState = npc;
-			new RefreshAction(this, npc).execute();
+			new GreetAction(this, npc).execute();
 			if (npc.id / 10 == 0) {
 				sender.sendBytesShortC(npc.id, 0, npc.id);
 			}
@@ -900,7 +900,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				playerData.optionIndex = choice;
 				new DialogAction(this, npc).execute();
 			} else {
-				new RefreshTargetAction(this, npc).execute();
+				new GreetAgainAction(this, npc).execute();
 			}
 			return;
 		case 1:
@@ -918,14 +918,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			v.addElement(new Button("Luyện", new TrainCommand(this)));
 			break;
 		case 3:
-			v.addElement(new Button("Đi xe", new BuildShopMenuAction(this)));
+			v.addElement(new Button("Đi xe", new TravelMenuAction(this)));
 			v.addElement(new Button("Dùng vé", new SendTicketRequestAction(this)));
-			v.addElement(new Button("Hỏi đường", new SendRequestAction(this)));
+			v.addElement(new Button("Hỏi đường", new AskDirectionsAction(this)));
 			break;
 		case 4:
 			// The lists show every item of the item table under the NPC's own item (id % 10).
 			if (itemNames == null) {
-				ItemData[] items = (ItemData[]) Drawing.itemData.elementAt(0);
+				ItemData[] items = (ItemData[]) Assets.itemData.elementAt(0);
 				Vector names = new Vector();
 				for (int i = 0; i < items.length; i++) {
 					if (items[i] != null && items[i].label != null && items[i].label.length() > 0) {
@@ -942,12 +942,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			v.addElement(new Button("0", new SetModeZeroAction(this, npc.id)));
 			v.addElement(new Button("1", new SetModeOneAction(this, npc.id)));
 			v.addElement(new Button("2", new SetModeTwoAction(this, npc.id)));
-			v.addElement(new Button("3", new RepairStarCommand3(this, npc.id)));
-			v.addElement(new Button("4", new RepairStarCommand4(this, npc.id)));
+			v.addElement(new Button("3", new SetRequestTypeThreeAction(this, npc.id)));
+			v.addElement(new Button("4", new SetRequestTypeFourAction(this, npc.id)));
 			v.addElement(new Button("Cấp", new SelectLevelCommand(this, npc.id)));
-			v.addElement(new Button("A", new SelectTabZeroAction(this)));
-			v.addElement(new Button("B", new SelectTabOneAction(this)));
-			v.addElement(new Button("C", new SelectTabTwoAction(this)));
+			v.addElement(new Button("A", new SendCommandAAction(this)));
+			v.addElement(new Button("B", new SendCommandBAction(this)));
+			v.addElement(new Button("C", new SendCommandCAction(this)));
 			break;
 		}
 		MainCanvas.transition.open(v, 3);
@@ -996,8 +996,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				questAccepted = false;
 				awaitingAnswer = true;
 				Vector v = new Vector();
-				v.addElement(new Button("Có", new AcceptAction(this)));
-				v.addElement(new Button("Không", new DeclineAction(this)));
+				v.addElement(new Button("Có", new AcceptQuestAction(this)));
+				v.addElement(new Button("Không", new DeclineQuestAction(this)));
 				MainCanvas.transition.open(v, 3);
 			}
 			break;
@@ -1008,7 +1008,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	 * A line of a conversation; its first character tells the speaker as DialogAction reads it:
 	 * "1" the NPC, "0" the hero. A line without that mark is the NPC's.
 	 */
-	void say(Dialog npc, String line) {
+	void say(MapNpc npc, String line) {
 		if (line.length() == 0) {
 			return;
 		}
@@ -1064,15 +1064,15 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				for (; idx < TileMap.objects.length && TileMap.objects[idx].tileY <= y; idx++) {
 					TileMap.objects[idx].paint(g);
 				}
-				for (; ent < n && (ey((Entity2) entities.elementAt(ent)) >> 4) <= y; ent++) {
-					paintEntity(g, (Entity2) entities.elementAt(ent));
+				for (; ent < n && (ey((MapEntity) entities.elementAt(ent)) >> 4) <= y; ent++) {
+					paintEntity(g, (MapEntity) entities.elementAt(ent));
 				}
 				for (int x = startCol; x < endCol; x++) {
 					// The overlay of this row, then of the two rows above it (within the window).
 					for (int oy = y; oy >= startRow && oy >= y - 2; oy--) {
 						short id = TileMap.overlayIds[oy * TileMap.mapWidth + x];
 						if (id != 0) {
-							g.drawRegion(Drawing.tileSheet, 0, id << 4, 16, 16, 0, x << 4, oy << 4, 0);
+							g.drawRegion(Assets.tileSheet, 0, id << 4, 16, 16, 0, x << 4, oy << 4, 0);
 						}
 					}
 				}
@@ -1084,7 +1084,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 		}
 		for (; ent < n; ent++) {
-			paintEntity(g, (Entity2) entities.elementAt(ent));
+			paintEntity(g, (MapEntity) entities.elementAt(ent));
 		}
 		EffectList.front.paintAll(g);
 		for (int i = 0; i < projectiles.size(); i++) {
@@ -1115,12 +1115,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 	}
 
-	private void paintEntity(Graphics g, Entity2 e) {
+	private void paintEntity(Graphics g, MapEntity e) {
 		try {
 			if (e instanceof Actor) {
 				Actor a = (Actor) e;
-				if (a.mode != 3 && Drawing.shadowImage != null) {
-					g.drawImage(Drawing.shadowImage, a.x, a.y, 3);
+				if (a.mode != 3 && Assets.shadowImage != null) {
+					g.drawImage(Assets.shadowImage, a.x, a.y, 3);
 				}
 				a.paint(g);
 				a.paintName(g);
@@ -1154,10 +1154,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 						name = ((Monster) target).getName();
 					} else if (target instanceof Actor) {
 						name = ((Actor) target).getName();
-					} else if (target instanceof TownMarker) {
-						name = ((TownMarker) target).getName();
-					} else if (target instanceof Dialog) {
-						name = Drawing.lookupText(((Dialog) target).textId);
+					} else if (target instanceof GroundItem) {
+						name = ((GroundItem) target).getName();
+					} else if (target instanceof MapNpc) {
+						name = Assets.lookupText(((MapNpc) target).textId);
 						if (name != null && name.length() > 20) {
 							name = name.substring(0, 20);
 						}
@@ -1217,26 +1217,26 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	// ---------------------------------------------------------------- GameEventListener
 
 	/** T15: a drop appears and falls to its place. */
-	public void onItem(ModelData drop) {
-		TownMarker marker = new TownMarker();
+	public void onItem(DropData drop) {
+		GroundItem marker = new GroundItem();
 		marker.id = (short) drop.value;
 		marker.kind = drop.kind;
 		marker.setLevel(drop.hitWidth);
 		marker.startMove(drop.hitX, (short) (drop.hitY - 16), drop.hitX, drop.hitY);
-		Entity2 old = find(marker.id, marker.kind);
+		MapEntity old = find(marker.id, marker.kind);
 		if (old != null) {
 			removeEntity(old);
 		}
 		entities.addElement(marker);
 	}
 
-	public void onItemUse(ModelData modelData) {
+	public void onItemUse(DropData modelData) {
 	}
 
 	/** T68: a drop flies to who picked it up; the hero's own pick counts for a quest. */
-	public void onItemPick(ModelData drop) {
+	public void onItemPick(DropData drop) {
 		for (int i = 0; i < entities.size(); i++) {
-			Entity2 e = (Entity2) entities.elementAt(i);
+			MapEntity e = (MapEntity) entities.elementAt(i);
 			if (e instanceof MovingSprite && e.id == (short) drop.value) {
 				MovingSprite marker = (MovingSprite) e;
 				marker.moveTo(drop.hitX, drop.hitY);
@@ -1252,7 +1252,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T7: a monster is there (new or respawned). */
-	public void onStatBlock2(StatBlock2 record) {
+	public void onStatBlock2(MonsterSpawn record) {
 		Monster m = findMonster(record.id);
 		if (m == null) {
 			m = new Monster();
@@ -1271,7 +1271,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T88: a player's record; the hero's own loads the hero. */
-	public void onItemInfo(ItemInfo info) {
+	public void onItemInfo(CharacterInfo info) {
 		if (info.id == playerData.id) {
 			// Once on a map the hero's own position is the one this client walks and reports;
 			// a refresh of the record (op 88 every 10 s) must not pull the hero back.
@@ -1565,7 +1565,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			short damage = in.readShort();
 			byte result = in.readByte();
 			Actor attacker = findActor(attackerId);
-			Entity2 victim = targetKind == 1 ? (Entity2) findMonster(targetId) : findActor(targetId);
+			MapEntity victim = targetKind == 1 ? (MapEntity) findMonster(targetId) : findActor(targetId);
 			if (attacker == null || !(victim instanceof Fighter) || attacker == playerData) {
 				return;
 			}
@@ -1619,8 +1619,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			short index = in.readShort();
 			String text = in.readUTF();
 			// setup takes left, middle, right: < pages back, > on; fire closes (PageBox).
-			MainCanvas.messageBox.setup(text, new Button("<", new SelectIndexPrevAction(this, index)),
-					new Button("Đóng", new ClearDialogAction3()), new Button(">", new SelectIndexNextAction(this, index)));
+			MainCanvas.messageBox.setup(text, new Button("<", new PreviousInfoPageAction(this, index)),
+					new Button("Đóng", new CloseMessageAction()), new Button(">", new NextInfoPageAction(this, index)));
 			MainCanvas.messageBox.visible = false;
 			MainCanvas.overlay = new PageBox();
 		} catch (Exception e) {
@@ -1673,10 +1673,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public void onCombatState(int monsterId, int victimId, short damage) {
 		Monster m = findMonster((short) monsterId);
 		Actor victim = findActor((short) victimId);
-		if (m == null || victim == null || Drawing.monsterTemplates[m.templateId] == null) {
+		if (m == null || victim == null || Assets.monsterTemplates[m.templateId] == null) {
 			return;
 		}
-		MonsterTemplate t = Drawing.monsterTemplates[m.templateId];
+		MonsterTemplate t = Assets.monsterTemplates[m.templateId];
 		int dx = victim.x - m.posX;
 		int dy = victim.y - m.posY;
 		if (abs(dx) > abs(dy)) {
@@ -1696,8 +1696,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** T3: an entity leaves the map. */
 	public void onTeardown(short entityId) {
 		for (int i = entities.size() - 1; i >= 0; i--) {
-			Entity2 e = (Entity2) entities.elementAt(i);
-			if (e.id == entityId && e != playerData && !(e instanceof Dialog)) {
+			MapEntity e = (MapEntity) entities.elementAt(i);
+			if (e.id == entityId && e != playerData && !(e instanceof MapNpc)) {
 				removeEntity(e);
 			}
 		}
@@ -1732,10 +1732,10 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			playerData.optionLabels = labels;
 			playerData.optionIndex = 0;
 			playerData.promptLines = lineCount > 0 ? lines : null;
-			Dialog npc = talkingTo;
+			MapNpc npc = talkingTo;
 			if (npc == null || npc.id != npcId) {
-				Entity2 e = find(npcId, 2);
-				npc = e instanceof Dialog ? (Dialog) e : null;
+				MapEntity e = find(npcId, 2);
+				npc = e instanceof MapNpc ? (MapNpc) e : null;
 			}
 			if (npc == null) {
 				return;
@@ -1797,7 +1797,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			MainCanvas.showConfirmWithCancel(leaderName + " mời bạn vào nhóm",
 					new JoinPartyAction(this, new ByteMessage((byte) 49), leaderId, leaderName, leaderLevel, msg,
 							partyType),
-					new SendByteAction(this, new ByteMessage((byte) 49), leaderId));
+					new DeclinePartyAction(this, new ByteMessage((byte) 49), leaderId));
 		} catch (Exception e) {
 		}
 	}
@@ -1826,14 +1826,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				short fromId = in.readShort();
 				String name = in.readUTF();
 				MainCanvas.showConfirmWithCancel(name + " muốn giao dịch với bạn",
-						new IncrementRankAction(this, fromId), new DecrementRankAction(this, fromId));
+						new AcceptTradeAction(this, fromId), new DeclineTradeAction(this, fromId));
 				break;
 			}
 			case 1:
 				in.readShort();
 				playerData.locked = true;
 				playerData.markedItems.removeAllElements();
-				// confirmPending: the hero's OK is still due (ConfirmAction clears it).
+				// confirmPending: the hero's OK is still due (ConfirmTradeAction clears it).
 				playerData.confirmPending = true;
 				panel.open(8, false);
 				break;
@@ -1874,9 +1874,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 			String question = in.readUTF();
 			Vector v = new Vector();
-			v.addElement(new Button(in.readUTF(), new SendFrameZeroAction(this, payload)));
-			v.addElement(new Button(in.readUTF(), new SendFrameOneAction(this, payload)));
-			v.addElement(new Button(in.readUTF(), new SendFrameTwoAction(this, payload)));
+			v.addElement(new Button(in.readUTF(), new FirstAnswerAction(this, payload)));
+			v.addElement(new Button(in.readUTF(), new SecondAnswerAction(this, payload)));
+			v.addElement(new Button(in.readUTF(), new ThirdAnswerAction(this, payload)));
 			addEntry(new NamedEntry(question, question, 0));
 			MainCanvas.transition.open(v, 2);
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An item the player owns (bag, equipment, exchange): server id, lock flag, durability and wear,
- * and its definition (template = ((ItemData[]) Drawing.itemData.elementAt(0))[templateId], T17/T89).
+ * and its definition (template = ((ItemData[]) Assets.itemData.elementAt(0))[templateId], T17/T89).
  */
 public final class InventoryItem {
 

@@ -47,7 +47,7 @@ public final class ItemData
     public byte type;
     /** Image variant: body part index (types 0..2) or weapon image (types 3..7). */
     public short imageId;
-    /** Row of the 16x16 icon in Drawing.iconSheet (ids above 113 use column 16, row imageId). */
+    /** Row of the 16x16 icon in Assets.iconSheet (ids above 113 use column 16, row imageId). */
     public int iconId;
     public int slot;
     public int basePrice;

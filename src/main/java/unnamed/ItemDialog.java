@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A box over the screen listing item names under a title. Up and down scroll the list when it is
  * longer than the box; the right soft key closes it.
  */
-public final class ItemDialog extends ScreenBase {
+public final class ItemDialog extends OverlayScreen {
 
 	private String title;
 	private String[] names;
@@ -15,7 +15,7 @@ public final class ItemDialog extends ScreenBase {
 	private ItemDialog(String[] names, String title) {
 		this.names = names == null ? new String[0] : names;
 		this.title = title;
-		this.centerButton = new Button("Đóng", new ClearDialogAction3());
+		this.centerButton = new Button("Đóng", new CloseMessageAction());
 	}
 
 	/** Shows the list as the canvas overlay, replacing whatever overlay was open. */

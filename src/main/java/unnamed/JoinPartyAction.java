@@ -22,7 +22,7 @@ public final class JoinPartyAction implements Action {
 
     public void execute() {
         try {
-            // Same packet shape as SendByteAction, but with byte 1.
+            // Same packet shape as DeclinePartyAction, but with byte 1.
             this.packet.getOutput().writeByte(1);
             this.packet.getOutput().writeShort(this.slotId);
             this.screen.sender.connection.sendMessage(this.packet);

@@ -77,8 +77,8 @@ public final class LoginScreen extends BaseScreen {
 
 	public final void paint(Graphics graphics) {
 		paintBackground(graphics);
-		graphics.drawImage(Drawing.logo, MainCanvas.midX, MainCanvas.midY - 70, 3);
-		Drawing.drawPanelBackground(graphics, MainCanvas.midY - 42);
+		graphics.drawImage(Assets.logo, MainCanvas.midX, MainCanvas.midY - 70, 3);
+		Assets.drawPanelBackground(graphics, MainCanvas.midY - 42);
 		FontRenderer.regular.drawString(graphics, "Game ID:", panelX + 5, MainCanvas.midY - 18, 0);
 		FontRenderer.regular.drawString(graphics, "Password:", panelX + 5, MainCanvas.midY + 20, 0);
 		loginField.paint(graphics);
@@ -86,7 +86,7 @@ public final class LoginScreen extends BaseScreen {
 		graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
 		passwordField.paint(graphics);
 		graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
-		Drawing.drawPanelBorder(graphics, MainCanvas.midY - 42);
+		Assets.drawPanelBorder(graphics, MainCanvas.midY - 42);
 		FontRenderer.small.drawString(graphics, "Hotline: 0123456789", panelX + 5, MainCanvas.midY + 70, 0);
 		super.paint(graphics);
 	}
@@ -198,20 +198,20 @@ public final class LoginScreen extends BaseScreen {
 						short overlayId;
 						if ((overlayId = TileMap.overlayIds[y * TileMap.mapWidth
 								+ x]) != 0) {
-							g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0,
+							g.drawRegion(Assets.tileSheet, 0, overlayId << 4, 16, 16, 0,
 									x << 4, y << 4, 0);
 						}
 						if (y > MainCanvas.player.startRow) {
 							if ((overlayId = TileMap.overlayIds[(y - 1)
 									* TileMap.mapWidth + x]) != 0) {
-								g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
+								g.drawRegion(Assets.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
 										(y - 1) << 4, 0);
 							}
 						}
 						if (y > MainCanvas.player.startRow + 1) {
 							if ((overlayId = TileMap.overlayIds[(y - 2)
 									* TileMap.mapWidth + x]) != 0) {
-								g.drawRegion(Drawing.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
+								g.drawRegion(Assets.tileSheet, 0, overlayId << 4, 16, 16, 0, x << 4,
 										(y - 2) << 4, 0);
 							}
 						}

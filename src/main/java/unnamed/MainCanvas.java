@@ -43,7 +43,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static SpriteBank     spriteBank    = null;
 
-	public static ScreenManager2 screenManager = null;
+	public static OverlayCloser screenManager = null;
 
 	public static GameScreen    player        = null;
 
@@ -55,7 +55,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static ServerConfig   soundManager  = null;
 
-	public static ScreenBase       overlay       = null;
+	public static OverlayScreen       overlay       = null;
 
 	public static SelectionDialog inputHandler  = null;
 
@@ -63,9 +63,9 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static MapScreen mapScreen = null;
 
-	public static MenuPanel messageBox;
+	public static MessageBox messageBox;
 
-	private static MenuPanel delayedMessageBox;
+	private static MessageBox delayedMessageBox;
 
 	private static int delayFrames = 0;
 
@@ -87,7 +87,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		mapScreen = new MapScreen();
 		// MapScreen's constructor reads width and height, so updateSize must run before it.
 		// updateSize needs instance set first.
-		screenManager = new ScreenManager2();
+		screenManager = new OverlayCloser();
 		// The game opens on the login screen.
 		inputManager.show();
 	}
@@ -482,7 +482,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 */
 	public static void showMessage(String msg, boolean showSpinner)
 	{
-		messageBox.setup(msg, null, new Button("OK", new ClearDialogAction3()), null);
+		messageBox.setup(msg, null, new Button("OK", new CloseMessageAction()), null);
 		messageBox.visible = showSpinner;
 		overlay = messageBox;
 	}
@@ -490,7 +490,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static void showConfirm(String msg, Action action)
 	{
 		// The first two buttons run the same action, and the second has an empty label.
-		messageBox.setup(msg, new Button("Có", action), new Button("", action), new Button("Không", new ClearDialogAction5()));
+		messageBox.setup(msg, new Button("Có", action), new Button("", action), new Button("Không", new CloseConfirmAction()));
 		messageBox.visible = false;
 		overlay = messageBox;
 	}
@@ -504,7 +504,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static void showCancelMessage(String msg, boolean showSpinner)
 	{
-		messageBox.setup(msg, null, new Button("Cancel", new ClearDialogAction4()), null);
+		messageBox.setup(msg, null, new Button("Cancel", new CloseWaitBoxAction()), null);
 		messageBox.visible = true;
 		overlay = messageBox;
 	}
@@ -522,7 +522,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	 */
 	public static void showMessageAfter(String msg, boolean showSpinner, int delay)
 	{
-		delayedMessageBox.setup(msg, null, new Button("OK", new ClearDialogAction2()), null);
+		delayedMessageBox.setup(msg, null, new Button("OK", new CloseDelayedMessageAction()), null);
 		delayFrames = delay;
 		delayedMessageBox.visible = false;
 	}
@@ -590,8 +590,8 @@ public final class MainCanvas extends Canvas implements Runnable
 		MainCanvas.keyDown = new boolean[14];
 		MainCanvas.random = new Random(System.currentTimeMillis());
 		MainCanvas.transition = new PopupMenu();
-		MainCanvas.messageBox = new MenuPanel();
-		MainCanvas.delayedMessageBox = new MenuPanel();
+		MainCanvas.messageBox = new MessageBox();
+		MainCanvas.delayedMessageBox = new MessageBox();
 		MainCanvas.delayFrames = 0;
 	}
 }

@@ -60,7 +60,7 @@ public final class MainMenu {
         instance = new MainMenu();
     }
 
-    // ─── Drawing and input ────────────────────────────────────────────────────
+    // ─── Painting and input ────────────────────────────────────────────────────
 
     private MainMenu() {
     }
@@ -71,8 +71,8 @@ public final class MainMenu {
         }
 
         // Draw the panel behind the menu
-        Drawing.drawPanelBackground(gfx, MainCanvas.midY - 63);
-        Drawing.drawPanelBorder(gfx, MainCanvas.midY - 63);
+        Assets.drawPanelBackground(gfx, MainCanvas.midY - 63);
+        Assets.drawPanelBorder(gfx, MainCanvas.midY - 63);
 
         int topY = MainCanvas.midY - 43;
         // The clip window is 128x83, centred on midX, so only about five 16 px rows are visible at
@@ -206,7 +206,7 @@ public final class MainMenu {
                         int friendId = Integer.parseInt((String) MainCanvas.player.playerData.friendIds.elementAt(friendIdx));
                         Button friendBtn = new Button(
                             (String) MainCanvas.player.playerData.friendNames.elementAt(friendIdx),
-                            new RequestCommand(this, friendId)
+                            new FriendStatusAction(this, friendId)
                         );
                         friendList.addElement(friendBtn);
                     }

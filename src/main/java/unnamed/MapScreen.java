@@ -191,7 +191,7 @@ public final class MapScreen extends BaseScreen
 		g.drawImage(background, MainCanvas.midX, 0, 17);
 		if (MainCanvas.player.playerData.activeSprite != -1)
 		{
-			Drawing.sprites[MainCanvas.player.playerData.activeSprite].draw(g, MainCanvas.midX + spots[index][0], spots[index][1] + 20, 0, 1);
+			Assets.sprites[MainCanvas.player.playerData.activeSprite].draw(g, MainCanvas.midX + spots[index][0], spots[index][1] + 20, 0, 1);
 		}
 		// This returns to screen coordinates with a wide clip for the labels.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());

@@ -26,7 +26,7 @@ public final class MapTravelAction implements Action {
         this.mapCoords[this.index * 3 + 2]);
     // The screens and drawing cache are cleared before the new name is set.
     MainCanvas.screenManager.reset();
-    Drawing.clearCache();
+    Assets.clearCache();
     GameScreen.mapName = this.mapNames[this.index];
   }
 }

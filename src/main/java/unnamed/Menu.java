@@ -18,7 +18,7 @@ public final class Menu extends BaseScreen {
 	public Menu() {
 		rightSoftKey = new Button("Chọn", new Choose(this));
 		leftSoftKey = new Button("Tạo mới", new Create(this));
-		centerKey = new Button("Thoát", new ShowMenuAction(this));
+		centerKey = new Button("Thoát", new BackToLoginAction(this));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final class MiniMap
         this.offsetX = MainCanvas.midX - 64;
         this.offsetY = MainCanvas.midY - 77;
         graphics.translate(this.offsetX, this.offsetY);
-        Drawing.drawBorder(graphics, -10, -10);
+        Assets.drawBorder(graphics, -10, -10);
         graphics.translate(0, 6);
         graphics.setClip(0, 0, 127, 135);
         if (TileMap.tileImage == null) {

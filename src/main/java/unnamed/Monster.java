@@ -29,24 +29,24 @@ public class Monster extends Fighter {
    public static int[][][] frameTable;
 
    public final String getName() {
-      return Drawing.monsterTemplates[this.templateId].name;
+      return Assets.monsterTemplates[this.templateId].name;
    }
 
    public final void setTemplate(short templateId) {
       this.templateId = templateId;
-      if (Drawing.monsterTemplates[templateId] == null) {
-         Drawing.loadMonsterTemplate(templateId);
+      if (Assets.monsterTemplates[templateId] == null) {
+         Assets.loadMonsterTemplate(templateId);
          // The flag is cleared so updateMotion may ask the server again if the load left the slot
          // empty.
          this.templateRequested = false;
       }
 
-      if (Drawing.monsterTemplates[templateId] != null) {
-         this.maxHp = Drawing.monsterTemplates[templateId].maxHp;
-         this.attack = Drawing.monsterTemplates[templateId].attack;
-         this.defense = Drawing.monsterTemplates[templateId].defense;
-         this.hitChance = Drawing.monsterTemplates[templateId].hitChance;
-         this.critChance = Drawing.monsterTemplates[templateId].critChance;
+      if (Assets.monsterTemplates[templateId] != null) {
+         this.maxHp = Assets.monsterTemplates[templateId].maxHp;
+         this.attack = Assets.monsterTemplates[templateId].attack;
+         this.defense = Assets.monsterTemplates[templateId].defense;
+         this.hitChance = Assets.monsterTemplates[templateId].hitChance;
+         this.critChance = Assets.monsterTemplates[templateId].critChance;
       }
       // Holds off any server request for 10 seconds after this call.
       this.retryAt = System.currentTimeMillis() + 10000L;
@@ -62,13 +62,13 @@ public class Monster extends Fighter {
             this.frame = 3;
          }
 
-         if (Drawing.monsterTemplates[this.templateId] != null) {
+         if (Assets.monsterTemplates[this.templateId] != null) {
             // The index order is [frameSet][facing 0-3][frame 0-3].
-            int frameId = frameTable[Drawing.monsterTemplates[this.templateId].frameSet][this.facing][this.frame];
-            graphics.drawImage(Drawing.shadowImage, this.posX, this.posY, 3);
+            int frameId = frameTable[Assets.monsterTemplates[this.templateId].frameSet][this.facing][this.frame];
+            graphics.drawImage(Assets.shadowImage, this.posX, this.posY, 3);
             // The shadow is centred on posX,posY. The body is placed top-left at pos minus the
             // template anchor, plus knockback and offsets.
-            graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, frameId * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, this.posX - Drawing.monsterTemplates[this.templateId].anchorX + this.offsetX, this.posY - Drawing.monsterTemplates[this.templateId].anchorY + this.knockback + this.offsetY, 0);
+            graphics.drawRegion(Assets.monsterTemplates[this.templateId].image, 0, frameId * Assets.monsterTemplates[this.templateId].frameHeight, Assets.monsterTemplates[this.templateId].frameWidth, Assets.monsterTemplates[this.templateId].frameHeight, 0, this.posX - Assets.monsterTemplates[this.templateId].anchorX + this.offsetX, this.posY - Assets.monsterTemplates[this.templateId].anchorY + this.knockback + this.offsetY, 0);
          }
 
          for(int index = 0; index < this.effects.size(); ++index) {
@@ -86,10 +86,10 @@ public class Monster extends Fighter {
 
          // This preview always uses facing 0 and a fixed y of 20. Unlike paint, it needs the
          // template already loaded.
-         int frameId = frameTable[Drawing.monsterTemplates[this.templateId].frameSet][0][this.frame];
-         graphics.drawRegion(Drawing.monsterTemplates[this.templateId].image, 0, frameId * Drawing.monsterTemplates[this.templateId].frameHeight, Drawing.monsterTemplates[this.templateId].frameWidth, Drawing.monsterTemplates[this.templateId].frameHeight, 0, x - Drawing.monsterTemplates[this.templateId].anchorX, 20 - Drawing.monsterTemplates[this.templateId].anchorY, 0);
+         int frameId = frameTable[Assets.monsterTemplates[this.templateId].frameSet][0][this.frame];
+         graphics.drawRegion(Assets.monsterTemplates[this.templateId].image, 0, frameId * Assets.monsterTemplates[this.templateId].frameHeight, Assets.monsterTemplates[this.templateId].frameWidth, Assets.monsterTemplates[this.templateId].frameHeight, 0, x - Assets.monsterTemplates[this.templateId].anchorX, 20 - Assets.monsterTemplates[this.templateId].anchorY, 0);
          // Column dirFrames[dirIndex]*16, so dirIndex 1 gives x 64.
-         graphics.drawRegion(Drawing.markerImage, this.dirFrames[this.dirIndex] << 4, 0, 16, 16, 0, x - 15, 25, 20);
+         graphics.drawRegion(Assets.markerImage, this.dirFrames[this.dirIndex] << 4, 0, 16, 16, 0, x - 15, 25, 20);
       }
    }
 
@@ -118,7 +118,7 @@ public class Monster extends Fighter {
    public void updateMotion() {
       try {
          // Ask the server once for a template that has not been loaded yet
-         if (Drawing.monsterTemplates != null && Drawing.monsterTemplates[this.templateId] == null && !this.templateRequested && System.currentTimeMillis() > this.retryAt) {
+         if (Assets.monsterTemplates != null && Assets.monsterTemplates[this.templateId] == null && !this.templateRequested && System.currentTimeMillis() > this.retryAt) {
             // The flag is set before sending, so a failed send is never retried unless setTemplate
             // clears it.
             this.templateRequested = true;
@@ -278,7 +278,7 @@ public class Monster extends Fighter {
 
    }
 
-   public final void spawn(StatBlock2 spawnData) {
+   public final void spawn(MonsterSpawn spawnData) {
       this.posX = spawnData.x;
       this.posY = (short)(spawnData.y - 4 + MainCanvas.random.nextInt() % 8);
       // A new monster stands at its spawn point until the server moves it.
@@ -293,8 +293,8 @@ public class Monster extends Fighter {
       this.velocityY2 = 0;
       this.templateId = spawnData.templateId;
       // The template must already be loaded, or this throws.
-      this.moveSpeed = Drawing.monsterTemplates[this.templateId].speed;
-      this.range = Drawing.monsterTemplates[this.templateId].range;
+      this.moveSpeed = Assets.monsterTemplates[this.templateId].speed;
+      this.range = Assets.monsterTemplates[this.templateId].range;
       this.direction = (byte)spawnData.direction;
    }
 
@@ -315,7 +315,7 @@ public class Monster extends Fighter {
       this.actionTimer = 0;
       this.ownerTag = ownerTag;
       this.owner = owner;
-      this.behavior = AnimationFactory.create(type, level);
+      this.behavior = SkillTable.create(type, level);
    }
 
    public static void initTables() {

@@ -47,7 +47,7 @@ public final class MonsterTemplate
     byte level;
     byte damage;
     byte extra;
-    // What Monster and SpecialEffectScreen read; the loader (Drawing.loadMonsterTemplate) sets them.
+    // What Monster and BurstMonster read; the loader (Assets.loadMonsterTemplate) sets them.
     public int maxHp;
     public short attack;
     public short hitChance;

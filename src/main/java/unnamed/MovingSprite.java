@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class MovingSprite extends Entity2
+public abstract class MovingSprite extends MapEntity
 {
     public short level;
     public boolean done = false;

@@ -13,6 +13,6 @@ public final class OpenItemPanelAction implements Action {
      * Shows the screen's item names together with the name looked up for itemId.
      */
     public final void execute() {
-        ItemDialog.show(this.screen.itemNames, Drawing.itemName(this.itemId));
+        ItemDialog.show(this.screen.itemNames, Assets.itemName(this.itemId));
     }
 }

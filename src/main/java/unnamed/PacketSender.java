@@ -218,7 +218,7 @@ public final class PacketSender
 
     /**
      * Five header fields come first, then the slot count as one byte and one short id per element
-     * in Vector order. Every element must be an Entity2.
+     * in Vector order. Every element must be an MapEntity.
      */
     public final void sendSlotList(byte targetKind, byte skillCode, short damage, int result, int lucky, Vector victims)
     {
@@ -233,7 +233,7 @@ public final class PacketSender
             msg.getOutput().writeByte(victims.size());
             for(int i = 0; i < victims.size(); i++)
             {
-                Entity2 s = (Entity2)victims.elementAt(i);
+                MapEntity s = (MapEntity)victims.elementAt(i);
                 msg.getOutput().writeShort(s.id);
             }
         }

@@ -60,7 +60,7 @@ public final class Projectile extends SkillEffect
   {
     // Uses square cells of regionSizes[mode] pixels, picked by row. frameX is passed as the
     // transform, and anchor 3 centres the cell on the point.
-    graphics.drawRegion(Drawing.projectileImages[mode], 0, frameRow * regionSizes[mode], regionSizes[mode], regionSizes[mode], frameX, xs[step], ys[step], 3);
+    graphics.drawRegion(Assets.projectileImages[mode], 0, frameRow * regionSizes[mode], regionSizes[mode], regionSizes[mode], frameX, xs[step], ys[step], 3);
   }
   
   public final void perform(int projectileType, int sourceX, int sourceY, 

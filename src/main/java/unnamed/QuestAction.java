@@ -1,12 +1,12 @@
 package unnamed;
 
-// QuestAction - Quest/mission system
+// QuestAction - quest/mission system
 public final class QuestAction implements Action
 {
     private GameScreen player;
-    private final Dialog target;
+    private final MapNpc target;
 
-    QuestAction(GameScreen player, Dialog target)
+    QuestAction(GameScreen player, MapNpc target)
     {
         this.player = player;
         this.target = target;

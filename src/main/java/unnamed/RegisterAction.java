@@ -25,7 +25,7 @@ public final class RegisterAction
         }
         if(password.equals(""))
         {
-            MainCanvas.messageBox.setup("B\u1EA1n ph\u1EA3i nh\u1EADp password \u0111\u0103ng k\u00FD.", null, new Button("OK", new RegisterSuccessAction2(s)), null);
+            MainCanvas.messageBox.setup("B\u1EA1n ph\u1EA3i nh\u1EADp password \u0111\u0103ng k\u00FD.", null, new Button("OK", new FocusPasswordAction(s)), null);
             MainCanvas.messageBox.activate();
             return;
         }

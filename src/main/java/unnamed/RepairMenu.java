@@ -11,9 +11,9 @@ public final class RepairMenu implements Action {
 
    public final void execute() {
       Vector items;
-      (items = new Vector()).addElement(new Button("Vũ khí", new RepairOptionOne(this)));
-      items.addElement(new Button("Quần áo", new RepairOptionZero(this)));
-      items.addElement(new Button("Tất cả", new RepairConfirmAction(this)));
+      (items = new Vector()).addElement(new Button("Vũ khí", new RepairWeaponsAction(this)));
+      items.addElement(new Button("Quần áo", new RepairArmorAction(this)));
+      items.addElement(new Button("Tất cả", new RepairAllAction(this)));
       MainCanvas.transition.open(items, 3);
    }
 }

@@ -98,7 +98,7 @@ public final class ScreenManager implements Listener {
 			break;
 		}
 		case 7: {
-			StatBlock2 sb = new StatBlock2();
+			MonsterSpawn sb = new MonsterSpawn();
 			sb.id = in.readShort();
 			sb.templateId = in.readShort();
 			sb.x = in.readShort();
@@ -189,7 +189,7 @@ public final class ScreenManager implements Listener {
 		case 28: {
 			String text = in.readUTF();
 			String url = in.readUTF();
-			MainCanvas.showConfirmWithCancel(text, new OpenUrlAction(this, url), new ReturnToMenuAction(this));
+			MainCanvas.showConfirmWithCancel(text, new OpenUrlAction(this, url), new CancelOpenUrlAction(this));
 			break;
 		}
 		case 30: {
@@ -263,8 +263,8 @@ public final class ScreenManager implements Listener {
 	}
 
 	/** T15 and T68: i, s, s, s, b, b, b. */
-	private static ModelData readModel(DataInputStream in) throws IOException {
-		ModelData m = new ModelData();
+	private static DropData readModel(DataInputStream in) throws IOException {
+		DropData m = new DropData();
 		m.value = in.readInt();
 		m.hitX = in.readShort();
 		m.hitY = in.readShort();
@@ -283,7 +283,7 @@ public final class ScreenManager implements Listener {
 			InventoryItem item = new InventoryItem();
 			item.id = in.readShort();
 			short templateId = in.readShort();
-			item.template = ((ItemData[]) Drawing.itemData.elementAt(0))[templateId];
+			item.template = ((ItemData[]) Assets.itemData.elementAt(0))[templateId];
 			item.durability = in.readInt();
 			item.wear = in.readInt();
 			item.locked = in.readBoolean();
@@ -319,8 +319,8 @@ public final class ScreenManager implements Listener {
 	}
 
 	/** T88: a character record. */
-	private static ItemInfo readInfo(DataInputStream in) throws IOException {
-		ItemInfo info = new ItemInfo();
+	private static CharacterInfo readInfo(DataInputStream in) throws IOException {
+		CharacterInfo info = new CharacterInfo();
 		info.id = in.readShort();
 		info.name = in.readUTF();
 		info.level = in.readByte();

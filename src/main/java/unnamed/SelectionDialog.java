@@ -38,9 +38,9 @@ public final class SelectionDialog extends BaseScreen {
         for (int i = 0; i < this.items.size(); i++) {
             // The clip is reset before each entity, so each one starts from the full screen.
             graphics.setClip(0, 0, MainCanvas.width, MainCanvas.height);
-            Entity entity;
+            FormItem entity;
             // Labels draw 12 px above the entity; an empty label is skipped.
-            if (!(entity = (Entity) this.items.elementAt(i)).label.equals("")) {
+            if (!(entity = (FormItem) this.items.elementAt(i)).label.equals("")) {
                 FontRenderer.font.drawString(graphics, entity.label, entity.posX + 2, entity.posY - 12, 0);
             }
             entity.paint(graphics);
@@ -52,15 +52,15 @@ public final class SelectionDialog extends BaseScreen {
 
     public final void update() {
         for (int i = 0; i < this.items.size(); i++) {
-            ((Entity) this.items.elementAt(i)).update();
+            ((FormItem) this.items.elementAt(i)).update();
         }
         if (MainCanvas.keyPressed[12]) {
             MainCanvas.keyPressed[12] = false;
             // Key 5 is cleared together with key 12.
             MainCanvas.keyPressed[5] = false;
-            Entity entity;
+            FormItem entity;
             // A selection of -1 means nothing is chosen, so no callback runs.
-            if (this.selected != -1 && (entity = (Entity) this.items.elementAt(this.selected)).action != null) {
+            if (this.selected != -1 && (entity = (FormItem) this.items.elementAt(this.selected)).action != null) {
                 entity.action.execute();
             }
         }
@@ -73,14 +73,14 @@ public final class SelectionDialog extends BaseScreen {
             // busy, set by the focused field's handleKey, blocks moving. The selection also stops
             // at index 0.
             if (!this.busy && this.selected > 0) {
-                Entity oldEntity;
+                FormItem oldEntity;
                 // visible marks a TextField; focus moves off the old field and onto the new one.
-                if ((oldEntity = (Entity) this.items.elementAt(this.selected)).visible) {
+                if ((oldEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
                     ((TextField) oldEntity).focused = false;
                 }
                 this.selected--;
-                Entity newEntity;
-                if ((newEntity = (Entity) this.items.elementAt(this.selected)).visible) {
+                FormItem newEntity;
+                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
                     ((TextField) newEntity).focused = true;
                 }
             }
@@ -89,27 +89,27 @@ public final class SelectionDialog extends BaseScreen {
             MainCanvas.keyPressed[8] = false;
             // The selection stops at the last item.
             if (!this.busy && this.selected < this.items.size() - 1) {
-                Entity oldEntity;
-                if (this.selected != -1 && (oldEntity = (Entity) this.items.elementAt(this.selected)).visible) {
+                FormItem oldEntity;
+                if (this.selected != -1 && (oldEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
                     ((TextField) oldEntity).focused = false;
                 }
                 this.selected++;
-                Entity newEntity;
-                if ((newEntity = (Entity) this.items.elementAt(this.selected)).visible) {
+                FormItem newEntity;
+                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
                     ((TextField) newEntity).focused = true;
                 }
             }
         }
     }
 
-    public final void addItem(Entity entity) {
+    public final void addItem(FormItem entity) {
         this.items.addElement(entity);
     }
 
     /**
      * Matches with equals; an entity that is not listed leaves the selection unchanged.
      */
-    public final void selectItem(Entity entity) {
+    public final void selectItem(FormItem entity) {
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.elementAt(i).equals(entity)) {
                 this.selected = i;
@@ -119,9 +119,9 @@ public final class SelectionDialog extends BaseScreen {
     }
 
     public final boolean handleKey(int key) {
-        Entity entity;
+        FormItem entity;
         // Only a visible selection takes keys. Returning false leaves the key to the caller.
-        if (this.selected != -1 && (entity = (Entity) this.items.elementAt(this.selected)).visible) {
+        if (this.selected != -1 && (entity = (FormItem) this.items.elementAt(this.selected)).visible) {
             TextField field = (TextField) entity;
             this.busy = field.onKey(key);
             // Key -7 also empties the field after the field has handled it.

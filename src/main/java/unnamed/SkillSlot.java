@@ -67,7 +67,7 @@ public final class SkillSlot {
       byte index = this.skillIndex;
       // Icons are 20x20 cells: the column comes from skillIndex and the row from the player's
       // charClass (each class has its own row of skill icons).
-      graphics.drawRegion(Drawing.iconSheet, index * 20, MainCanvas.player.playerData.charClass * 20, 20, 20, 0, x - 2, y - 1, 0);
+      graphics.drawRegion(Assets.iconSheet, index * 20, MainCanvas.player.playerData.charClass * 20, 20, 20, 0, x - 2, y - 1, 0);
       long elapsed;
       if ((elapsed = System.currentTimeMillis() - MainCanvas.player.playerData.useTimes[this.skillIndex]) < MainCanvas.player.playerData.reloadTimes[this.skillIndex]) {
         // The overlay shrinks from the top as the cooldown runs. For example, 500 ms elapsed of
@@ -87,7 +87,7 @@ public final class SkillSlot {
         // it.
         if(this.icon >= 21) frameIndex = iconOffsets[this.icon - 21];
         // Effect frames are 16 px tall, so the frame index shifted left by 4 gives the row's y.
-        graphics.drawRegion(Drawing.effectSheet, 0, (frameIndex << 4), 16, 16, 0, x, y, 0);
+        graphics.drawRegion(Assets.effectSheet, 0, (frameIndex << 4), 16, 16, 0, x, y, 0);
         FontRenderer.fonts[3].drawString(graphics, String.valueOf(MainCanvas.player.playerData.statPoints[this.icon]), (x + 16), (y + 9), 1);
         long elapsed;
         // Item cooldowns use Actor.durationTable together with the player's lastUseTimes,

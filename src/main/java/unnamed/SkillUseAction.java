@@ -2,10 +2,10 @@ package unnamed;
 
 public final class SkillUseAction implements Action {
 
-    private final Entity2 target;
+    private final MapEntity target;
     private final int amount;
 
-    SkillUseAction(DetailScreen parent, Entity2 item, int amount) {
+    SkillUseAction(DetailScreen parent, MapEntity item, int amount) {
         this.target = item;
         this.amount = amount;
     }

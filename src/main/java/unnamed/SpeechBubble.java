@@ -10,7 +10,7 @@ public final class SpeechBubble
      * Attaches a bubble centred above the target's head. Only the first 4 wrapped lines are shown.
      * Height is lines × 10 + 14, so 3 lines give 44 and the cap gives 54.
      */
-    public static void addBubble(final Entity2 target, final String text) {
+    public static void addBubble(final MapEntity target, final String text) {
         final SpeechBubble bubble = new SpeechBubble();
         bubble.lines = FontRenderer.body.wrap(text, 80);
         bubble.width = 100;
@@ -31,7 +31,7 @@ public final class SpeechBubble
     /**
      * Matches bubbles by equals on their target.
      */
-    public static void removeBubbles(final Entity2 from) {
+    public static void removeBubbles(final MapEntity from) {
         for (int i = 0; i < SpeechBubble.bubbles.size(); ++i) {
             if (((SpeechBubble)SpeechBubble.bubbles.elementAt(i)).target.equals(from)) {
                 SpeechBubble.bubbles.removeElementAt(i--);
@@ -51,15 +51,15 @@ public final class SpeechBubble
      * to); anything that is no entity has none.
      */
     public static void refreshUi(final Object uiState) {
-        if (uiState instanceof Entity2) {
-            SpeechBubble.removeBubbles((Entity2) uiState);
+        if (uiState instanceof MapEntity) {
+            SpeechBubble.removeBubbles((MapEntity) uiState);
         }
     }
     
     /**
      * Shows the text in a bubble over the NPC, replacing the bubble it had.
      */
-    public static void setText(final Dialog npc, final String text) {
+    public static void setText(final MapNpc npc, final String text) {
         SpeechBubble.refreshUi(npc);
         SpeechBubble.addBubble(npc, text);
     }
@@ -74,7 +74,7 @@ public final class SpeechBubble
         g.setClip(this.left, this.top, this.width + 1, this.height + 1);
         for (int i = 0; i < this.width; i += 10) {
             for (int j = 0; j < this.height; j += 10) {
-                g.drawImage(Drawing.bubbleTile, this.left + i, this.top + j, 0);
+                g.drawImage(Assets.bubbleTile, this.left + i, this.top + j, 0);
             }
         }
         g.setColor(11908533);
@@ -84,7 +84,7 @@ public final class SpeechBubble
         }
         // Extends the clip 10 pixels below the box so the tail can be drawn under it.
         g.setClip(this.left, this.top, this.width + 1, this.height + 11);
-        g.drawImage(Drawing.bubbleTail, this.left + (this.width >> 1) - 3, this.top + this.height, 0);
+        g.drawImage(Assets.bubbleTail, this.left + (this.width >> 1) - 3, this.top + this.height, 0);
     }
     
     public final void update() {
@@ -112,7 +112,7 @@ public final class SpeechBubble
     
     public static Vector bubbles;
     private String[] lines;
-    private Entity2 target;
+    private MapEntity target;
     public int width;
     public int height;
     public int top;

@@ -39,7 +39,7 @@ public class Sprite {
       try {
          // The source y is the frame row times frameHeight, so row 3 at height 12 starts at y 36.
          // Anchor 3 is HCENTER|VCENTER, so x,y is the centre.
-         graphics.drawRegion(Drawing.spriteImages[this.animationId], 0, frameIndices[this.animationId][this.frameIndex] * this.frameHeight, this.frameWidth, this.frameHeight, 0, this.x, this.y, 3);
+         graphics.drawRegion(Assets.spriteImages[this.animationId], 0, frameIndices[this.animationId][this.frameIndex] * this.frameHeight, this.frameWidth, this.frameHeight, 0, this.x, this.y, 3);
       } catch (Exception e) {
          System.out.println(new StringBuffer(String.valueOf(frameIndices[this.animationId][this.frameIndex])).append(" >>> ").append(this.frameHeight).append(" >>> ").append(this.frameWidth).toString());
       }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Built once by MainCanvas next to the screens and kept in MainCanvas.spriteBank. It holds no
- * state of its own yet: every image the game draws lives in Drawing.
+ * state of its own yet: every image the game draws lives in Assets.
  */
 public final class SpriteBank {
 

@@ -80,7 +80,7 @@ public final class Static extends Stack {
                 return;
             }
             case 16: {
-                Dialog.cinitclone();
+                MapNpc.cinitclone();
                 return;
             }
             case 17: {
@@ -144,15 +144,15 @@ public final class Static extends Stack {
                 return;
             }
             case 32: {
-                MenuPanel.cinitclone();
+                MessageBox.cinitclone();
                 return;
             }
             case 33: {
-                AnimationFactory.cinitclone();
+                SkillTable.cinitclone();
                 return;
             }
             case 34: {
-                Drawing.cinitclone();
+                Assets.cinitclone();
                 return;
             }
             case 35: {
@@ -234,7 +234,7 @@ public final class Static extends Stack {
                 return;
             }
             case 16: {
-                Dialog.clears();
+                MapNpc.clears();
                 return;
             }
             case 17: {
@@ -298,15 +298,15 @@ public final class Static extends Stack {
                 return;
             }
             case 32: {
-                MenuPanel.clears();
+                MessageBox.clears();
                 return;
             }
             case 33: {
-                AnimationFactory.clears();
+                SkillTable.clears();
                 return;
             }
             case 34: {
-                Drawing.clears();
+                Assets.clears();
                 return;
             }
             case 35: {

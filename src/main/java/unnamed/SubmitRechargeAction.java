@@ -2,10 +2,10 @@ package unnamed;
 
 public final class SubmitRechargeAction implements Action {
 
-    private AccountScreen screen;
+    private OpenRechargeDialogAction screen;
     private final String account;
 
-    SubmitRechargeAction(AccountScreen screen, String account) {
+    SubmitRechargeAction(OpenRechargeDialogAction screen, String account) {
         this.screen = screen;
         this.account = account;
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * the last character and the clear button empties the field. Input modes: 0 free text, 1 digits
  * only, 2 password (shown as stars), 3 account id (no spaces, lower case).
  */
-public class TextField extends Entity {
+public class TextField extends FormItem {
 
 	private static String[] keyLetters;
 	private static FontRenderer textFont;

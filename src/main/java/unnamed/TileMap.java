@@ -65,11 +65,11 @@ public final class TileMap {
 			} catch (Exception e) {
 			}
 			try {
-				Drawing.loadTileImage(mapId);
+				Assets.loadTileImage(mapId);
 			} catch (Exception e) {
 				System.out.println("loi load tile image");
 			}
-			Drawing.clearCache();
+			Assets.clearCache();
 			SpeechBubble.bubbles.removeAllElements();
 			MainCanvas.player.entities.removeAllElements();
 			MainCanvas.player.entities.addElement(MainCanvas.player.playerData);
@@ -144,7 +144,7 @@ public final class TileMap {
 			}
 			int dialogCount = in.read();
 			for (int i = 0; i < dialogCount; i++) {
-				Dialog dialog = new Dialog(in.read(), in.read(), in.read());
+				MapNpc dialog = new MapNpc(in.read(), in.read(), in.read());
 				// Dialogs go after mainChar, which was re-added first above.
 				MainCanvas.player.entities.addElement(dialog);
 			}
@@ -258,12 +258,12 @@ public final class TileMap {
 				for (int ty = MainCanvas.player.startRow; ty < MainCanvas.player.endRow; ty++) {
 					short idx;
 					if ((idx = tileIds[ty * mapWidth + tx]) != 255) {
-						graphics.drawRegion(Drawing.tileSheet, 0, idx << 4, 16, 16, 0,
+						graphics.drawRegion(Assets.tileSheet, 0, idx << 4, 16, 16, 0,
 								tx << 4, ty << 4, 0);
 					}
 					// In sceneType 10, tile 195 also gets the animated effect frame drawn over it.
 					if (idx == 195 && MainCanvas.player.sceneType == 10) {
-						graphics.drawRegion(Drawing.tileSheet, 0, 2160, 16, 16, 0,
+						graphics.drawRegion(Assets.tileSheet, 0, 2160, 16, 16, 0,
 								tx << 4, ty << 4, 0);
 						// animTick advances once for every such tile drawn, so more visible tiles
 						// make the animation run faster. 1000 is a multiple of 50, so frames stay

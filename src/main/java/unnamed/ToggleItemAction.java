@@ -40,7 +40,7 @@ public final class ToggleItemAction implements Action {
                         // (0,80).
                         if (item.template.type < 3 || item.template.type > 7) {
                             DetailScreen.avatarImage = Image.createImage(
-                                    Drawing.iconSheet,
+                                    Assets.iconSheet,
                                     item.template.iconId > 113 ? 16 : 0,
                                     (item.template.iconId > 113 ? item.template.imageId : item.template.iconId) * 16,
                                     16,

@@ -20,8 +20,8 @@ public final class WeaponAvatar
       InputStream is = getClass().getResourceAsStream(new StringBuffer().append("/wpa/wpa_").append(classId).append("_").append(levelId).append("_data").toString());
       try
       {
-        offX = Drawing.readInt(is);
-        offY = Drawing.readInt(is);
+        offX = Assets.readInt(is);
+        offY = Assets.readInt(is);
       }
       finally
       {

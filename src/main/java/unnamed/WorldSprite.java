@@ -16,7 +16,7 @@ public final class WorldSprite
     // Loads the sprite only in load mode 1.
     if (GameScreen.loadMode == 1)
     {
-      Drawing.loadSprite(spriteIndex);
+      Assets.loadSprite(spriteIndex);
     }
   }
   
@@ -26,17 +26,17 @@ public final class WorldSprite
     try
     {
       // Absolute world position
-      int worldX = (tileX << 4) + Drawing.worldSprites[spriteIndex].offsetX;
-      int worldY = (tileY << 4) + Drawing.worldSprites[spriteIndex].offsetY;
+      int worldX = (tileX << 4) + Assets.worldSprites[spriteIndex].offsetX;
+      int worldY = (tileY << 4) + Assets.worldSprites[spriteIndex].offsetY;
       
       // Cull if off-screen (left/top)
-      if (worldX < GameScreen.cameraX - Drawing.worldSprites[spriteIndex].width) return;
-      if (worldY < GameScreen.cameraY - Drawing.worldSprites[spriteIndex].height) return;
+      if (worldX < GameScreen.cameraX - Assets.worldSprites[spriteIndex].width) return;
+      if (worldY < GameScreen.cameraY - Assets.worldSprites[spriteIndex].height) return;
       // Cull if off-screen (right/bottom)
       if (worldX > GameScreen.cameraX + GameScreen.viewWidth) return;
       if (worldY > GameScreen.cameraY + GameScreen.viewHeight) return;
       
-      g.drawImage(Drawing.worldSprites[spriteIndex].image, worldX, worldY, 0);
+      g.drawImage(Assets.worldSprites[spriteIndex].image, worldX, worldY, 0);
     }
     catch (Exception e) 
     {

@@ -18,12 +18,12 @@ public final class DecodeProbe extends Probe {
 	public void monsterAppearsWalksIsHitAndGoes() {
 		Monster m = spawn(900, 100, 100, 40);
 		check(m != null && gs.entities.contains(m), "T7 adds the monster");
-		check(m.hp == 40 && m.maxHp == Drawing.monsterTemplates[0].maxHp && m.posX == 100,
+		check(m.hp == 40 && m.maxHp == Assets.monsterTemplates[0].maxHp && m.posX == 100,
 				"T7 spawns it with hp, template and place");
 		spawn(900, 100, 100, 40);
 		int count = 0;
 		for (int i = 0; i < gs.entities.size(); i++) {
-			if (((Entity2) gs.entities.elementAt(i)).id == 900) {
+			if (((MapEntity) gs.entities.elementAt(i)).id == 900) {
 				count++;
 			}
 		}
@@ -48,7 +48,7 @@ public final class DecodeProbe extends Probe {
 
 	/** T88 another player; T4 moves, T9 hp, T8 keys, T27 chat, T3 leaves. */
 	public void playerAppearsWalksTalksAndLeaves() {
-		ItemInfo info = player(902, "khach", 120, 120, 30);
+		CharacterInfo info = player(902, "khach", 120, 120, 30);
 		info.charClass = 1;
 		gs.onItemInfo(info);
 		Actor other = gs.findActor((short) 902);
@@ -76,8 +76,8 @@ public final class DecodeProbe extends Probe {
 	/** T15 a drop falls; T68 picked up by the hero flies to him. */
 	public void dropFallsAndIsPickedUp() {
 		gs.onItem(drop(903, 60, 60, 0));
-		Entity2 marker = gs.find((short) 903, 3);
-		check(marker instanceof TownMarker && marker.posX == 60, "T15 adds a drop");
+		MapEntity marker = gs.find((short) 903, 3);
+		check(marker instanceof GroundItem && marker.posX == 60, "T15 adds a drop");
 		gs.onItemPick(drop(903, hero.x, hero.y, hero.id));
 		for (int i = 0; i < 200 && gs.entities.contains(marker); i++) {
 			gs.updateWorld();
@@ -169,7 +169,7 @@ public final class DecodeProbe extends Probe {
 		feed(17);
 		InventoryItem it = (InventoryItem) hero.bagItems.elementAt(0);
 		check(hero.statPoints[1] == 6 && it.id == 81 && it.durability == 70 && it.locked
-				&& it.template == ((ItemData[]) Drawing.itemData.elementAt(0))[0], "T17 [25 counts, items]");
+				&& it.template == ((ItemData[]) Assets.itemData.elementAt(0))[0], "T17 [25 counts, items]");
 
 		o.writeShort(hero.id);
 		o.writeByte(0);

@@ -16,12 +16,12 @@ public final class NpcsProbe extends Probe {
 	}
 
 	/** Stands the hero below the NPC of this id, targets it and presses 5 `times` times. */
-	private Dialog at(int id, int times) {
-		Dialog npc = null;
+	private MapNpc at(int id, int times) {
+		MapNpc npc = null;
 		for (int i = 0; i < gs.entities.size(); i++) {
 			Object e = gs.entities.elementAt(i);
-			if (e instanceof Dialog && ((Dialog) e).id == id) {
-				npc = (Dialog) e;
+			if (e instanceof MapNpc && ((MapNpc) e).id == id) {
+				npc = (MapNpc) e;
 			}
 		}
 		check(npc != null, "the village has NPC " + id);
@@ -38,7 +38,7 @@ public final class NpcsProbe extends Probe {
 	}
 
 	/** The text of the bubbles over one speaker. */
-	private static String bubble(Entity2 who) {
+	private static String bubble(MapEntity who) {
 		try {
 			java.lang.reflect.Field t = field(SpeechBubble.class, "target");
 			java.lang.reflect.Field l = field(SpeechBubble.class, "lines");
@@ -59,8 +59,8 @@ public final class NpcsProbe extends Probe {
 	}
 
 	/** NPC 1 greets and asks for its talk; its speech and options come (T53). */
-	private Dialog talk() throws IOException {
-		Dialog npc = at(1, 1);
+	private MapNpc talk() throws IOException {
+		MapNpc npc = at(1, 1);
 		check(bubble(npc).indexOf("Chào mừng") >= 0, "the NPC greets with its text");
 		DataInputStream in = rec.last(53);
 		check(in.readByte() == 1 && in.readByte() == 0 && in.readShort() == 1, "and asks for its talk (op 53)");
@@ -80,7 +80,7 @@ public final class NpcsProbe extends Probe {
 	}
 
 	public void answerWithoutOptionsOnlyShowsAndFiveTalksOn() throws IOException {
-		Dialog npc = talk();
+		MapNpc npc = talk();
 		pick(1);
 		gs.onDialogue((short) 1, in(53, new Object[] { b(0), b(1), "1Hẹn gặp lại." }));
 		check(bubble(npc).indexOf("Hẹn gặp lại.") >= 0 && !MainCanvas.transition.visible,
@@ -91,8 +91,8 @@ public final class NpcsProbe extends Probe {
 	}
 
 	/** NPC 10 asked for its offer, the offer (T52) stepped through to Có / Không. */
-	private Dialog offer() throws IOException {
-		Dialog npc = at(10, 2);
+	private MapNpc offer() throws IOException {
+		MapNpc npc = at(10, 2);
 		DataInputStream in = rec.last(52);
 		check(in.readByte() == 0 && in.readByte() == 10 && in.readShort() == 10,
 				"the quest NPC is asked for its offer (op 52 [0])");
@@ -135,7 +135,7 @@ public final class NpcsProbe extends Probe {
 			gs.onQuestKill(in(22, new Object[] { s(2) }));
 		}
 		check(hero.questProgress[0][2] == 5 && hero.progressText.equals("5/5"), "kills are counted up to the target");
-		Dialog npc = at(10, 2);
+		MapNpc npc = at(10, 2);
 		check(!rec.has(52) && bubble(npc).indexOf(GameScreen.defaultMessage) >= 0, "with a quest the NPC only reminds");
 	}
 

@@ -109,10 +109,10 @@ public final class PanelProbe extends Probe {
         for (int i = 0; i < 12; i++) {
             hero.markedItems.addElement(new Short((short) (100 + i)));
         }
-        new ToggleFavoriteAction(panel).execute();
+        new ToggleTradeItemAction(panel).execute();
         check(rec.sent.size() == 0, "a 13th mark is refused");
         hero.markedItems.removeElementAt(0);
-        new ToggleFavoriteAction(panel).execute();
+        new ToggleTradeItemAction(panel).execute();
         check(rec.sent.size() == 1 && rec.has(66), "the 12th mark goes as op 66");
     }
 

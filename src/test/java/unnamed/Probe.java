@@ -81,7 +81,7 @@ public abstract class Probe {
 		gs.viewMode = 0;
 		gs.interfaceMode = 0;
 		for (int i = gs.entities.size() - 1; i >= 0; i--) {
-			if (((Entity2) gs.entities.elementAt(i)).id >= 900) {
+			if (((MapEntity) gs.entities.elementAt(i)).id >= 900) {
 				gs.entities.removeElementAt(i);
 			}
 		}
@@ -153,7 +153,7 @@ public abstract class Probe {
 
 	/** T7: monster `id` of template 0 at (x, y) with hp; the world's monster of that id. */
 	Monster spawn(int id, int x, int y, int hp) {
-		StatBlock2 sb = new StatBlock2();
+		MonsterSpawn sb = new MonsterSpawn();
 		sb.id = (short) id;
 		sb.templateId = 0;
 		sb.x = (short) x;
@@ -164,8 +164,8 @@ public abstract class Probe {
 	}
 
 	/** T88: player `id` at (x, y) with hp, as the world holds it. */
-	static ItemInfo player(int id, String name, int x, int y, int hp) {
-		ItemInfo info = new ItemInfo();
+	static CharacterInfo player(int id, String name, int x, int y, int hp) {
+		CharacterInfo info = new CharacterInfo();
 		info.id = (short) id;
 		info.name = name;
 		info.x = (short) x;
@@ -175,8 +175,8 @@ public abstract class Probe {
 	}
 
 	/** T15/T68: drop `id` (kind 3) at (x, y), picked up by `picker` (T68) or none. */
-	static ModelData drop(int id, int x, int y, int picker) {
-		ModelData d = new ModelData();
+	static DropData drop(int id, int x, int y, int picker) {
+		DropData d = new DropData();
 		d.value = id;
 		d.hitX = (short) x;
 		d.hitY = (short) y;
@@ -345,7 +345,7 @@ public abstract class Probe {
 	static InventoryItem item(int id, int template, boolean locked) {
 		InventoryItem it = new InventoryItem();
 		it.id = (short) id;
-		it.template = ((ItemData[]) Drawing.itemData.elementAt(0))[template];
+		it.template = ((ItemData[]) Assets.itemData.elementAt(0))[template];
 		it.locked = locked;
 		return it;
 	}

@@ -398,14 +398,14 @@ public final class WorldProbe extends Probe {
 		Monster m = new Monster();
 		m.setTemplate((short) 250);
 		check(m.maxHp == 0, "no template, no hp");
-		StatBlock2 sb = new StatBlock2();
+		MonsterSpawn sb = new MonsterSpawn();
 		sb.id = 913;
 		sb.templateId = 250;
 		gs.onStatBlock2(sb);
 		check(gs.findMonster((short) 913) == null, "T7 with it adds no monster");
 	}
 
-	/** SwordThreeState: at level 9 the hero's third skill shoots eight, whichever way the hero faces. */
+	/** SwordThreeSkill: at level 9 the hero's third skill shoots eight, whichever way the hero faces. */
 	public void swordThreeAtLevelNineShootsEightEachWay() throws Exception {
 		Vector shots = (Vector) field(GameScreen.class, "projectiles").get(gs);
 		Monster m = monster();
@@ -431,7 +431,7 @@ public final class WorldProbe extends Probe {
 
 	/** Actor.updateEffects: each finished effect frees the slot that holds its id, in the same tick. */
 	public void finishedEffectsLeaveTheirOwnSlots() {
-		ItemInfo info = player(960, "k", 100, 100, 10);
+		CharacterInfo info = player(960, "k", 100, 100, 10);
 		info.effectIds = new byte[] { -1, -1, -1, 23, 24, -1, -1 };
 		gs.onItemInfo(info);
 		Actor other = gs.findActor((short) 960);

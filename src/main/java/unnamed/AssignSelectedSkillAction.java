@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class AssignSelectedSkillAction implements Action
+{
+    AssignSelectedSkillAction(DetailScreen screen) {}
+
+    public final void execute()
+    {
+        // Uses the currently selected skill id, always with second argument 2.
+        MainCanvas.player.s.activateSkill(MainCanvas.player.playerData.selectedSkill, 2);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class CancelQuestAction implements Action
+{
+    CancelQuestAction(DetailScreen screen) {}
+
+    /**
+     * Resets and refreshes the player locally before notifying the server, then shows a wait
+     * message.
+     */
+    public final void execute()
+    {
+        // Reset player stats locally
+        MainCanvas.player.playerData.resetStats();
+        
+        MainCanvas.player.refresh();
+        // Notify server
+        PacketSender.getInstance().sendBytesShort(0, 0, 3);
+        
+        // Show waiting message
+        MainCanvas.showMessage("Xin chờ", false);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class DeclinePartyAction implements Action {
+
+    private GameScreen screen;
+    private final ByteMessage packet;
+    private final short slotId;
+
+    DeclinePartyAction(GameScreen parent, ByteMessage packet, short slotId) {
+        this.screen = parent;
+        this.packet = packet;
+        this.slotId = slotId;
+    }
+
+    public void execute() {
+        try {
+            // Appends choice byte 2 and the slot id, sends, then closes the packet.
+            this.packet.getOutput().writeByte(2);
+            this.packet.getOutput().writeShort(this.slotId);
+            this.screen.sender.connection.sendMessage(this.packet);
+            this.packet.close();
+        } catch (Exception e) {
+        }
+        // Errors are ignored; the overlay closes either way.
+        MainCanvas.overlay = null;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class DeclineQuestAction implements Action
+{
+    DeclineQuestAction(final GameScreen player) {
+        this.player = player;
+    }
+    
+    public final void execute() {
+        this.player.awaitingAnswer = false;
+        // Answer code 2 means decline. AcceptQuestAction sends 1 for the same pair.
+        PacketSender.getInstance().sendBytesShort(this.player.questId, this.player.npcId, 2);
+    }
+    
+    private GameScreen player;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DeclineTradeAction implements Action {
+    private GameScreen screen;
+    private final short slot;
+    DeclineTradeAction(GameScreen parent, short id) {
+        this.screen = parent;
+        this.slot = id;
+    }
+    /**
+     * Sends the slot with a delta of -1, then closes the overlay.
+     */
+    public void execute() {
+        this.screen.sender.sendShortPair(this.slot, -1);
+        MainCanvas.overlay = null;
+    }
+}

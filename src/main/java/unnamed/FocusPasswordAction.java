@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class FocusPasswordAction
+    implements Action
+{
+
+    FocusPasswordAction(LoginScreen loginscreen)
+    {
+        owner = loginscreen;
+    }
+
+    public final void execute()
+    {
+        LoginScreen l = owner;
+        // Index 1 is the password field. Its centerKey is copied so the soft key matches.
+        l.focusIndex = 1;
+        l.loginField.focused = false;
+        l.passwordField.focused = true;
+        l.centerKey = l.passwordField.clearButton;
+        MainCanvas.clearOverlay();
+    }
+
+    private LoginScreen owner;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class GreetAgainAction implements Action
+{
+    private GameScreen player;
+    private final MapNpc target;
+
+    GreetAgainAction(GameScreen player, MapNpc target)
+    {
+        this.player = player;
+        this.target = target;
+    }
+
+    public final void execute()
+    {
+        // Same sequence as GreetAction: stats, then UI, then the text looked up by
+        // target.textId.
+        SpeechBubble.refreshStats(player.playerData);
+        SpeechBubble.refreshUi(player.uiState);
+        String s = Assets.lookupText(target.textId);
+        SpeechBubble.setText(target, s);
+    }
+}
