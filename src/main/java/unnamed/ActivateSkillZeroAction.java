@@ -8,6 +8,6 @@ public final class ActivateSkillZeroAction implements Action
     public final void execute()
     {
         // Always skill 0 with second argument 1, regardless of selection.
-        MainCanvas.player.s.activateSkill(0, 1);
+        MainCanvas.player.skillSlot.activateSkill(0, 1);
     }
 }

@@ -7,12 +7,12 @@ import java.util.Vector;
  */
 public interface GameEventListener
 {
-  public void onItem(DropData modelData);
+  public void onDrop(DropData modelData);
   public void onItemUse(DropData modelData);
   public void onItemPick(DropData modelData);
-  public void onStatBlock2(MonsterSpawn modelData);
-  public void onItemInfo(CharacterInfo modelData);
-  public void onModelDataId(short modelDataId);
+  public void onMonsterSpawn(MonsterSpawn modelData);
+  public void onCharacterInfo(CharacterInfo modelData);
+  public void onHeroId(short modelDataId);
   public void onReward(byte type, byte rewardType, short id, short x, short y, byte difficulty);
   public void onRecord(ServerRecord record);
   public void onModelDataPosition(short modelDataId, short x, short y);
@@ -24,14 +24,14 @@ public interface GameEventListener
   /**
    * Vector parameters are untyped. Each implementer casts elements to whatever the sender stored.
    */
-  public void onItems(short type, Vector items);
-  public void onAccounts(int[] intData, Vector accounts);
+  public void onEquipment(short type, Vector items);
+  public void onBag(int[] intData, Vector accounts);
   public void onEntry(ServerEntry entry);
   public void onInventoryItem(short type, InventoryItem modelData);
-  public void onPositionData(short map, PositionData positions);
-  public void onStatBlock(StatBlock modelData);
+  public void onMapEntered(short map, PositionData positions);
+  public void onCombatStats(StatBlock modelData);
   public void onValues(short id, byte kind, short count, int value);
-  public void onBytes(byte[] data);
+  public void onSkillLevels(byte[] data);
   public void onMessage(short id, String text);
   public void onQuests(Vector quests);
   public void onEnemies(Vector enemies);
@@ -48,21 +48,21 @@ public interface GameEventListener
    */
   public void onServerMessage(ByteMessage msg);
   public void onServerReply(ByteMessage msg);
-  public void onServerEvent(ByteMessage msg);
-  public void onServerUpdate(ByteMessage msg);
+  public void onAttack(ByteMessage msg);
+  public void onFriendList(ByteMessage msg);
   public void onServerNotice(ByteMessage msg);
   public void onServerData(ByteMessage msg);
   public void onServerResult(ByteMessage msg);
-  public void onServerStatus(ByteMessage msg);
+  public void onPlayerInfoPage(ByteMessage msg);
   
   /**
    * Member names are used as they stand. Nothing here fixes the meaning of ids, kinds or codes.
    */
   public void onFieldUpdate(short id, int fieldKey, int value);
 
-  public void onEmote(String playerName, String[] emoteNames, short[] levels);
+  public void onCharacterList(String playerName, String[] emoteNames, short[] levels);
 
-  public void onCombatState(int fieldOneId, int fieldTwoId, short equipId);
+  public void onMonsterAttack(int fieldOneId, int fieldTwoId, short equipId);
 
   public void onSpawn(short itemId);
 
@@ -90,15 +90,15 @@ public interface GameEventListener
 
   public void onFavoriteMessage(String text);
 
-  public void onPopup(ByteMessage msg);
+  public void onPartyInvite(ByteMessage msg);
 
-  public void onQualityTier(ByteMessage msg);
+  public void onUpgradeResult(ByteMessage msg);
 
   public void onTradeResult(ByteMessage msg);
 
-  public void onItemTransfer(byte[] itemData);
+  public void onQuestion(byte[] itemData);
 
-  public void onQuestUpdate(ByteMessage msg);
+  public void onQuestOffer(ByteMessage msg);
 
   public void onQuestKill(ByteMessage msg);
 
@@ -106,9 +106,9 @@ public interface GameEventListener
 
   public void onNpcAction(ByteMessage msg);
 
-  public void onMemberMap(ByteMessage msg);
+  public void onParty(ByteMessage msg);
 
-  public void onDisconnect(ByteMessage msg);
+  public void onServerList(ByteMessage msg);
 
   public void onExchangeResult(ByteMessage msg);
 }

@@ -34,7 +34,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public static String mapName;
 	/** Player a party invitation goes to once the party exists (T48). */
 	public static short pendingTargetId;
-	public static String defaultMessage;
+	public static String unfinishedQuestMessage;
 	public static Random random;
 
 	/** Pixels within which the right soft key picks targets. */
@@ -115,18 +115,18 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	public Actor playerData;
 	public PacketSender sender;
-	public SkillSlot s;
+	public SkillSlot skillSlot;
 	public DetailScreen panel;
 	public Party party;
 	public InfoPanel infoPanel;
-	public Object uiState;
+	public Object lastNpc;
 	public Vector entities;
 	public String[] itemNames;
 	public MapEntity target;
 	public int npcId;
 	public int questId;
-	public int questTarget;
-	public int questKind;
+	public int questNpcTextId;
+	public int questNpcId;
 	public int questStep;
 	public int choice;
 	public boolean awaitingAnswer;
@@ -138,7 +138,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public int startRow;
 	public int endRow;
 	/** y of the five quick slots at the bottom of the screen (keys 1, 3, 5, 7, 9). */
-	public int[] groundY;
+	public int[] quickSlotY;
 	public int levelId;
 	public int sceneType;
 	/** 2 hides the names over the characters. */
@@ -182,7 +182,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		loadMode = 1;
 		mapName = "";
 		pendingTargetId = -1;
-		defaultMessage = "Hãy hoàn thành nhiệm vụ đang nhận trước đã.";
+		unfinishedQuestMessage = "Hãy hoàn thành nhiệm vụ đang nhận trước đã.";
 		random = new Random(System.currentTimeMillis());
 	}
 
@@ -196,7 +196,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		loadMode = 0;
 		mapName = null;
 		pendingTargetId = 0;
-		defaultMessage = null;
+		unfinishedQuestMessage = null;
 		random = null;
 	}
 
@@ -208,13 +208,13 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		entities = new Vector();
 		playerData = new Actor();
 		sender = PacketSender.getInstance();
-		s = new SkillSlot();
+		skillSlot = new SkillSlot();
 		panel = new DetailScreen();
 		party = new Party();
 		infoPanel = new InfoPanel();
 		infoPanel.x = 2;
 		infoPanel.y = MainCanvas.height - 40;
-		groundY = new int[] { MainCanvas.height - 19, MainCanvas.height - 19,
+		quickSlotY = new int[] { MainCanvas.height - 19, MainCanvas.height - 19,
 				MainCanvas.height - 20, MainCanvas.height - 19, MainCanvas.height - 19 };
 		hudFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		resize();
@@ -328,7 +328,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** Answer of the three-way question (T30): op 94. */
-	public void sendFrame(int kind, byte x, byte y) {
+	public void sendAnswer(int kind, byte x, byte y) {
 		MainCanvas.overlay = null;
 		sender.sendAction(kind, x, y);
 	}
@@ -388,14 +388,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	// ---------------------------------------------------------------- entities
 
 	/** World x of an entity: Actors and NPCs stand at x/y, monsters and drops at posX/posY. */
-	static int ex(MapEntity e) {
+	static int entityX(MapEntity e) {
 		if (e instanceof Monster || e instanceof MovingSprite) {
 			return e.posX;
 		}
 		return e.x;
 	}
 
-	static int ey(MapEntity e) {
+	static int entityY(MapEntity e) {
 		if (e instanceof Monster || e instanceof MovingSprite) {
 			return e.posY;
 		}
@@ -459,7 +459,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	private int distance(MapEntity e) {
-		return abs(ex(e) - playerData.x) + abs(ey(e) - playerData.y);
+		return abs(entityX(e) - playerData.x) + abs(entityY(e) - playerData.y);
 	}
 
 	/** Right soft key: the next targetable entity in range, nearest first, wrapping round. */
@@ -488,9 +488,9 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	private void sortEntities() {
 		for (int i = 1; i < entities.size(); i++) {
 			MapEntity e = (MapEntity) entities.elementAt(i);
-			int y = ey(e);
+			int y = entityY(e);
 			int j = i;
-			while (j > 0 && ey((MapEntity) entities.elementAt(j - 1)) > y) {
+			while (j > 0 && entityY((MapEntity) entities.elementAt(j - 1)) > y) {
 				j--;
 			}
 			if (j != i) {
@@ -807,7 +807,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (distance(t) > range) {
 			return false;
 		}
-		faceTo(h, ex(t), ey(t));
+		faceTo(h, entityX(t), entityY(t));
 		h.targetX = (short) h.x;
 		h.targetY = (short) h.y;
 		byte code = h.getSkillCode((byte) skill);
@@ -886,7 +886,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (npc != talkingTo) {
 			talkingTo = npc;
 			npcId = npc.id;
-			uiState = npc;
+			lastNpc = npc;
 			new GreetAction(this, npc).execute();
 			if (npc.id / 10 == 0) {
 				sender.sendBytesShortC(npc.id, 0, npc.id);
@@ -908,8 +908,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				run(Command.QUEST_STEP, 0);
 				return;
 			}
-			questTarget = npc.textId;
-			questKind = npc.id;
+			questNpcTextId = npc.textId;
+			questNpcId = npc.id;
 			new QuestAction(this, npc).execute();
 			return;
 		case 2:
@@ -1064,7 +1064,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				for (; idx < TileMap.objects.length && TileMap.objects[idx].tileY <= y; idx++) {
 					TileMap.objects[idx].paint(g);
 				}
-				for (; ent < n && (ey((MapEntity) entities.elementAt(ent)) >> 4) <= y; ent++) {
+				for (; ent < n && (entityY((MapEntity) entities.elementAt(ent)) >> 4) <= y; ent++) {
 					paintEntity(g, (MapEntity) entities.elementAt(ent));
 				}
 				for (int x = startCol; x < endCol; x++) {
@@ -1094,8 +1094,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			((AnimatedEffect) bursts.elementAt(i)).render(g);
 		}
 		if (target != null) {
-			int tx = ex(target);
-			int ty = ey(target) - (target.headOffset > 0 ? target.headOffset : 32) - 10;
+			int tx = entityX(target);
+			int ty = entityY(target) - (target.headOffset > 0 ? target.headOffset : 32) - 10;
 			g.setColor(0xFFE000);
 			g.fillTriangle(tx - 4, ty - 5, tx + 4, ty - 5, tx, ty);
 		}
@@ -1178,12 +1178,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 		}
 		SkillSlot[] slots = h.quickSlots;
-		if (slots != null && groundY != null) {
+		if (slots != null && quickSlotY != null) {
 			int step = 22;
 			int left = MainCanvas.width - 5 * step - 2;
-			for (int i = 0; i < slots.length && i < groundY.length; i++) {
+			for (int i = 0; i < slots.length && i < quickSlotY.length; i++) {
 				int sx = left + i * step;
-				int sy = groundY[i] - 14;
+				int sy = quickSlotY[i] - 14;
 				g.setColor(0x303030);
 				g.fillRect(sx - 2, sy - 2, 20, 20);
 				if (slots[i] != null) {
@@ -1217,7 +1217,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	// ---------------------------------------------------------------- GameEventListener
 
 	/** T15: a drop appears and falls to its place. */
-	public void onItem(DropData drop) {
+	public void onDrop(DropData drop) {
 		GroundItem marker = new GroundItem();
 		marker.id = (short) drop.value;
 		marker.kind = drop.kind;
@@ -1252,7 +1252,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T7: a monster is there (new or respawned). */
-	public void onStatBlock2(MonsterSpawn record) {
+	public void onMonsterSpawn(MonsterSpawn record) {
 		Monster m = findMonster(record.id);
 		if (m == null) {
 			m = new Monster();
@@ -1271,7 +1271,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T88: a player's record; the hero's own loads the hero. */
-	public void onItemInfo(CharacterInfo info) {
+	public void onCharacterInfo(CharacterInfo info) {
 		if (info.id == playerData.id) {
 			// Once on a map the hero's own position is the one this client walks and reports;
 			// a refresh of the record (op 88 every 10 s) must not pull the hero back.
@@ -1309,7 +1309,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T21: the hero's id; the quick slots of this character come back from the record store. */
-	public void onModelDataId(short heroId) {
+	public void onHeroId(short heroId) {
 		playerData.id = heroId;
 		playerData.playerId = String.valueOf(heroId);
 		SkillSlot[] slots = playerData.quickSlots;
@@ -1363,7 +1363,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T89: what a player wears. */
-	public void onItems(short actorId, Vector items) {
+	public void onEquipment(short actorId, Vector items) {
 		Actor a = findActor(actorId);
 		if (a != null) {
 			a.setEquipment(items);
@@ -1371,7 +1371,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T17: the hero's bag. */
-	public void onAccounts(int[] counts, Vector items) {
+	public void onBag(int[] counts, Vector items) {
 		playerData.setBag(counts, items);
 		// The answer to a sale: the wait box goes and the sell view shows the new bag.
 		if (MainCanvas.overlay == MainCanvas.messageBox && panel.tab == 11 && panel.subMode != 1) {
@@ -1386,7 +1386,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T12: a map is entered: load it, place the hero, show the world. */
-	public void onPositionData(short map, PositionData position) {
+	public void onMapEntered(short map, PositionData position) {
 		MainCanvas.screenManager.reset();
 		if (MainMenu.instance != null) {
 			MainMenu.instance.visible = false;
@@ -1424,7 +1424,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T59: the combat sheet of a player. */
-	public void onStatBlock(StatBlock sheet) {
+	public void onCombatStats(StatBlock sheet) {
 		Actor a = findActor(sheet.type);
 		if (a == null) {
 			return;
@@ -1451,7 +1451,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T19: skill levels. */
-	public void onBytes(byte[] data) {
+	public void onSkillLevels(byte[] data) {
 		playerData.skillLevels = data;
 	}
 
@@ -1555,7 +1555,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T106: another fighter's attack, played as it is reported. */
-	public void onServerEvent(ByteMessage msg) {
+	public void onAttack(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			short attackerId = in.readShort();
@@ -1569,7 +1569,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			if (attacker == null || !(victim instanceof Fighter) || attacker == playerData) {
 				return;
 			}
-			faceTo(attacker, ex(victim), ey(victim));
+			faceTo(attacker, entityX(victim), entityY(victim));
 			SkillSlot slot = new SkillSlot();
 			slot.damage = damage;
 			slot.result = result;
@@ -1587,7 +1587,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T25: the friend list. */
-	public void onServerUpdate(ByteMessage msg) {
+	public void onFriendList(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			int n = in.readByte();
@@ -1613,7 +1613,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T101: a page of a player's info, with the buttons to page through it. */
-	public void onServerStatus(ByteMessage msg) {
+	public void onPlayerInfoPage(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			short index = in.readShort();
@@ -1663,14 +1663,14 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T1/T14: the character list goes to the Menu. */
-	public void onEmote(String accountName, String[] characterNames, short[] levels) {
+	public void onCharacterList(String accountName, String[] characterNames, short[] levels) {
 		account = accountName;
 		MainCanvas.playerData.setList(accountName, characterNames, levels);
 		MainCanvas.playerData.show();
 	}
 
 	/** T10: a monster attacks a player; the hp follows as T9. */
-	public void onCombatState(int monsterId, int victimId, short damage) {
+	public void onMonsterAttack(int monsterId, int victimId, short damage) {
 		Monster m = findMonster((short) monsterId);
 		Actor victim = findActor((short) victimId);
 		if (m == null || victim == null || Assets.monsterTemplates[m.templateId] == null) {
@@ -1787,7 +1787,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T49: an invitation to a party. */
-	public void onPopup(ByteMessage msg) {
+	public void onPartyInvite(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			short leaderId = in.readShort();
@@ -1803,7 +1803,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T71: the upgrade's result. */
-	public void onQualityTier(ByteMessage msg) {
+	public void onUpgradeResult(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			in.readByte();
@@ -1869,7 +1869,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T30: a question with three answers; the whole payload goes with each answer. */
-	public void onItemTransfer(byte[] payload) {
+	public void onQuestion(byte[] payload) {
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 			String question = in.readUTF();
@@ -1884,12 +1884,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T52: the text of a quest offer. */
-	public void onQuestUpdate(ByteMessage msg) {
+	public void onQuestOffer(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			questId = in.readByte();
-			questTarget = in.readByte();
-			questKind = in.readShort();
+			questNpcTextId = in.readByte();
+			questNpcId = in.readShort();
 			int n = in.readByte();
 			String[] lines = new String[n];
 			for (int i = 0; i < n; i++) {
@@ -1934,7 +1934,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T48: the party; an invitation waiting for it goes out now. */
-	public void onMemberMap(ByteMessage msg) {
+	public void onParty(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			short leaderId = in.readShort();
@@ -1965,7 +1965,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	}
 
 	/** T29: a new server list, taken on confirmation. */
-	public void onDisconnect(ByteMessage msg) {
+	public void onServerList(ByteMessage msg) {
 		try {
 			DataInputStream in = msg.getInput();
 			String text = in.readUTF();

@@ -19,10 +19,10 @@ public final class GreetAction implements Action
     public final void execute()
     {
         // Refresh stats
-        SpeechBubble.refreshStats(player.playerData);
+        SpeechBubble.removeHeroBubbles(player.playerData);
         
         // Refresh UI
-        SpeechBubble.refreshUi(player.uiState);
+        SpeechBubble.removeSpeakerBubbles(player.lastNpc);
         
         // Update message
         String text = Assets.lookupText(target.textId);

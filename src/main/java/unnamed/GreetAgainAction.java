@@ -15,8 +15,8 @@ public final class GreetAgainAction implements Action
     {
         // Same sequence as GreetAction: stats, then UI, then the text looked up by
         // target.textId.
-        SpeechBubble.refreshStats(player.playerData);
-        SpeechBubble.refreshUi(player.uiState);
+        SpeechBubble.removeHeroBubbles(player.playerData);
+        SpeechBubble.removeSpeakerBubbles(player.lastNpc);
         String s = Assets.lookupText(target.textId);
         SpeechBubble.setText(target, s);
     }

@@ -121,7 +121,7 @@ public final class LoginScreen extends BaseScreen {
 				loginField.posY = MainCanvas.midY - 5;
 				passwordField.posY = MainCanvas.midY + 33;
 				MainCanvas.mapScreen.recalcBounds();
-				MainCanvas.player.groundY = new int[] {
+				MainCanvas.player.quickSlotY = new int[] {
 						MainCanvas.height - 19,
 						MainCanvas.height - 19,
 						MainCanvas.height - 20,

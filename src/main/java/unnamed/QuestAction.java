@@ -23,19 +23,19 @@ public final class QuestAction implements Action
             if(player.questInfo == null)
             {
                 // No quest info available, request from server
-                PacketSender.getInstance().sendBytesShort(player.questTarget, player.questKind, 0);
+                PacketSender.getInstance().sendBytesShort(player.questNpcTextId, player.questNpcId, 0);
                 System.out.println("SEND MSG LAY THONG TIN QUEST");
                 return;
             }
             
             System.out.println("DA NHAN THONG TIN QUEST");
             
-            SpeechBubble.refreshStats(player.playerData);
-            SpeechBubble.refreshUi(player.uiState);
-            // The questTarget dialog shows the first info line minus its leading character; a
+            SpeechBubble.removeHeroBubbles(player.playerData);
+            SpeechBubble.removeSpeakerBubbles(player.lastNpc);
+            // The quest NPC (questNpcTextId) shows the first info line minus its leading character; a
             // dialog matching the current quest id shows questTexts[0]. Any other dialog is only
             // refreshed.
-            if(target.textId == player.questTarget)
+            if(target.textId == player.questNpcTextId)
             {
                 SpeechBubble.setText(target, player.questInfo[0].substring(1));
                 player.questAccepted = true;
@@ -53,9 +53,9 @@ public final class QuestAction implements Action
         else
         {
             // Player already has quest
-            SpeechBubble.refreshStats(player.playerData);
-            SpeechBubble.refreshUi(player.uiState);
-            SpeechBubble.setText(target,GameScreen. defaultMessage);
+            SpeechBubble.removeHeroBubbles(player.playerData);
+            SpeechBubble.removeSpeakerBubbles(player.lastNpc);
+            SpeechBubble.setText(target,GameScreen. unfinishedQuestMessage);
         }
     }
 }

@@ -80,7 +80,7 @@ public final class ScreenManager implements Listener {
 				names[i] = in.readUTF();
 				levels[i] = in.readShort();
 			}
-			l.onEmote(account, names, levels);
+			l.onCharacterList(account, names, levels);
 			break;
 		}
 		case 2:
@@ -106,7 +106,7 @@ public final class ScreenManager implements Listener {
 			sb.hp = in.readInt();
 			sb.dirIndex = in.readByte();
 			sb.direction = in.readByte();
-			l.onStatBlock2(sb);
+			l.onMonsterSpawn(sb);
 			break;
 		}
 		case 8: {
@@ -130,7 +130,7 @@ public final class ScreenManager implements Listener {
 		case 10: {
 			short monsterId = in.readShort();
 			short victimId = in.readShort();
-			l.onCombatState(monsterId, victimId, in.readShort());
+			l.onMonsterAttack(monsterId, victimId, in.readShort());
 			break;
 		}
 		case 12: {
@@ -139,11 +139,11 @@ public final class ScreenManager implements Listener {
 			p.x = in.readShort();
 			p.type = in.readByte();
 			p.value = in.readShort();
-			l.onPositionData(mapId, p);
+			l.onMapEntered(mapId, p);
 			break;
 		}
 		case 15:
-			l.onItem(readModel(in));
+			l.onDrop(readModel(in));
 			break;
 		case 68:
 			l.onItemPick(readModel(in));
@@ -154,12 +154,12 @@ public final class ScreenManager implements Listener {
 			for (int i = 0; i < c; i++) {
 				counts[i] = in.readInt();
 			}
-			l.onAccounts(counts, readItems(in));
+			l.onBag(counts, readItems(in));
 			break;
 		}
 		case 89: {
 			short actorId = in.readShort();
-			l.onItems(actorId, readItems(in));
+			l.onEquipment(actorId, readItems(in));
 			break;
 		}
 		case 18: {
@@ -172,14 +172,14 @@ public final class ScreenManager implements Listener {
 		case 19: {
 			byte[] data = new byte[in.readByte()];
 			in.readFully(data);
-			l.onBytes(data);
+			l.onSkillLevels(data);
 			break;
 		}
 		case 20:
 			l.onQuests(readQuests(in));
 			break;
 		case 21:
-			l.onModelDataId(in.readShort());
+			l.onHeroId(in.readShort());
 			break;
 		case 27: {
 			short id = in.readShort();
@@ -195,7 +195,7 @@ public final class ScreenManager implements Listener {
 		case 30: {
 			byte[] payload = new byte[in.available()];
 			in.readFully(payload);
-			l.onItemTransfer(payload);
+			l.onQuestion(payload);
 			break;
 		}
 		case 39: {
@@ -218,29 +218,29 @@ public final class ScreenManager implements Listener {
 			for (int i = 0; i < sb.slots.length; i++) {
 				sb.slots[i] = in.readShort();
 			}
-			l.onStatBlock(sb);
+			l.onCombatStats(sb);
 			break;
 		}
 		case 88:
-			l.onItemInfo(readInfo(in));
+			l.onCharacterInfo(readInfo(in));
 			break;
 		case 22:
 			l.onQuestKill(msg);
 			break;
 		case 25:
-			l.onServerUpdate(msg);
+			l.onFriendList(msg);
 			break;
 		case 29:
-			l.onDisconnect(msg);
+			l.onServerList(msg);
 			break;
 		case 48:
-			l.onMemberMap(msg);
+			l.onParty(msg);
 			break;
 		case 49:
-			l.onPopup(msg);
+			l.onPartyInvite(msg);
 			break;
 		case 52:
-			l.onQuestUpdate(msg);
+			l.onQuestOffer(msg);
 			break;
 		case 57:
 			l.onResourceSync(msg);
@@ -249,13 +249,13 @@ public final class ScreenManager implements Listener {
 			l.onTradeResult(msg);
 			break;
 		case 71:
-			l.onQualityTier(msg);
+			l.onUpgradeResult(msg);
 			break;
 		case 101:
-			l.onServerStatus(msg);
+			l.onPlayerInfoPage(msg);
 			break;
 		case 106:
-			l.onServerEvent(msg);
+			l.onAttack(msg);
 			break;
 		default:
 			System.out.println("unknown message " + msg.type);

@@ -12,6 +12,6 @@ public final class SecondAnswerAction implements Action {
 
     public final void execute() {
         // Sends the last byte, then the second-to-last. data needs at least two bytes.
-        this.screen.sendFrame(1, this.data[this.data.length - 1], this.data[this.data.length - 2]);
+        this.screen.sendAnswer(1, this.data[this.data.length - 1], this.data[this.data.length - 2]);
     }
 }

@@ -42,17 +42,17 @@ public final class SpeechBubble
     /**
      * Clears the bubbles over the player's own character before an NPC speaks.
      */
-    public static void refreshStats(final Actor hero) {
+    public static void removeHeroBubbles(final Actor hero) {
         SpeechBubble.removeBubbles(hero);
     }
     
     /**
-     * Clears every bubble attached to the given speaker (GameScreen.uiState: the entity last spoken
+     * Clears every bubble attached to the given speaker (GameScreen.lastNpc: the entity last spoken
      * to); anything that is no entity has none.
      */
-    public static void refreshUi(final Object uiState) {
-        if (uiState instanceof MapEntity) {
-            SpeechBubble.removeBubbles((MapEntity) uiState);
+    public static void removeSpeakerBubbles(final Object speaker) {
+        if (speaker instanceof MapEntity) {
+            SpeechBubble.removeBubbles((MapEntity) speaker);
         }
     }
     
@@ -60,7 +60,7 @@ public final class SpeechBubble
      * Shows the text in a bubble over the NPC, replacing the bubble it had.
      */
     public static void setText(final MapNpc npc, final String text) {
-        SpeechBubble.refreshUi(npc);
+        SpeechBubble.removeSpeakerBubbles(npc);
         SpeechBubble.addBubble(npc, text);
     }
 

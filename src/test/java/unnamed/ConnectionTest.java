@@ -129,7 +129,7 @@ public class ConnectionTest {
 
 		Object[] call = calls.poll(5, TimeUnit.SECONDS);
 		assertTrue("no callback", call != null);
-		assertEquals("onEmote", call[0]);
+		assertEquals("onCharacterList", call[0]);
 		Object[] args = (Object[]) call[1];
 		assertEquals("abc", args[0]);
 		assertArrayEquals(new String[] { "Hero", "Bob" }, (String[]) args[1]);

@@ -50,7 +50,7 @@ public final class DecodeProbe extends Probe {
 	public void playerAppearsWalksTalksAndLeaves() {
 		CharacterInfo info = player(902, "khach", 120, 120, 30);
 		info.charClass = 1;
-		gs.onItemInfo(info);
+		gs.onCharacterInfo(info);
 		Actor other = gs.findActor((short) 902);
 		check(other != null && other != hero && gs.entities.contains(other), "T88 adds the player");
 		check(other.x == 120 && other.hp == 30 && "khach".equals(other.getName()), "T88 loads it");
@@ -75,7 +75,7 @@ public final class DecodeProbe extends Probe {
 
 	/** T15 a drop falls; T68 picked up by the hero flies to him. */
 	public void dropFallsAndIsPickedUp() {
-		gs.onItem(drop(903, 60, 60, 0));
+		gs.onDrop(drop(903, 60, 60, 0));
 		MapEntity marker = gs.find((short) 903, 3);
 		check(marker instanceof GroundItem && marker.posX == 60, "T15 adds a drop");
 		gs.onItemPick(drop(903, hero.x, hero.y, hero.id));
@@ -90,11 +90,11 @@ public final class DecodeProbe extends Probe {
 		check(hero.id == 7 && "7".equals(hero.playerId), "T21 gives the hero's id");
 		gs.onValues(hero.id, (byte) 0, (short) 0, 1234);
 		check(hero.values[0] == 1234, "T18 kind 0 sets the money");
-		gs.onBytes(new byte[] { 1, 2, 0, 0, 0 });
+		gs.onSkillLevels(new byte[] { 1, 2, 0, 0, 0 });
 		check(hero.skillLevels[1] == 2, "T19 sets the skill levels");
 		int[] counts = new int[25];
 		counts[1] = 4;
-		gs.onAccounts(counts, new Vector());
+		gs.onBag(counts, new Vector());
 		check(hero.statPoints[1] == 4, "T17 sets the counts");
 	}
 

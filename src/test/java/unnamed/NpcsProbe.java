@@ -96,7 +96,7 @@ public final class NpcsProbe extends Probe {
 		DataInputStream in = rec.last(52);
 		check(in.readByte() == 0 && in.readByte() == 10 && in.readShort() == 10,
 				"the quest NPC is asked for its offer (op 52 [0])");
-		gs.onQuestUpdate(in(52, new Object[] { b(3), b(10), s(10), b(2), "1Hãy diệt 5 con quái.", "0Được." }));
+		gs.onQuestOffer(in(52, new Object[] { b(3), b(10), s(10), b(2), "1Hãy diệt 5 con quái.", "0Được." }));
 		five(1);
 		check(bubble(npc).indexOf("Hãy diệt 5 con quái.") >= 0, "the offer shows");
 		five(1);
@@ -136,7 +136,7 @@ public final class NpcsProbe extends Probe {
 		}
 		check(hero.questProgress[0][2] == 5 && hero.progressText.equals("5/5"), "kills are counted up to the target");
 		MapNpc npc = at(10, 2);
-		check(!rec.has(52) && bubble(npc).indexOf(GameScreen.defaultMessage) >= 0, "with a quest the NPC only reminds");
+		check(!rec.has(52) && bubble(npc).indexOf(GameScreen.unfinishedQuestMessage) >= 0, "with a quest the NPC only reminds");
 	}
 
 	/** Worn: clothes 9, weapon 12 (fees); the smith's repair menu open. */
@@ -204,7 +204,7 @@ public final class NpcsProbe extends Probe {
 		upgrade();
 		new TrainCommand(gs).execute();
 		check(rec.last(71).readByte() == 0, "Luyện sends op 71 [0]");
-		gs.onQualityTier(in(71, new Object[] { b(1), s(50), "Xong" }));
+		gs.onUpgradeResult(in(71, new Object[] { b(1), s(50), "Xong" }));
 		check(hero.selectedItem == null && hero.skillList.size() == 0 && message().indexOf("Xong") >= 0,
 				"T71 tells the result and clears the choice");
 	}

@@ -40,7 +40,7 @@ public final class PlayersProbe extends Probe {
 		playerMenu(0);
 		check(rec.last(48).readInt() == hero.id && GameScreen.pendingTargetId == 20,
 				"without a party the invite first makes one (op 48)");
-		gs.onMemberMap(in(48, new Object[] { s(hero.id), b(0) }));
+		gs.onParty(in(48, new Object[] { s(hero.id), b(0) }));
 		DataInputStream in = rec.last(49);
 		check(in.readByte() == 0 && in.readShort() == 20 && GameScreen.pendingTargetId == -1 && hero.partnerId == hero.id,
 				"the party (T48) sends the waiting invitation (op 49 [0, id])");
@@ -73,7 +73,7 @@ public final class PlayersProbe extends Probe {
 	}
 
 	public void j19AnswerAnInvitation() throws IOException {
-		gs.onPopup(invitation());
+		gs.onPartyInvite(invitation());
 		check(message().indexOf("Lead mời bạn vào nhóm") >= 0, "the invitation shows");
 		press(-6);
 		DataInputStream in = rec.last(49);
@@ -84,7 +84,7 @@ public final class PlayersProbe extends Probe {
 	}
 
 	public void invitationDeclined() throws IOException {
-		gs.onPopup(invitation());
+		gs.onPartyInvite(invitation());
 		press(-7);
 		DataInputStream in = rec.last(49);
 		check(in.readByte() == 2 && in.readShort() == 30 && MainCanvas.overlay == null, "Không answers op 49 [2, leader]");
@@ -119,9 +119,9 @@ public final class PlayersProbe extends Probe {
 		m.kind = 1;
 		m.defense = 0;
 		m.element = 0;
-		gs.onMemberMap(members(new int[] { 0, 2, 3, 4 }));
+		gs.onParty(members(new int[] { 0, 2, 3, 4 }));
 		check(hero.partyMembers.size() == 4 && hero.calcDamage(m) >= 1300, "a full party hits harder");
-		gs.onMemberMap(members(new int[] { 0, 0, 3, 4 }));
+		gs.onParty(members(new int[] { 0, 0, 3, 4 }));
 		check(hero.calcDamage(m) < 1200, "a repeated class gives no bonus");
 	}
 
@@ -194,22 +194,22 @@ public final class PlayersProbe extends Probe {
 		playerMenu(2);
 		DataInputStream in = rec.last(101);
 		check(in.readShort() == 20 && in.readByte() == 0, "info is op 101 [target, 0]");
-		gs.onServerStatus(in(101, new Object[] { s(1), "Bob - cấp 3" }));
+		gs.onPlayerInfoPage(in(101, new Object[] { s(1), "Bob - cấp 3" }));
 		check(MainCanvas.overlay != null && message().indexOf("Bob - cấp 3") >= 0, "the page shows");
 		press(-7);
 		in = rec.last(101);
 		check(in.readShort() == 1 && in.readByte() == 1 && MainCanvas.overlay == null, "> asks for the next page");
-		gs.onServerStatus(in(101, new Object[] { s(2), "Ann" }));
+		gs.onPlayerInfoPage(in(101, new Object[] { s(2), "Ann" }));
 		press(-6);
 		in = rec.last(101);
 		check(in.readShort() == 2 && in.readByte() == -1, "< asks for the one before");
-		gs.onServerStatus(in(101, new Object[] { s(1), "Bob" }));
+		gs.onPlayerInfoPage(in(101, new Object[] { s(1), "Bob" }));
 		rec.clear();
 		press(-5);
 		check(MainCanvas.overlay == null && !rec.has(101), "fire closes the pages");
 	}
 
-	/** T30: a question line and three answers; an answer goes by op 94 (J47's sendFrame). */
+	/** T30: a question line and three answers; an answer goes by op 94 (J47's sendAnswer). */
 	public void questionIsAnsweredByOp94() throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(buf);
@@ -219,7 +219,7 @@ public final class PlayersProbe extends Probe {
 		out.writeUTF("C");
 		out.writeByte(4);
 		out.writeByte(9);
-		gs.onItemTransfer(buf.toByteArray());
+		gs.onQuestion(buf.toByteArray());
 		check(labels().equals("A|B|C|") && entries().indexOf("Chọn?") >= 0, "the question and its three answers show");
 		pick(2);
 		DataInputStream in = rec.last(94);

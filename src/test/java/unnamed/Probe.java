@@ -100,13 +100,13 @@ public abstract class Probe {
 			sleep(50);
 		}
 		GameScreen gs = MainCanvas.player;
-		gs.onModelDataId((short) 7);
-		gs.onItems((short) 7, new Vector());
+		gs.onHeroId((short) 7);
+		gs.onEquipment((short) 7, new Vector());
 		PositionData pos = new PositionData();
 		pos.x = (short) ((tx << 4) + 8);
 		pos.value = (short) ((ty << 4) + 8);
 		pos.type = 0;
-		gs.onPositionData((short) 0, pos);
+		gs.onMapEntered((short) 0, pos);
 		check(MainCanvas.currentScreen == gs, "T12 shows the world");
 		MainCanvas.currentScreen = MainCanvas.inputManager;
 		return gs;
@@ -159,7 +159,7 @@ public abstract class Probe {
 		sb.x = (short) x;
 		sb.y = (short) y;
 		sb.hp = hp;
-		gs.onStatBlock2(sb);
+		gs.onMonsterSpawn(sb);
 		return gs.findMonster((short) id);
 	}
 

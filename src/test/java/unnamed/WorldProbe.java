@@ -64,7 +64,7 @@ public final class WorldProbe extends Probe {
 						PositionData p = new PositionData();
 						p.x = (short) fx;
 						p.value = (short) fy;
-						gs.onPositionData((short) 0, p);
+						gs.onMapEntered((short) 0, p);
 						check(MainCanvas.overlay == null && gs.walk(-steps[k][0], -steps[k][1]), "T12 ends the wait");
 						return;
 					}
@@ -75,7 +75,7 @@ public final class WorldProbe extends Probe {
 	}
 
 	public void j09OthersAreAskedForAgain() throws IOException {
-		gs.onItemInfo(player(960, "k", 100, 100, 10));
+		gs.onCharacterInfo(player(960, "k", 100, 100, 10));
 		Actor other = gs.findActor((short) 960);
 		rec.clear();
 		other.lastSyncTime = 0;
@@ -90,7 +90,7 @@ public final class WorldProbe extends Probe {
 		hero.useTimes[0] = 0;
 		hero.attack = 20;
 		hero.hp = 100;
-		gs.onBytes(new byte[] { 1, 0, 0, 0, 0 });
+		gs.onSkillLevels(new byte[] { 1, 0, 0, 0, 0 });
 		Monster m = spawn(910, 210, 200, 40);
 		m.posY = 200;
 		gs.target = null;
@@ -132,7 +132,7 @@ public final class WorldProbe extends Probe {
 
 	public void playersAreAttackedOnlyWithPk() {
 		monster();
-		gs.onItemInfo(player(960, "k", 210, 200, 50));
+		gs.onCharacterInfo(player(960, "k", 210, 200, 50));
 		gs.target = gs.findActor((short) 960);
 		check(!gs.attack(0) && !rec.has(106), "PK off: a player is not attacked");
 		hero.pkValue = 1;
@@ -155,7 +155,7 @@ public final class WorldProbe extends Probe {
 	public void shotsAndBlowsLandWhereTheTargetStands() {
 		Monster m = monster();
 		hero.hitChance = 700;
-		gs.onBytes(new byte[] { 1, 1, 0, 0, 0 });
+		gs.onSkillLevels(new byte[] { 1, 1, 0, 0, 0 });
 		check(gs.attack(1), "the skill on key 1 starts");
 		int[] at = blowText();
 		check(at[0] == m.posX && at[1] == m.posY - 15, "its -N shows over the monster: " + at[0] + "," + at[1]);
@@ -163,7 +163,7 @@ public final class WorldProbe extends Probe {
 		gs.floatTexts.removeAllElements();
 		hero.mode = 0;
 		hero.pkValue = 1;
-		gs.onItemInfo(player(960, "k", 200, 216, 50));
+		gs.onCharacterInfo(player(960, "k", 200, 216, 50));
 		gs.target = gs.findActor((short) 960);
 		check(gs.attack(0), "PK on: the player is hit");
 		at = blowText();
@@ -177,7 +177,7 @@ public final class WorldProbe extends Probe {
 		Monster n = spawn(911, 200, 230, 40);
 		spawn(912, 400, 200, 40);
 		hero.charClass = 2;
-		gs.onBytes(new byte[] { 1, 0, 1, 0, 0 });
+		gs.onSkillLevels(new byte[] { 1, 0, 1, 0, 0 });
 		check(gs.attack(2), "the third skill starts");
 		DataInputStream in = rec.last(106);
 		in.skipBytes(6);
@@ -198,7 +198,7 @@ public final class WorldProbe extends Probe {
 	public void monsterAttackingAtOnceStaysWhereItAppeared() {
 		Monster m = spawn(910, 216, 200, 40);
 		int x = m.posX, y = m.posY;
-		gs.onCombatState(m.id, hero.id, (short) 3);
+		gs.onMonsterAttack(m.id, hero.id, (short) 3);
 		for (int i = 0; i < 30; i++) {
 			gs.updateWorld();
 		}
@@ -217,7 +217,7 @@ public final class WorldProbe extends Probe {
 		hero.equipmentList.addElement(sword);
 		hero.equipmentList.addElement(shirt);
 		check(gs.attack(0) && sword.wear == 10 && sword.durability == 4 && shirt.durability == 5, "an attack wears the weapon");
-		gs.onCombatState(m.id, hero.id, (short) 0);
+		gs.onMonsterAttack(m.id, hero.id, (short) 0);
 		check(shirt.wear == 0 && shirt.durability == 4 && sword.durability == 4, "a monster's blow wears the armour");
 	}
 
@@ -287,7 +287,7 @@ public final class WorldProbe extends Probe {
 		PositionData p = new PositionData();
 		p.x = 200;
 		p.value = 200;
-		gs.onPositionData((short) 0, p);
+		gs.onMapEntered((short) 0, p);
 		MainCanvas.currentScreen = MainCanvas.inputManager;
 		check(MainCanvas.overlay == null, "T12 (the village) clears the wait box");
 		hp(50);
@@ -325,7 +325,7 @@ public final class WorldProbe extends Probe {
 
 	/** A drop (id 950) beside the hero, the world current, the bag holding n items. */
 	private void dropBeside(int n) {
-		gs.onItem(drop(950, hero.x + 8, hero.y, 0));
+		gs.onDrop(drop(950, hero.x + 8, hero.y, 0));
 		hero.bagItems = new Vector();
 		for (int i = 0; i < n; i++) {
 			hero.bagItems.addElement(new InventoryItem());
@@ -377,7 +377,7 @@ public final class WorldProbe extends Probe {
 
 	/** Actor.update: ten idle minutes of the hero end the game; another player's idleness does not. */
 	public void onlyTheHerosIdlenessEndsTheGame() {
-		gs.onItemInfo(player(960, "k", 100, 100, 10));
+		gs.onCharacterInfo(player(960, "k", 100, 100, 10));
 		Actor other = gs.findActor((short) 960);
 		long idle = System.currentTimeMillis() - 601000L;
 		other.mode = 0;
@@ -401,7 +401,7 @@ public final class WorldProbe extends Probe {
 		MonsterSpawn sb = new MonsterSpawn();
 		sb.id = 913;
 		sb.templateId = 250;
-		gs.onStatBlock2(sb);
+		gs.onMonsterSpawn(sb);
 		check(gs.findMonster((short) 913) == null, "T7 with it adds no monster");
 	}
 
@@ -410,7 +410,7 @@ public final class WorldProbe extends Probe {
 		Vector shots = (Vector) field(GameScreen.class, "projectiles").get(gs);
 		Monster m = monster();
 		hero.charClass = 0;
-		gs.onBytes(new byte[] { 1, 0, 9, 0, 0 });
+		gs.onSkillLevels(new byte[] { 1, 0, 9, 0, 0 });
 		int[] dy = { 12, -12, 0, 0 };
 		int[] dx = { 0, 0, -12, 12 };
 		for (int d = 0; d < 4; d++) {
@@ -433,7 +433,7 @@ public final class WorldProbe extends Probe {
 	public void finishedEffectsLeaveTheirOwnSlots() {
 		CharacterInfo info = player(960, "k", 100, 100, 10);
 		info.effectIds = new byte[] { -1, -1, -1, 23, 24, -1, -1 };
-		gs.onItemInfo(info);
+		gs.onCharacterInfo(info);
 		Actor other = gs.findActor((short) 960);
 		check(other.effects.size() == 2, "the record's two effects show");
 		other.updateEffects();
