@@ -56,7 +56,7 @@ public final class GameServer {
 	static final Random RND = new Random();
 	/** The map ids of the world map's places (the client's MapScreen.levelIds): travel destinations index it. */
 	static final int[] LEVEL_IDS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 110, 111, 112, 103, 104 };
-	/** The effects of the record's 7 slots (the client's Actor.equipmentIds); blindfold i uses slot i - 14. */
+	/** The effects of the record's 7 slots (the client's Actor.slotEffectIds); blindfold i uses slot i - 14. */
 	static final int[] EFFECTS = { 19, 20, 22, 23, 24, 25, 27 };
 
 	final Object lock = new Object();
@@ -124,7 +124,7 @@ public final class GameServer {
 			records.add(new short[] { 1, 2, 1 }); // a protection
 			records.add(new short[] { 2, 6, 3 }); // elements
 			records.add(new short[] { 3, 9, 2 }); // gems
-			// bonusStat1-5, attack, defense, hitChance (of 700), critChance (of 700), dodgeChance (of 100)
+			// bonusStat1-5, attack, defense, hitChance (of 700), evasion (of 700), criticalChance (of 100)
 			short[] start = { 3, 3, 3, 3, 3, 30, 10, 600, 50, 5 };
 			System.arraycopy(start, 0, stats, 0, stats.length);
 		}

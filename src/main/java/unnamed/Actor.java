@@ -19,7 +19,7 @@ public class Actor extends Fighter {
 	public byte frame;
 	public String displayName;
 	public Fighter target;
-	private byte baseRange;
+	private byte walkStep;
 	private byte lastState;
 	public byte bodySize;
 	public long[] useTimes = new long[9];
@@ -38,10 +38,10 @@ public class Actor extends Fighter {
 	public short bonusStat3;
 	public short bonusStat4;
 	public short bonusStat5;
-	public short helmetIndex = -1;
-	public short armorIndex = -1;
-	public short shieldIndex = -1;
-	public short mountIndex = -1;
+	public short bodyIndex = -1;
+	public short legIndex = -1;
+	public short hatIndex = -1;
+	public short headIndex = -1;
 	public int damage;
 	public byte charClass;
 	public short spareCounter;
@@ -52,21 +52,21 @@ public class Actor extends Fighter {
 	/**
 	 * Sized from slotCount when the actor is built, so after clears() new actors get empty arrays.
 	 */
-	public int[] statPoints = new int[Actor.slotCount];
+	public int[] itemCounts = new int[Actor.slotCount];
 	public long[] lastUseTimes = new long[Actor.slotCount];
-	public static long[] durationTable;
+	public static long[] itemCooldowns;
 	public static byte[] maxLevels;
 	public Vector bagItems = new Vector();
 	public Vector partyMembers = new Vector();
 	public Vector storeItems = new Vector();
 	public int levelBonus;
 	public int mana;
-	public byte effectType;
+	public byte hitResult;
 	public int pauseTicks;
 
-	public byte[] equipSlots = new byte[] { -1, -1, -1, -1, -1, -1, -1 };
-	public byte[] equipLevels = new byte[7];
-	public short[] equipValues = new short[7];
+	public byte[] slotEffects = new byte[] { -1, -1, -1, -1, -1, -1, -1 };
+	public byte[] slotEffectLevels = new byte[7];
+	public short[] slotEffectTimes = new short[7];
 	public boolean rewardActive = false;
 	public boolean rewardReady = false;
 	public int[][] questProgress;
@@ -84,7 +84,7 @@ public class Actor extends Fighter {
 	public Vector queuedItems = new Vector();
 	public Vector reserveItems = new Vector();
 	// The records chosen for an upgrade (luyện): ToggleItemAction adds and removes them.
-	public Vector skillList = new Vector();
+	public Vector upgradeRecords = new Vector();
 	public InventoryItem currentSlot;
 	public long startTime;
 	public long resetStart;
@@ -92,9 +92,9 @@ public class Actor extends Fighter {
 
 	public static int sessionCounter;
 	public static String[] bonusLabels;
-	public static byte defaultRange;
+	public static byte defaultWalkStep;
 
-	public long lastHitTime;
+	public long lastActiveTime;
 
 	private static byte[] idleFrames;
 	private static byte[] moveFrames;
@@ -150,7 +150,7 @@ public class Actor extends Fighter {
 			{ 14, 0, 0, 14, 14, 0, 0, 14, 14, 0, 0, 14, 14, 0, 0, 14, 15, 0, 0, 15 },
 			{ 15, 39, 63, 0, 15, 39, 63, 0, 15, 39, 63, 0, 15, 39, 63, 0, 15, 39, 63, 0 },
 			{ 14, 35, 0, 0, 15, 36, 0, 0, 15, 36, 0, 0, 15, 36, 0, 0, 16, 38, 0, 0 } };
-	private byte[][] weaponSrcY = new byte[][] {
+	private byte[][] weaponRegionW = new byte[][] {
 			{ 21, 21, 6, 11, 21, 21, 6, 11, 21, 21, 6, 11, 21, 21, 6, 11, 21, 21, 6, 11 },
 			{ 19, 19, 9, 11, 19, 19, 9, 11, 19, 19, 9, 9, 19, 19, 9, 11, 20, 20, 12, 12 },
 			{ 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 15, 15, 15, 15 },
@@ -171,7 +171,7 @@ public class Actor extends Fighter {
 	private byte[] weaponRegionH = new byte[] { 21, 41, 14, 28, 22 };
 	private byte[] weaponBobOffset = new byte[] { 0, -1, 0, 0, 0 };
 	public String progressText = "";
-	public static int[] equipmentIds;
+	public static int[] slotEffectIds;
 
 	// Damage over time of an actor (kill/updateDot): last tick and the budget left of 36.
 	private long dotLastTick;
@@ -194,7 +194,7 @@ public class Actor extends Fighter {
 	public int activeSprite;
 	/** Items marked for an exchange. */
 	public Vector markedItems = new Vector();
-	/** Item chosen for an upgrade (luyện); its records are in skillList. */
+	/** Item chosen for an upgrade (luyện); its records are in upgradeRecords. */
 	public InventoryItem selectedItem;
 	/** Friend list (T25): ids as strings and names. */
 	public Vector friendIds = new Vector();
@@ -209,7 +209,7 @@ public class Actor extends Fighter {
 	public boolean confirmPending;
 	public boolean locked;
 	/** Party leader id, -1 when not in a party (T48). */
-	public int partnerId = -1;
+	public int partyLeaderId = -1;
 	public byte blindfoldLevel;
 	public long blindfoldTime;
 	/** NPC conversation (T53): options offered or prompt lines spoken. */
@@ -238,12 +238,12 @@ public class Actor extends Fighter {
 			}
 		} catch (Exception e) {
 		}
-		durationTable = new long[] { 0, 300, 400, 500, 300, 400, 500, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+		itemCooldowns = new long[] { 0, 300, 400, 500, 300, 400, 500, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 				500, 500, 500, 500, 500, 500 };
 		maxLevels = new byte[] { 6, 6, 8, 6, 6 };
 		sessionCounter = 0;
 		bonusLabels = new String[] { "50%xp", "100%xp" };
-		defaultRange = 3;
+		defaultWalkStep = 3;
 		idleFrames = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1 };
 		moveFrames = new byte[] { 2, 2, 2, 0, 0, 3, 3, 3, 0, 0 };
 		bodySizes = new byte[] { 1, 1, 2, 1, 2 };
@@ -262,12 +262,12 @@ public class Actor extends Fighter {
 			}
 		} catch (Exception e) {
 		}
-		equipmentIds = new int[] { 19, 20, 22, 23, 24, 25, 27 };
+		slotEffectIds = new int[] { 19, 20, 22, 23, 24, 25, 27 };
 	}
 
 	public Actor() {
 		kind = 0;
-		baseRange = defaultRange;
+		walkStep = defaultWalkStep;
 		lastState = 0;
 		height = 32;
 		displayHp = 1;
@@ -293,7 +293,7 @@ public class Actor extends Fighter {
 
 	public final boolean isBagFull() {
 		// Full at 43 or more entries across bag, reserve, stat slots and queue.
-		int entryCount = bagItems.size() + reserveItems.size() + countStats() + queuedItems.size();
+		int entryCount = bagItems.size() + reserveItems.size() + countItemKinds() + queuedItems.size();
 		return entryCount > 42;
 	}
 
@@ -319,20 +319,20 @@ public class Actor extends Fighter {
 	/**
 	 * Grades 5 to 7 count as neither rare nor common.
 	 */
-	public final int countRareSkills() {
+	public final int countRareRecords() {
 		int cnt = 0;
-		for (int i = 0; i < skillList.size(); i++) {
-			RecordData r = (RecordData) skillList.elementAt(i);
+		for (int i = 0; i < upgradeRecords.size(); i++) {
+			RecordData r = (RecordData) upgradeRecords.elementAt(i);
 			if (r.kind > 7)
 				cnt++;
 		}
 		return cnt;
 	}
 
-	public final int countCommonSkills() {
+	public final int countCommonRecords() {
 		int cnt = 0;
-		for (int i = 0; i < skillList.size(); i++) {
-			RecordData r = (RecordData) skillList.elementAt(i);
+		for (int i = 0; i < upgradeRecords.size(); i++) {
+			RecordData r = (RecordData) upgradeRecords.elementAt(i);
 			if (r.kind < 5)
 				cnt++;
 		}
@@ -348,9 +348,9 @@ public class Actor extends Fighter {
 		return false;
 	}
 
-	public final boolean hasRareSkill() {
-		for (int i = 0; i < skillList.size(); i++) {
-			RecordData r = (RecordData) skillList.elementAt(i);
+	public final boolean hasRareRecord() {
+		for (int i = 0; i < upgradeRecords.size(); i++) {
+			RecordData r = (RecordData) upgradeRecords.elementAt(i);
 			if (r.kind > 7)
 				return true;
 		}
@@ -384,10 +384,10 @@ public class Actor extends Fighter {
 	public final void paintAccessories(Graphics g, int px, int py) {
 		// The translation is not undone here; the caller must restore the origin.
 		g.translate(-x + px, -y + 20);
-		if (mountIndex != -1)
-			Assets.mountParts[mountIndex].drawPart(g, x, y, direction, frame);
-		if (shieldIndex != -1)
-			Assets.shieldParts[shieldIndex].drawPart(g, x, y, direction, frame);
+		if (headIndex != -1)
+			Assets.headParts[headIndex].drawPart(g, x, y, direction, frame);
+		if (hatIndex != -1)
+			Assets.hatParts[hatIndex].drawPart(g, x, y, direction, frame);
 	}
 
 	public final void moveTo(short tx, short ty) {
@@ -395,7 +395,7 @@ public class Actor extends Fighter {
 		targetY = ty;
 		// Arriving at the own position keeps a running skill and leaves a dead actor dead.
 		if (x == targetX && y == targetY) {
-			lastHitTime = System.currentTimeMillis();
+			lastActiveTime = System.currentTimeMillis();
 			if (mode == 2) {
 				return;
 			}
@@ -413,10 +413,10 @@ public class Actor extends Fighter {
 			Effect e = (Effect) effects.elementAt(i);
 			e.update();
 			if (e.finished) {
-				for (int k = 0; k < equipSlots.length; k++) {
-					if (equipSlots[k] == e.id) {
-						equipSlots[k] = -1;
-						equipLevels[k] = -1;
+				for (int k = 0; k < slotEffects.length; k++) {
+					if (slotEffects[k] == e.id) {
+						slotEffects[k] = -1;
+						slotEffectLevels[k] = -1;
 					}
 				}
 
@@ -494,8 +494,8 @@ public class Actor extends Fighter {
 			int outfitState = 0;
 			// Only armor, helmet and mount together give type 1 and skip the request. Types 0 and
 			// 2 behave the same, and lastSyncTime only moves when a request goes out.
-			if (armorIndex != -1 && helmetIndex != -1) {
-				if (mountIndex == -1) {
+			if (legIndex != -1 && bodyIndex != -1) {
+				if (headIndex == -1) {
 					outfitState = 2;
 				} else {
 					outfitState = 1;
@@ -560,12 +560,12 @@ public class Actor extends Fighter {
 		case 0:
 			if (kind == 0) {
 				long now = System.currentTimeMillis();
-				if (now - lastHitTime > 300000L && MainCanvas.player.playerData != null
+				if (now - lastActiveTime > 300000L && MainCanvas.player.playerData != null
 						&& id != MainCanvas.player.playerData.id) {
 					away = true;
 				}
 				// close the game after ten idle minutes of the player's own character
-				if (now - lastHitTime > 600000L && lastHitTime > 0L && this == MainCanvas.player.playerData) {
+				if (now - lastActiveTime > 600000L && lastActiveTime > 0L && this == MainCanvas.player.playerData) {
 					GameMidlet.instance.notifyDestroyed();
 				}
 			}
@@ -590,20 +590,20 @@ public class Actor extends Fighter {
 
 			int dx = MainCanvas.abs(x - targetX);
 			int dy = MainCanvas.abs(y - targetY);
-			// The step grows with distance, so with baseRange 3 and dx 80 the actor moves 6 per
+			// The step grows with distance, so with walkStep 3 and dx 80 the actor moves 6 per
 			// tick. Only one axis moves per tick, x before y.
-			int stepSize = baseRange;
+			int stepSize = walkStep;
 
 			if (dx > 100 || dy > 100) {
-				stepSize = baseRange + 4;
+				stepSize = walkStep + 4;
 			} else if (dx > 70 || dy > 70) {
-				stepSize = baseRange + 3;
+				stepSize = walkStep + 3;
 			} else if (dx > 50 || dy > 50) {
-				stepSize = baseRange + 2;
+				stepSize = walkStep + 2;
 			} else if (dx > 30 || dy > 30) {
-				stepSize = baseRange + 1;
+				stepSize = walkStep + 1;
 			} else {
-				stepSize = baseRange;
+				stepSize = walkStep;
 			}
 
 			if (dx <= stepSize) {
@@ -620,7 +620,7 @@ public class Actor extends Fighter {
 				attackFrame = 0;
 				mode = 0;
 				arrived = true;
-				lastHitTime = System.currentTimeMillis();
+				lastActiveTime = System.currentTimeMillis();
 				break;
 			}
 
@@ -690,10 +690,10 @@ public class Actor extends Fighter {
 
 	public final void clearEffects() {
 		effects.removeAllElements();
-		for (int i = 0; i < equipSlots.length; i++) {
-			equipSlots[i] = -1;
-			equipLevels[i] = 0;
-			equipValues[i] = 0;
+		for (int i = 0; i < slotEffects.length; i++) {
+			slotEffects[i] = -1;
+			slotEffectLevels[i] = 0;
+			slotEffectTimes[i] = 0;
 		}
 	}
 
@@ -716,15 +716,15 @@ public class Actor extends Fighter {
 			paintWeapon(g);
 		}
 
-		if (armorIndex != -1)
-			Assets.armorParts[armorIndex].drawPart(g, x, y + yOffset, direction, frame);
-		if (helmetIndex != -1)
-			Assets.helmetParts[helmetIndex].drawPart(g, x, y + yOffset, direction, frame);
+		if (legIndex != -1)
+			Assets.legParts[legIndex].drawPart(g, x, y + yOffset, direction, frame);
+		if (bodyIndex != -1)
+			Assets.bodyParts[bodyIndex].drawPart(g, x, y + yOffset, direction, frame);
 
-		if (mountIndex != -1)
-			Assets.mountParts[mountIndex].drawPart(g, x, y + yOffset, direction, frame);
-		if (shieldIndex != -1)
-			Assets.shieldParts[shieldIndex].drawPart(g, x, y + yOffset, direction, frame);
+		if (headIndex != -1)
+			Assets.headParts[headIndex].drawPart(g, x, y + yOffset, direction, frame);
+		if (hatIndex != -1)
+			Assets.hatParts[hatIndex].drawPart(g, x, y + yOffset, direction, frame);
 
 		if (!weaponBehind) {
 			paintWeapon(g);
@@ -793,13 +793,13 @@ public class Actor extends Fighter {
 
 				int weaponFrame = animFrame;
 
-				// The weaponSrcY table supplies the region width and weaponRegionH the height; the
+				// The weaponRegionW table supplies the region width and weaponRegionH the height; the
 				// source y is always 0. The column is direction + weaponImageId * 4, so direction 2
 				// with weaponImageId 1 reads column 6 of the 20.
 				g.drawRegion(weaponImages[charClass][weaponImageId],
 						weaponSrcX[charClass][direction + (weaponImageId << 2)],
 						0,
-						weaponSrcY[charClass][direction + (weaponImageId << 2)],
+						weaponRegionW[charClass][direction + (weaponImageId << 2)],
 						weaponRegionH[charClass],
 						0,
 						x
@@ -918,15 +918,15 @@ public class Actor extends Fighter {
 	}
 
 	public final void paintAvatar(Graphics g, short cx, short cy) {
-		if (armorIndex != -1)
-			Assets.armorParts[armorIndex].drawHead(g, cx, cy, frame);
-		if (helmetIndex != -1)
-			Assets.helmetParts[helmetIndex].drawHead(g, cx, cy, frame);
+		if (legIndex != -1)
+			Assets.legParts[legIndex].drawAvatar(g, cx, cy, frame);
+		if (bodyIndex != -1)
+			Assets.bodyParts[bodyIndex].drawAvatar(g, cx, cy, frame);
 
-		if (mountIndex != -1)
-			Assets.mountParts[mountIndex].drawHead(g, cx, cy, frame);
-		if (shieldIndex != -1)
-			Assets.shieldParts[shieldIndex].drawHead(g, cx, cy, frame);
+		if (headIndex != -1)
+			Assets.headParts[headIndex].drawAvatar(g, cx, cy, frame);
+		if (hatIndex != -1)
+			Assets.hatParts[hatIndex].drawAvatar(g, cx, cy, frame);
 
 		if (weaponTypeIndex != -1 && weaponSubIndex != -1
 				&& Assets.weaponAvatars[weaponTypeIndex][weaponSubIndex] != null) {
@@ -953,10 +953,10 @@ public class Actor extends Fighter {
 		int blockedDmg = 0;
 		try {
 			if (charClass == 2) {
-				if (equipSlots[3] != -1) {
+				if (slotEffects[3] != -1) {
 					// Only class 2 with slot 3 active absorbs: a percentage of damage, capped by
 					// mana. 200 at 15% with 20 mana gives 20. Mana itself is not spent here.
-					blockedDmg = damage * SkillTable.values[charClass][7][equipLevels[3]] / 100;
+					blockedDmg = damage * SkillTable.values[charClass][7][slotEffectLevels[3]] / 100;
 					if (blockedDmg > mana)
 						blockedDmg = mana;
 				}
@@ -983,14 +983,14 @@ public class Actor extends Fighter {
 		} catch (Exception ex) {
 		}
 		mode = 2;
-		slot.damage *= behavior.getPriority();
+		slot.damage *= behavior.getHitCount();
 		if (slot.damage < 0)
 			slot.damage = (short) -slot.damage;
 		// Only damage is reduced by a victim of kind 0; slot.damage keeps the full value.
 		damage = slot.damage;
 		if (victim != null && victim.kind == 0)
 			damage -= victim.absorbDamage(damage);
-		effectType = slot.result;
+		hitResult = slot.result;
 		attackFrame = 0;
 	}
 
@@ -1023,11 +1023,11 @@ public class Actor extends Fighter {
 		for (int i = 0; i < items.size(); i++) {
 			InventoryItem item = (InventoryItem) items.elementAt(i);
 			if (item.template.type == 0)
-				helmetIndex = item.template.imageId;
+				bodyIndex = item.template.imageId;
 			if (item.template.type == 1)
-				armorIndex = item.template.imageId;
+				legIndex = item.template.imageId;
 			if (item.template.type == 2)
-				shieldIndex = item.template.imageId;
+				hatIndex = item.template.imageId;
 			if (item.template.type == 3 || item.template.type == 4 || item.template.type == 5
 					|| item.template.type == 6 || item.template.type == 7) {
 				weaponTypeIndex = item.template.type;
@@ -1052,18 +1052,18 @@ public class Actor extends Fighter {
 	}
 
 	public final void setBag(int[] stats, Vector items) {
-		statPoints = stats;
+		itemCounts = stats;
 		// The old vector is emptied before being replaced, so anyone still holding it sees it
 		// empty.
 		bagItems.removeAllElements();
 		bagItems = items;
 	}
 
-	public final int countStats() {
+	public final int countItemKinds() {
 		int s = 0;
 		// Index 0 is not counted.
-		for (int i = 1; i < statPoints.length; i++)
-			if (statPoints[i] > 0)
+		for (int i = 1; i < itemCounts.length; i++)
+			if (itemCounts[i] > 0)
 				s++;
 		return s;
 	}
@@ -1148,12 +1148,12 @@ public class Actor extends Fighter {
 		if (dmg <= 0)
 			dmg = 1;
 
-		boolean critical = isDodging();
+		boolean critical = isCriticalHit();
 		// Only the basic attack (skillCode below 10) can be blocked, and a block wins over a
 		// critical. A critical doubles, so 150 at factor 120 gives 180, then 360.
-		// canHit is true when the blow misses: our hitChance is the accuracy and the defender's
-		// critChance its evasion, both of 700; isDodging rolls our dodgeChance (of 100) for a critical.
-		boolean block = canHit(defender);
+		// misses is true when the blow misses: our hitChance is the accuracy against the defender's
+		// evasion, both of 700; isCriticalHit rolls our criticalChance (of 100) for a critical.
+		boolean block = misses(defender);
 		if (skillNumber != 0)
 			block = false;
 		if (block) {
@@ -1189,9 +1189,9 @@ public class Actor extends Fighter {
 		for (int i = 0; i < equiperEffects.length; i++) {
 			if (equiperEffects[i] <= 0) {
 				// A non-positive entry at position i removes the effect whose id is
-				// equipmentIds[i]. The array therefore must not be longer than equipmentIds (7).
-				if (hasEffect(equipmentIds[i]))
-					removeEffect(equipmentIds[i]);
+				// slotEffectIds[i]. The array therefore must not be longer than slotEffectIds (7).
+				if (hasEffect(slotEffectIds[i]))
+					removeEffect(slotEffectIds[i]);
 			} else if (!hasEffect(equiperEffects[i])) {
 				Effect effect = new Effect(x, y, equiperEffects[i]);
 				effect.setDuration(equiperEffectTimes[i]);
@@ -1201,7 +1201,7 @@ public class Actor extends Fighter {
 	}
 
 	public final void load(CharacterInfo info) {
-		mountIndex = info.mountIndex;
+		headIndex = info.headIndex;
 		x = targetX = info.x;
 		y = targetY = info.y;
 		displayName = info.name;
@@ -1212,12 +1212,12 @@ public class Actor extends Fighter {
 		skillTree = charClass;
 		mana = info.mana;
 		levelBonus = info.levelBonus;
-		// These take the arrays of info itself, not copies; later writes to equipSlots also change
+		// These take the arrays of info itself, not copies; later writes to slotEffects also change
 		// info.
-		equipSlots = info.effectIds;
-		equipValues = info.effectTimes;
+		slotEffects = info.effectIds;
+		slotEffectTimes = info.effectTimes;
 
-		applyEffects(equipSlots, equipValues);
+		applyEffects(slotEffects, slotEffectTimes);
 
 		pkValue = info.pkValue;
 		if (pkValue > 0) {
@@ -1362,7 +1362,7 @@ public class Actor extends Fighter {
 	/**
 	 * Drops the quest state before the server resends the quest list (op 52 sub 3).
 	 */
-	public final void resetStats() {
+	public final void resetQuests() {
 		resetQuest();
 		hasQuest = false;
 		questIds = new int[] { -1 };
@@ -1377,16 +1377,16 @@ public class Actor extends Fighter {
 		slotCount = 0;
 		flagImage = null;
 		lightImage = null;
-		durationTable = null;
+		itemCooldowns = null;
 		maxLevels = null;
 		sessionCounter = 0;
 		bonusLabels = null;
-		defaultRange = 0;
+		defaultWalkStep = 0;
 		idleFrames = null;
 		moveFrames = null;
 		bodySizes = null;
 		weaponImages = null;
-		equipmentIds = null;
+		slotEffectIds = null;
 	}
 
 }

@@ -40,9 +40,9 @@ public final class AnimatedEffect extends EffectBase {
             this.frame++;
             if (this.frame >= this.frames[this.current].length) {
                 this.frame = 0;
-                // Setting visible marks the effect as finished; BurstMonster removes
+                // Setting finished marks the effect as done; BurstMonster removes
                 // finished effects from its list.
-                this.visible = true;
+                this.finished = true;
             }
         }
     }

@@ -14,7 +14,7 @@ public final class Arrow extends SkillEffect
     /**
      * Recomputes the velocity from the current speed, so speed must already be set.
      */
-    public final void setSlot(final int angle) {
+    public final void setAngle(final int angle) {
         this.angle = angle;
         this.velocityX = this.speed * Trig.cos(angle) >> 10;
         this.velocityY = this.speed * Trig.sin(angle) >> 10;
@@ -29,7 +29,7 @@ public final class Arrow extends SkillEffect
         this.y = y;
         this.kind = kind;
         this.target = targ;
-        this.effectId = hitResult;
+        this.hitResult = hitResult;
         switch (owner.facing) {
             case 0: {
                 this.angle = 90;
@@ -63,12 +63,12 @@ public final class Arrow extends SkillEffect
     }
     
     /**
-     * Called once per frame. It sets active when the flight is over, and does so at once if there
+     * Called once per frame. It sets finished when the flight is over, and does so at once if there
      * is no target.
      */
-    public final void cancel() {
+    public final void update() {
         if (this.target == null) {
-            this.active = true;
+            this.finished = true;
             return;
         }
         int dx = this.target.x - this.x;
@@ -112,8 +112,8 @@ public final class Arrow extends SkillEffect
                     break;
                 }
             }
-            if (arrow.effectId != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[arrow.effectId], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
+            if (arrow.hitResult != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[arrow.hitResult], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
             }
             // Zero damage shows MISS instead of a number.
             if (arrow.baseDamage != 0) {
@@ -128,29 +128,29 @@ public final class Arrow extends SkillEffect
                 MainCanvas.player.showFloatText("MISS", 0, arrow.target.x, arrow.target.y - 15, 1, -2);
             }
             arrow.target.pauseTimer = 2;
-            // Type 1 is a Monster and type 0 an Actor. effectId 0 knocks back, and effectId 2
+            // Type 1 is a Monster and type 0 an Actor. hitResult 0 knocks back, and hitResult 2
             // resets the knockback.
             if (arrow.target.kind == 1) {
-                if (arrow.effectId == 0) {
+                if (arrow.hitResult == 0) {
                     ((Monster)arrow.target).applyKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 11));
                 }
-                else if (arrow.effectId == 2) {
+                else if (arrow.hitResult == 2) {
                     ((Monster)arrow.target).resetKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 12));
                 }
             }
             else if (arrow.target.kind == 0) {
-                if (arrow.effectId == 0) {
+                if (arrow.hitResult == 0) {
                     ((Actor)arrow.target).applyKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 11));
                 }
-                else if (arrow.effectId == 2) {
+                else if (arrow.hitResult == 2) {
                     ((Actor)arrow.target).resetKnockback();
                     EffectList.back.addElement(new Sprite(arrow.target.x, arrow.target.y - 10, 12));
                 }
             }
-            arrow.active = true;
+            arrow.finished = true;
             return;
         }
         // Steer towards the target by at most 15 degrees per frame.
@@ -186,8 +186,8 @@ public final class Arrow extends SkillEffect
         // Chooses the sprite frame from the direction actually travelled. The y component is
         // negated before atan2.
         final int index = Projectile.angleToIndex(Trig.atan2(dx >> 10, -(dy >> 10)));
-        this.frameX = Projectile.frameRows[index];
-        this.frameY = Projectile.frameOffsets[index];
+        this.frameRow = Projectile.frameRows[index];
+        this.frameTransform = Projectile.frameOffsets[index];
         // Each frame leaves trail sprites for kinds 0–5. Kind 20 leaves none.
         switch (this.kind) {
             case 0: {
@@ -225,7 +225,7 @@ public final class Arrow extends SkillEffect
                 return;
             }
             final int id = Arrow.frameIndex[this.kind];
-            g.drawRegion(Assets.projectileImages[id], 0, this.frameX * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameY, this.x, this.y, 3);
+            g.drawRegion(Assets.projectileImages[id], 0, this.frameRow * Projectile.regionSizes[id], Projectile.regionSizes[id], Projectile.regionSizes[id], this.frameTransform, this.x, this.y, 3);
         }
         else {
             // Anchor 3 centres fire.png on the arrow's position both horizontally and vertically.
@@ -268,13 +268,13 @@ public final class Arrow extends SkillEffect
     private int baseDamage;
     private int velocityX;
     private int velocityY;
-    private int frameX;
-    private int frameY;
+    private int frameRow;
+    private int frameTransform;
     private int kind;
     private Fighter target;
     private int angle;
     private short speed;
     private int age;
     private int damage;
-    private byte effectId;
+    private byte hitResult;
 }

@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
  * <ul>
  * <li>/t/tiles.png: the tile sheet, 16x16 cells stacked vertically, tile id t at y = t*16
  *     (/t/&lt;mapId&gt;.png replaces it for one map when present). /t/flags: one byte per tile
- *     id 0..n-1, the tile's flags (bit value 2 = blocked), copied to TileMap.tileImageIndex.</li>
+ *     id 0..n-1, the tile's flags (bit value 2 = blocked), copied to TileMap.tileFlagsById.</li>
  * <li>Text tables are UTF-8, one record per line, fields separated by '|'; empty lines and lines
  *     starting with '#' are skipped:
  *     <ul>
@@ -29,13 +29,13 @@ import javax.microedition.lcdui.Image;
  *         name of the money.</li>
  *     <li>/travel: mapId|destination|price. The transport menu offered on map mapId: destination
  *         is an index into MapScreen.names, price what the trip costs.</li>
- *     <li>/monsters: id|name|attackRange|defense|speed|dropRate|level|damage|extra|maxHp|attack|
- *         hitChance|critChance|range|frameSet|frameWidth|frameHeight|anchorX|anchorY; the image
+ *     <li>/monsters: id|name|skillType|defense|speed|dropRate|level|damage|extra|maxHp|attack|
+ *         hitChance|evasion|range|frameSet|frameWidth|frameHeight|anchorX|anchorY; the image
  *         is /m/m&lt;id&gt;.png with frameWidth x frameHeight frames stacked vertically; hitChance
- *         (accuracy) and critChance (evasion) are out of 700 (Fighter.canHit).</li>
+ *         (accuracy) and evasion are out of 700 (Fighter.misses).</li>
  *     </ul></li>
  * <li>Body parts /c/&lt;id&gt;_{leg,body,head,hat}.png + _data (BodyPart's format) for ids 0..;
- *     the arrays armorParts, helmetParts, mountParts, shieldParts hold types 0 leg, 1 body,
+ *     the arrays legParts, bodyParts, headParts, hatParts hold types 0 leg, 1 body,
  *     2 head and 3 hat, indexed by id, up to the first id whose data file is missing.</li>
  * <li>Weapon avatars /wpa/wpa_&lt;type&gt;_&lt;imageId&gt; (WeaponAvatar's format: readInt offX,
  *     readInt offY) for type 3..7, imageId 0..4.</li>
@@ -75,10 +75,10 @@ public final class Assets {
 	public static SpriteDef[] sprites;
 	public static AnimationData[][] weaponAnims;
 	public static WeaponAvatar[][] weaponAvatars;
-	public static BodyPart[] armorParts;
-	public static BodyPart[] helmetParts;
-	public static BodyPart[] mountParts;
-	public static BodyPart[] shieldParts;
+	public static BodyPart[] legParts;
+	public static BodyPart[] bodyParts;
+	public static BodyPart[] headParts;
+	public static BodyPart[] hatParts;
 	public static String currencyName;
 
 	private static Hashtable texts;
@@ -109,10 +109,10 @@ public final class Assets {
 
 	/** Characters, monsters' shared art, map objects and world-map markers. */
 	public static void loadSprites() {
-		armorParts = loadParts(0, "_leg");
-		helmetParts = loadParts(1, "_body");
-		mountParts = loadParts(2, "_head");
-		shieldParts = loadParts(3, "_hat");
+		legParts = loadParts(0, "_leg");
+		bodyParts = loadParts(1, "_body");
+		headParts = loadParts(2, "_head");
+		hatParts = loadParts(3, "_hat");
 		weaponAvatars = new WeaponAvatar[8][5];
 		for (int type = 3; type < 8; type++) {
 			for (int id = 0; id < 5; id++) {
@@ -156,7 +156,7 @@ public final class Assets {
 		for (int i = 0; flags != null && i < flags.length && i < 256; i++) {
 			index[i] = flags[i] & 0xFF;
 		}
-		TileMap.tileImageIndex = index;
+		TileMap.tileFlagsById = index;
 		iconSheet = image("/icons.png");
 		itemIcons = image("/items.png");
 		effectSheet = image("/effects.png");
@@ -267,7 +267,7 @@ public final class Assets {
 			t.maxHp = num(f, 9);
 			t.attack = (short) num(f, 10);
 			t.hitChance = (short) num(f, 11);
-			t.critChance = (short) num(f, 12);
+			t.evasion = (short) num(f, 12);
 			t.range = num(f, 13);
 			t.frameSet = num(f, 14);
 			t.frameWidth = num(f, 15);
@@ -311,7 +311,7 @@ public final class Assets {
 	}
 
 	/** The transport destinations and prices of the current map, or null when it has none. */
-	public static TravelList readQuest() {
+	public static TravelList readTravelList() {
 		Vector rows = table("/travel");
 		Vector here = new Vector();
 		for (int i = 0; i < rows.size(); i++) {
@@ -515,10 +515,10 @@ public final class Assets {
 		sprites = null;
 		weaponAnims = null;
 		weaponAvatars = null;
-		armorParts = null;
-		helmetParts = null;
-		mountParts = null;
-		shieldParts = null;
+		legParts = null;
+		bodyParts = null;
+		headParts = null;
+		hatParts = null;
 		currencyName = null;
 		texts = null;
 		defaultTiles = null;

@@ -7,6 +7,6 @@ public final class AssignSelectedSkillAction implements Action
     public final void execute()
     {
         // Uses the currently selected skill id, always with second argument 2.
-        MainCanvas.player.skillSlot.activateSkill(MainCanvas.player.playerData.selectedSkill, 2);
+        MainCanvas.player.skillSlot.assignSkill(MainCanvas.player.playerData.selectedSkill, 2);
     }
 }

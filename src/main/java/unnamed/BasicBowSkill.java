@@ -59,7 +59,7 @@ public final class BasicBowSkill extends Skill
     if (entity.attackFrame == 3)
     {
       // Fired at step 3, the second draw step.
-      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.effectType, 0);
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.hitResult, 0);
     }
       
     entity.attackFrame++;

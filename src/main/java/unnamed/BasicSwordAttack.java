@@ -43,11 +43,11 @@ public final class BasicSwordAttack extends Skill {
 			// Only type 1 targets are treated as Monster. Hit type 0 knocks back with effect 11,
 			// and hit type 2 resets knockback with effect 12.
 			if (player.target.kind == 1) {
-				if (player.effectType == 0) {
+				if (player.hitResult == 0) {
 					EffectList.back.addElement(new Sprite(
 							player.target.posX, player.target.posY - 10, 11));
 					((Monster) player.target).applyKnockback();
-				} else if (player.effectType == 2) {
+				} else if (player.hitResult == 2) {
 					EffectList.back.addElement(new Sprite(
 							player.target.posX, player.target.posY - 10, 12));
 					((Monster) player.target).resetKnockback();
@@ -65,9 +65,9 @@ public final class BasicSwordAttack extends Skill {
 				EffectList.back.addElement(new Sprite(
 						player.target.posX, player.target.posY - 20, 15));
 			}
-			if (player.effectType != 0) {
+			if (player.hitResult != 0) {
 				MainCanvas.player
-						.showFloatText(Slot.NAMES[player.effectType], 0, player.target.posX,
+						.showFloatText(Slot.NAMES[player.hitResult], 0, player.target.posX,
 								player.target.posY - 15, 2, -2);
 			}
 		}

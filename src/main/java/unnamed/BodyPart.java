@@ -250,7 +250,7 @@ public final class BodyPart
      * Draws the header rectangle at the anchor offset; for every type but 0, row 1 is drawn 1 px
      * lower.
      */
-    public final void drawHead(Graphics g, short x, short y, int row)
+    public final void drawAvatar(Graphics g, short x, short y, int row)
     {
         int offsetYExtra = row != 1 || type == 0 ? 0 : 1;
         g.drawRegion(image, srcX, srcY, srcW, srcH, 0, x + anchorX, y + anchorY + offsetYExtra, 0);

@@ -94,7 +94,7 @@ public final class BowTypeFourSkill extends Skill
       for (int i = 0; i < targets.size(); i++)
       {
         Monster monster = (Monster)targets.elementAt(i);
-        MainCanvas.player.fireProjectile(0, entity, monster, entity.x, entity.y - 15, entity.damage, entity.effectType, 2);
+        MainCanvas.player.fireProjectile(0, entity, monster, entity.x, entity.y - 15, entity.damage, entity.hitResult, 2);
       }
     }
       

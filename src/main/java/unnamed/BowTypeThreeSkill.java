@@ -6,7 +6,7 @@ public final class BowTypeThreeSkill extends Skill
   private int[]  dyOffsets   = {-2, -28, -10, -10};
   private int    type;
   /**
-   * Hits per attack. It stays 1 until getPriority() runs, and a level outside 1 to 9 keeps the
+   * Hits per attack. It stays 1 until getHitCount() runs, and a level outside 1 to 9 keeps the
    * last value.
    */
   private byte   multiplier  = 1;
@@ -26,7 +26,7 @@ public final class BowTypeThreeSkill extends Skill
    * Besides returning the hit count for the level, this sets multiplier: 1-3 give 3, 4-5 give 4,
    * and then 5, 6, 7, 8 for levels 6 to 9.
    */
-  public final int getPriority()
+  public final int getHitCount()
   {
     switch (type)
     {
@@ -124,7 +124,7 @@ public final class BowTypeThreeSkill extends Skill
     if (entity.attackFrame == 10)
     {
       MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, 
-        entity.damage / multiplier, entity.effectType, 2);
+        entity.damage / multiplier, entity.hitResult, 2);
       
       hitCount++;
       

@@ -84,7 +84,7 @@ public final class BowTypeTwoSkill extends Skill
     {
       // After a reset, the increment below leaves attackFrame at 1, so later attacks start from
       // step 1.
-      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.effectType, 2);
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.hitResult, 2);
     }
       
     entity.attackFrame++;

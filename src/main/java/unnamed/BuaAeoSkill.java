@@ -83,11 +83,11 @@ public final class BuaAeoSkill extends Skill {
             }
             if (o.target != null) {
                 if (o.target.kind == 1) {
-                    if (o.effectType == 0) {
+                    if (o.hitResult == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 11));
                         ((Monster) o.target).applyKnockback();
                     } else {
-                        if (o.effectType == 2) {
+                        if (o.hitResult == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x + ranx, o.target.y - 10 + rany, 12));
                             ((Monster) o.target).resetKnockback();
                         }
@@ -105,8 +105,8 @@ public final class BuaAeoSkill extends Skill {
                     // Float text is placed without the jitter.
                     MainCanvas.player.showFloatText("-" + o.damage, 0, target.x, target.y - 15, -1, -2);
                 }
-                if (o.effectType != 0) {
-                    MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, target.x, target.y - 15, 2, -2);
+                if (o.hitResult != 0) {
+                    MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, target.x, target.y - 15, 2, -2);
                 }
             }
         }

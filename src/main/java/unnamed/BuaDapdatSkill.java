@@ -48,11 +48,11 @@ public final class BuaDapdatSkill extends Skill {
             if (o.target != null) {
                 if (o.target.kind == 1) {
                     // Effect 0 knocks the target back from the caster.
-                    if (o.effectType == 0) {
+                    if (o.hitResult == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
                         ((Monster) o.target).knockBackFrom(o);
                     } else {
-                        if (o.effectType == 2) {
+                        if (o.hitResult == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));
                             ((Monster) o.target).resetKnockback();
                         }
@@ -62,14 +62,14 @@ public final class BuaDapdatSkill extends Skill {
                 o.target.pauseTimer = 2;
             }
             // Sprite 13 is shown for every effect type except 1, whatever the target's side.
-            if (o.effectType != 1) {
+            if (o.hitResult != 1) {
                 EffectList.front.addElement(new Sprite(o.target.x, o.target.y - 10, 13));
             }
             if (o.damage != 0) {
                 MainCanvas.player.showFloatText("-" + o.damage, 0, o.target.x, o.target.y - 15, -1, -2);
             }
-            if (o.effectType != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, o.target.x, o.target.y - 15, 2, -2);
+            if (o.hitResult != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
         o.attackFrame++;

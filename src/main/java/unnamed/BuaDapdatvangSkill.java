@@ -70,11 +70,11 @@ public final class BuaDapdatvangSkill extends Skill {
                 // Hit or heal applies only to side 1 targets, which must be Monster instances;
                 // pauseTimer is set for any target.
                 if (o.target.kind == 1) {
-                    if (o.effectType == 0) {
+                    if (o.hitResult == 0) {
                         EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 11));
                         ((Monster) o.target).applyKnockback();
                     } else {
-                        if (o.effectType == 2) {
+                        if (o.hitResult == 2) {
                             EffectList.back.addElement(new Sprite(o.target.x, o.target.y - 10, 12));
                             ((Monster) o.target).resetKnockback();
                         }
@@ -87,13 +87,13 @@ public final class BuaDapdatvangSkill extends Skill {
             EffectList.front.addElement(new Sprite(o.target.x + 10, o.target.y - 25, 14));
             EffectList.front.addElement(new Sprite(o.target.x, o.target.y - 25 - 10, 14));
 
-            // Damage text shows only when nonzero; effectType also indexes Slot.NAMES for the
+            // Damage text shows only when nonzero; hitResult also indexes Slot.NAMES for the
             // status label.
             if (o.damage != 0) {
                 MainCanvas.player.showFloatText("-" + o.damage, 0, o.target.x, o.target.y - 15, -1, -2);
             }
-            if (o.effectType != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[o.effectType], 0, o.target.x, o.target.y - 15, 2, -2);
+            if (o.hitResult != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
         o.attackFrame++;

@@ -87,7 +87,7 @@ public final class BurstMonster extends Monster {
         for (int i = 0; i < self.effects.size(); i++) {
             EffectBase actor;
             (actor = (EffectBase) self.effects.elementAt(i)).update();
-            if (actor.visible) {
+            if (actor.finished) {
                 self.effects.removeElement(actor);
                 i--;
                 // When the last effect finishes, this object's visible flag is set as well.
@@ -187,10 +187,10 @@ public final class BurstMonster extends Monster {
             case 5: {
                 this.frame = 2;
                 this.actionTimer++;
-                this.posX += this.velocityX2;
-                this.posY += this.velocityY2;
-                this.velocityX2 >>= 1;
-                this.velocityY2 >>= 1;
+                this.posX += this.slideVelocityX;
+                this.posY += this.slideVelocityY;
+                this.slideVelocityX >>= 1;
+                this.slideVelocityY >>= 1;
                 if (this.effectCount < 15) {
                     this.effectCount++;
                     Random random = new Random(System.currentTimeMillis());
@@ -204,16 +204,16 @@ public final class BurstMonster extends Monster {
     }
 
     /**
-     * Starts an attack: clears the burst velocities and the timer, records the owner, and looks up
+     * Starts an attack: clears the burst velocities and the timer, records the victim, and looks up
      * the behavior by kind and level.
      */
-    public final void setBehavior(Fighter attacker, int tag, byte kind, byte level) {
+    public final void setBehavior(Fighter victim, int strikeDamage, byte kind, byte level) {
         this.action = 3;
-        this.velocityY2 = 0;
-        this.velocityX2 = 0;
+        this.slideVelocityY = 0;
+        this.slideVelocityX = 0;
         this.actionTimer = 0;
-        this.ownerTag = tag;
-        this.owner = attacker;
+        this.strikeDamage = strikeDamage;
+        this.victim = victim;
         this.behavior = SkillTable.create(kind, level);
     }
 }

@@ -11,7 +11,7 @@ public final class CancelQuestAction implements Action
     public final void execute()
     {
         // Reset player stats locally
-        MainCanvas.player.playerData.resetStats();
+        MainCanvas.player.playerData.resetQuests();
         
         MainCanvas.player.refresh();
         // Notify server

@@ -33,7 +33,7 @@ public final class CharacterInfo {
    public int element;
    public byte charClass;
    public short defense;
-   public short mountIndex;
+   public short headIndex;
    /** Seven status effects: effectIds[i] <= 0 means none, effectTimes[i] is its duration. */
    public byte[] effectIds = new byte[7];
    public short[] effectTimes = new short[7];

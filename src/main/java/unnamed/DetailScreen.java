@@ -296,9 +296,9 @@ public final class DetailScreen extends OverlayScreen {
             use.id = item.id;
             addRow(item.template.label, item.locked ? "x" : "", item.template, one("M\u1eb7c", new ItemUseAction(this, use, 1)));
         }
-        if (hero.statPoints != null) {
-            for (int i = 1; i < hero.statPoints.length; i++) {
-                if (hero.statPoints[i] <= 0 && hero.blindfoldLevel != i) {
+        if (hero.itemCounts != null) {
+            for (int i = 1; i < hero.itemCounts.length; i++) {
+                if (hero.itemCounts[i] <= 0 && hero.blindfoldLevel != i) {
                     continue;
                 }
                 Vector v = new Vector();
@@ -312,11 +312,11 @@ public final class DetailScreen extends OverlayScreen {
                     ItemInfo2 use = new ItemInfo2();
                     use.id = (short) i;
                     v.addElement(new Button("D\u00f9ng", new ItemUseAction(this, use, 1)));
-                    v.addElement(new Button("Ph\u00edm 7", new UseSlot3Action(this, i)));
-                    v.addElement(new Button("Ph\u00edm 9", new UseSlot4Action(this, i)));
+                    v.addElement(new Button("Ph\u00edm 7", new AssignSlot3Action(this, i)));
+                    v.addElement(new Button("Ph\u00edm 9", new AssignSlot4Action(this, i)));
                 }
                 // Count i is the stock of item template i (the T17 counts).
-                addRow(Assets.itemName(i), String.valueOf(hero.statPoints[i]), new Integer(i), v);
+                addRow(Assets.itemName(i), String.valueOf(hero.itemCounts[i]), new Integer(i), v);
             }
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
@@ -357,9 +357,9 @@ public final class DetailScreen extends OverlayScreen {
         for (int i = 0; i < hero.skillLevels.length; i++) {
             Vector v = new Vector();
             v.addElement(new Button("+1", new SkillPointAction(this, i)));
-            v.addElement(new Button("Ph\u00edm 1", new UseSlot0Action(this, i)));
-            v.addElement(new Button("Ph\u00edm 3", new UseSlot1Action(this, i)));
-            v.addElement(new Button("Ph\u00edm 5", new UseSlot2Action(this, i)));
+            v.addElement(new Button("Ph\u00edm 1", new AssignSlot0Action(this, i)));
+            v.addElement(new Button("Ph\u00edm 3", new AssignSlot1Action(this, i)));
+            v.addElement(new Button("Ph\u00edm 5", new AssignSlot2Action(this, i)));
             addRow(String.valueOf(i + 1), String.valueOf(hero.skillLevels[i]), null, v);
         }
     }
@@ -377,7 +377,7 @@ public final class DetailScreen extends OverlayScreen {
         }
         for (int i = 0; i < hero.reserveItems.size(); i++) {
             RecordData r = (RecordData) hero.reserveItems.elementAt(i);
-            String mark = hero.skillList.contains(r) ? "* " + r.count : String.valueOf(r.count);
+            String mark = hero.upgradeRecords.contains(r) ? "* " + r.count : String.valueOf(r.count);
             addRow(r.title, mark, null, one("Ch\u1ecdn", new ToggleItemAction(this, hero)));
         }
         addRow("Luy\u1ec7n", "", null, one("Luy\u1ec7n", new TrainCommand(MainCanvas.player)));

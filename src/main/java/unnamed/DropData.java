@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class DropData {
     public int value;
-    public short hitX;
-    public short hitY;
+    public short dropX;
+    public short dropY;
     public short hitWidth;
     public byte kind;
     public byte group;

@@ -10,7 +10,7 @@ public final class DuaPhepSkill extends Skill {
 
     public void applyEffect(Monster m) {
         // Launches from the monster's position plus its dir offset, with effect type 0.
-        MainCanvas.player.fireProjectile(3, m, m.owner, m.posX + this.offsetX[m.direction], m.posY + this.offsetY[m.direction], m.ownerTag, 0);
+        MainCanvas.player.fireProjectile(3, m, m.victim, m.posX + this.offsetX[m.direction], m.posY + this.offsetY[m.direction], m.strikeDamage, 0);
     }
 
     public DuaPhepSkill() {
@@ -54,7 +54,7 @@ public final class DuaPhepSkill extends Skill {
         }
 
         if (o.attackFrame == 3) {
-            MainCanvas.player.fireProjectile(3, o, o.target, o.x + this.offsetX[o.direction], o.y + this.offsetY[o.direction], o.damage, o.effectType);
+            MainCanvas.player.fireProjectile(3, o, o.target, o.x + this.offsetX[o.direction], o.y + this.offsetY[o.direction], o.damage, o.hitResult);
         }
         o.attackFrame++;
     }

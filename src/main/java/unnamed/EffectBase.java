@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base with a position and visible flag; render and update do nothing.
+ * Base with a position and finished flag; render and update do nothing.
  */
 public class EffectBase
 {
@@ -11,7 +11,7 @@ public class EffectBase
 
 	public int y;
 
-	public boolean visible;
+	public boolean finished;
 
 	public void render(Graphics g)
 	{

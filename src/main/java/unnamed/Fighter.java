@@ -17,14 +17,14 @@ public abstract class Fighter extends MapEntity {
 	public int offsetY;
 	public short agility;
 	public short hitChance;
-	public short critChance;
-	public short dodgeChance;
+	public short evasion;
+	public short criticalChance;
 	public short attack;
 	public short defense;
 	public byte direction;
 	byte faction;
 	public static Random random;
-	public short rechargeTimer;
+	public short dotBudget;
 
 	static {
 		Static.regClass(9);
@@ -43,28 +43,28 @@ public abstract class Fighter extends MapEntity {
 	}
 
 	public Fighter() {
-		rechargeTimer = 36;
+		dotBudget = 36;
 	}
 
-	public final void setAction(int newHp) {
+	public final void setPendingHp(int newHp) {
 		pendingHp = newHp;
 		pauseTimer = 20;
 	}
 
-	public void onIdle() {
+	public void tickEffects() {
 	}
 
 	/**
-	 * Fails only when hitRoll is below our hitChance and critRoll is at least the target's
-	 * critChance. Both rolls are 0..699.
+	 * Fails only when hitRoll is below our hitChance and evadeRoll is at least the target's
+	 * evasion. Both rolls are 0..699.
 	 * True thus means the blow misses (Actor.createAttack's block): hitChance is this fighter's
-	 * accuracy and the target's critChance its evasion, both out of 700.
+	 * accuracy against the target's evasion, both out of 700.
 	 */
-	public final boolean canHit(Fighter target) {
+	public final boolean misses(Fighter target) {
 		int hitRoll = randomRange(700);
-		int critRoll = randomRange(700);
+		int evadeRoll = randomRange(700);
 		if (hitRoll < hitChance) {
-			if (critRoll < target.critChance) {
+			if (evadeRoll < target.evasion) {
 				return true;
 			}
 			return false;
@@ -72,8 +72,8 @@ public abstract class Fighter extends MapEntity {
 		return true;
 	}
 
-	public final boolean isDodging() {
-		if (randomRange(100) < dodgeChance) {
+	public final boolean isCriticalHit() {
+		if (randomRange(100) < criticalChance) {
 			return true;
 		}
 		return false;
@@ -111,7 +111,7 @@ public abstract class Fighter extends MapEntity {
 			pendingDeath = false;
 			dotInterval = 0;
 			lastDotTime = 0L;
-			rechargeTimer = 36;
+			dotBudget = 36;
 			dotDamage = 0;
 			// The direction is twice the offset from (5,5), halved until both parts are within
 			// ±10. Position (30,5) gives 50,0, then 25,0, 12,0 and 6,0.
@@ -128,20 +128,20 @@ public abstract class Fighter extends MapEntity {
 			boolean elapsed = System.currentTimeMillis() - lastDotTime >= dotInterval * 1000;
 			if (elapsed & dotInterval > 0) {
 				hp -= dotDamage;
-				// rechargeTimer starts at 36 and drops by the interval each tick. With an interval
+				// dotBudget starts at 36 and drops by the interval each tick. With an interval
 				// of 4, the effect ends after 9 ticks.
-				rechargeTimer -= dotInterval;
+				dotBudget -= dotInterval;
 				lastDotTime = System.currentTimeMillis();
-				if (rechargeTimer == 0) {
+				if (dotBudget == 0) {
 					dotInterval = 0;
-					rechargeTimer = 36;
+					dotBudget = 36;
 				}
 				// Damage over time never kills: hp is held at 1 and the effect stops.
 				if (hp <= 0) {
 					hp = 1;
 					dotDamage = 0;
 					dotInterval = 0;
-					rechargeTimer = 36;
+					dotBudget = 36;
 				}
 			}
 		}

@@ -360,7 +360,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		effect.perform(kind, x, y, damage, (byte) result, from, to);
 		if (kind != 0) {
-			effect.setSlot(angle);
+			effect.setAngle(angle);
 		}
 		projectiles.addElement(effect);
 	}
@@ -574,15 +574,15 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		EffectList.front.updateAll();
 		for (int i = projectiles.size() - 1; i >= 0; i--) {
 			SkillEffect p = (SkillEffect) projectiles.elementAt(i);
-			p.cancel();
-			if (p.active) {
+			p.update();
+			if (p.finished) {
 				projectiles.removeElementAt(i);
 			}
 		}
 		for (int i = bursts.size() - 1; i >= 0; i--) {
 			AnimatedEffect b = (AnimatedEffect) bursts.elementAt(i);
 			b.update();
-			if (b.visible) {
+			if (b.finished) {
 				bursts.removeElementAt(i);
 			}
 		}
@@ -848,11 +848,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** Drinks a potion (op 51): only with one left and not within its cooldown. */
 	public boolean useItem(int item) {
 		Actor h = playerData;
-		if (h.statPoints == null || item < 0 || item >= h.statPoints.length || h.statPoints[item] <= 0) {
+		if (h.itemCounts == null || item < 0 || item >= h.itemCounts.length || h.itemCounts[item] <= 0) {
 			return false;
 		}
 		long now = System.currentTimeMillis();
-		long cooldown = item < Actor.durationTable.length ? Actor.durationTable[item] : 0;
+		long cooldown = item < Actor.itemCooldowns.length ? Actor.itemCooldowns[item] : 0;
 		if (now - h.lastUseTimes[item] < cooldown) {
 			return false;
 		}
@@ -1222,7 +1222,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		marker.id = (short) drop.value;
 		marker.kind = drop.kind;
 		marker.setLevel(drop.hitWidth);
-		marker.startMove(drop.hitX, (short) (drop.hitY - 16), drop.hitX, drop.hitY);
+		marker.startMove(drop.dropX, (short) (drop.dropY - 16), drop.dropX, drop.dropY);
 		MapEntity old = find(marker.id, marker.kind);
 		if (old != null) {
 			removeEntity(old);
@@ -1239,7 +1239,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			MapEntity e = (MapEntity) entities.elementAt(i);
 			if (e instanceof MovingSprite && e.id == (short) drop.value) {
 				MovingSprite marker = (MovingSprite) e;
-				marker.moveTo(drop.hitX, drop.hitY);
+				marker.moveTo(drop.dropX, drop.dropY);
 				if (target == marker) {
 					target = null;
 				}
@@ -1320,17 +1320,17 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			int type = RecordStorage.loadFirstByte(playerData.playerId + "_qstype" + i);
 			int value = RecordStorage.loadFirstByte(playerData.playerId + "_qsmapto" + i);
 			if (type == 1 && value >= 0) {
-				slots[i].activateSkill(value, 0);
+				slots[i].assignSkill(value, 0);
 			} else if (type == 2 && value >= 0) {
-				slots[i].activateItem(value);
+				slots[i].assignItem(value);
 			} else if (type == -1 && RecordStorage.loadRecord(playerData.playerId + "_qstype" + i) != null) {
 				slots[i].hide();
 			} else if (i == 2) {
-				slots[i].activateSkill(0, 0);
+				slots[i].assignSkill(0, 0);
 			} else if (i == 3) {
-				slots[i].activateItem(1);
+				slots[i].assignItem(1);
 			} else if (i == 4) {
-				slots[i].activateItem(4);
+				slots[i].assignItem(4);
 			}
 		}
 	}
@@ -1439,8 +1439,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		a.attack = v[5];
 		a.defense = v[6];
 		a.hitChance = v[7];
-		a.critChance = v[8];
-		a.dodgeChance = v[9];
+		a.evasion = v[8];
+		a.criticalChance = v[9];
 	}
 
 	/** T18: money (kind 0) or tickets (kind 20). */
@@ -1632,7 +1632,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (fieldKey == 0) {
 			Monster m = findMonster(id);
 			if (m != null) {
-				m.setAction(value);
+				m.setPendingHp(value);
 			}
 			return;
 		}
@@ -1684,7 +1684,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		} else {
 			m.facing = dy < 0 ? 1 : 0;
 		}
-		m.setBehavior(victim, damage, t.attackRange, t.defense);
+		m.setBehavior(victim, damage, t.skillType, t.defense);
 		if (victim == playerData) {
 			playerData.wearArmor();
 		}
@@ -1810,7 +1810,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			in.readShort();
 			MainCanvas.showMessage(in.readUTF(), false);
 			playerData.selectedItem = null;
-			playerData.skillList.removeAllElements();
+			playerData.upgradeRecords.removeAllElements();
 			DetailScreen.avatarImage = null;
 		} catch (Exception e) {
 		}
@@ -1954,7 +1954,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				}
 			}
 			party = p;
-			playerData.partnerId = leaderId;
+			playerData.partyLeaderId = leaderId;
 			playerData.partyMembers = others;
 			if (pendingTargetId != -1 && leaderId != -1) {
 				sender.sendSkill(pendingTargetId);

@@ -16,7 +16,7 @@ public final class HammerSmashSkill extends Skill {
     private int[] dyOffsets = new int[]{-30, -26, -30, -30};
     private int state;
     /**
-     * Stays 1 until getPriority runs. Levels outside 1 to 9 keep the previous count.
+     * Stays 1 until getHitCount runs. Levels outside 1 to 9 keep the previous count.
      */
     private byte hitCount = 1;
     private int hitsDone;
@@ -26,11 +26,11 @@ public final class HammerSmashSkill extends Skill {
     }
 
     public final void setLevel(int currentLevel) {
-        // Only stores the level. hitCount changes on the next getPriority call.
+        // Only stores the level. hitCount changes on the next getHitCount call.
         this.state = currentLevel;
     }
 
-    public final int getPriority() {
+    public final int getHitCount() {
         // Hits per level: 1-3 give 3, 4-5 give 4, 6 gives 5, 7 gives 6, 8 gives 7, 9 gives 8.
         switch (this.state) {
             case 1:
@@ -120,10 +120,10 @@ public final class HammerSmashSkill extends Skill {
             if (actor.target != null) {
                 if (actor.target.kind == 1) {
                     // Target of kind 1 is a Monster
-                    if (actor.effectType == 0) {
+                    if (actor.hitResult == 0) {
                         EffectList.back.addElement(new Sprite(actor.target.x + xOffset, actor.target.y - 10 + yOffset, 11));
                         ((Monster) actor.target).applyKnockback();
-                    } else if (actor.effectType == 2) {
+                    } else if (actor.hitResult == 2) {
                         EffectList.back.addElement(new Sprite(actor.target.x + xOffset, actor.target.y - 10 + yOffset, 12));
                         ((Monster) actor.target).resetKnockback();
                     }
@@ -146,8 +146,8 @@ public final class HammerSmashSkill extends Skill {
                 MainCanvas.player.showFloatText("-" + (actor.damage / this.hitCount), 0, actor.target.x, actor.target.y - 15, -1, -2);
             }
 
-            if (actor.effectType != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[actor.effectType], 0, actor.target.x, actor.target.y - 15, 2, -2);
+            if (actor.hitResult != 0) {
+                MainCanvas.player.showFloatText(Slot.NAMES[actor.hitResult], 0, actor.target.x, actor.target.y - 15, 2, -2);
             }
         }
 

@@ -15,7 +15,7 @@ public final class InviteAction implements Action
         }
         // With no partner, this sends packet 48 with the hero's id as an int. pendingTargetId
         // is set even if sending failed, because send errors are swallowed.
-        if (this.player.playerData.partnerId == -1) {
+        if (this.player.playerData.partyLeaderId == -1) {
             final PacketSender sender = this.player.sender;
             final short heroId = this.player.playerData.id;
             final ByteMessage packet = new ByteMessage((byte) 48);

@@ -57,7 +57,7 @@ public final class MagicSkill extends Skill {
       }
       if (actor.attackFrame == 3) {
         // A single shot with the full damage; it is not split as in the burst skill.
-        MainCanvas.player.fireProjectile(0, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage, actor.effectType);
+        MainCanvas.player.fireProjectile(0, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage, actor.hitResult);
       }
       actor.attackFrame++;
     }

@@ -21,7 +21,7 @@ public final class MagicThreeSkill extends Skill {
   private byte shotIndex;
 
   /**
-   * Starts at 1, so until getPriority runs, a cast is one shot at full damage.
+   * Starts at 1, so until getHitCount runs, a cast is one shot at full damage.
    */
   private byte shotCount;
 
@@ -96,7 +96,7 @@ public final class MagicThreeSkill extends Skill {
    * Maps level to shot count: 1-3 give 3, 4-5 give 4, 6 to 9 give 5 to 8. Any other level keeps
    * the previous count, which is then returned.
    */
-  public final int getPriority() {
+  public final int getHitCount() {
     switch (this.input) {
       case 1:
       case 2:
@@ -179,7 +179,7 @@ public final class MagicThreeSkill extends Skill {
         };
         // Damage is split with integer division, so the remainder is lost. For example, damage 10
         // over 3 shots gives 3 per shot, 9 in total.
-        MainCanvas.player.fireProjectile(3, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.effectType, angles[actor.direction][this.shotIndex]);
+        MainCanvas.player.fireProjectile(3, actor, actor.target, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage / this.shotCount, actor.hitResult, angles[actor.direction][this.shotIndex]);
         this.shotIndex++;
         // Rewinding to 0 becomes 1 after the increment below, so each further shot fires 3 frames
         // later.

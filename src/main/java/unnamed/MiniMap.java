@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Popup overview of the current map. It has a 128 × 136 view that scrolls over TileMap.tileImage,
- * which is separate from MiniMap.tileImage.
+ * Popup overview of the current map. It has a 128 × 136 view that scrolls over TileMap.overviewImage,
+ * whose tiles take their colours from MiniMap.tileColors.
  */
 public final class MiniMap
 {
@@ -26,16 +26,16 @@ public final class MiniMap
         Assets.drawBorder(graphics, -10, -10);
         graphics.translate(0, 6);
         graphics.setClip(0, 0, 127, 135);
-        if (TileMap.tileImage == null) {
+        if (TileMap.overviewImage == null) {
             FontRenderer.title.drawString(graphics, "(không có)", 64, 60, 2);
             return;
         }
         // Scales the player's world position to overview pixels. For example, x 800 on a
         // 1600-pixel map drawn 100 wide gives 50.
-        final int playerScreenX = MainCanvas.player.playerData.x * TileMap.tileImage.getWidth() / TileMap.pixelWidth;
-        final int playerScreenY = MainCanvas.player.playerData.y * TileMap.tileImage.getHeight() / TileMap.pixelHeight;
+        final int playerScreenX = MainCanvas.player.playerData.x * TileMap.overviewImage.getWidth() / TileMap.pixelWidth;
+        final int playerScreenY = MainCanvas.player.playerData.y * TileMap.overviewImage.getHeight() / TileMap.pixelHeight;
         graphics.translate(-this.scrollX, -this.scrollY);
-        graphics.drawImage(TileMap.tileImage, 0, 0, 0);
+        graphics.drawImage(TileMap.overviewImage, 0, 0, 0);
         // Makes the marker blink. It is drawn when frame % 10 is 4–9, which is 6 frames of every
         // 10.
         if (MainCanvas.frame % 10 > 3) {
@@ -67,8 +67,8 @@ public final class MiniMap
         }
         if (MainCanvas.keyDown[8] && !this.lockY) {
             this.scrollY += 10;
-            if (this.scrollY > TileMap.tileImage.getHeight() - 136) {
-                this.scrollY = TileMap.tileImage.getHeight() - 136;
+            if (this.scrollY > TileMap.overviewImage.getHeight() - 136) {
+                this.scrollY = TileMap.overviewImage.getHeight() - 136;
             }
         }
         if (MainCanvas.keyDown[4] && !this.lockX) {
@@ -79,8 +79,8 @@ public final class MiniMap
         }
         if (MainCanvas.keyDown[6] && !this.lockX) {
             this.scrollX += 10;
-            if (this.scrollX > TileMap.tileImage.getWidth() - 128) {
-                this.scrollX = TileMap.tileImage.getWidth() - 128;
+            if (this.scrollX > TileMap.overviewImage.getWidth() - 128) {
+                this.scrollX = TileMap.overviewImage.getWidth() - 128;
             }
         }
         if (MainCanvas.keyPressed[13]) {
@@ -94,19 +94,19 @@ public final class MiniMap
         this.lockY = false;
         this.lockX = false;
         // Scrolling starts at the top-left corner on each open.
-        if (TileMap.tileImage != null) {
+        if (TileMap.overviewImage != null) {
             this.scrollX = 0;
             this.scrollY = 0;
             // Maps smaller than the view are centered and not scrollable.
-            if (TileMap.tileImage.getWidth() <= 128) {
+            if (TileMap.overviewImage.getWidth() <= 128) {
                 this.lockX = true;
                 // A negative offset pushes the image right. For example, width 100 gives -(28) >>
                 // 1 = -14, and translating by 14 centres it.
-                this.scrollX = -(128 - TileMap.tileImage.getWidth()) >> 1;
+                this.scrollX = -(128 - TileMap.overviewImage.getWidth()) >> 1;
             }
-            if (TileMap.tileImage.getHeight() <= 136) {
+            if (TileMap.overviewImage.getHeight() <= 136) {
                 this.lockY = true;
-                this.scrollY = -(136 - TileMap.tileImage.getHeight()) >> 1;
+                this.scrollY = -(136 - TileMap.overviewImage.getHeight()) >> 1;
             }
         } else {
             // Without an image there is nothing to scroll over.
@@ -117,15 +117,15 @@ public final class MiniMap
     
     /**
      * Makes a fresh instance on every call. The image is loaded only while it is null, so it loads
-     * once unless clears ran. A load failure is logged and leaves tileImage null.
+     * once unless clears ran. A load failure is logged and leaves tileColors null.
      */
     public static void cinitclone() {
         MiniMap.instance = new MiniMap();
         try {
-            if (MiniMap.tileImage != null) {
+            if (MiniMap.tileColors != null) {
                 return;
             }
-            MiniMap.tileImage = Image.createImage("/t_small.png");
+            MiniMap.tileColors = Image.createImage("/t_small.png");
             Image.createImage("/cay.png");
         }
         catch (Exception ex) {
@@ -135,7 +135,7 @@ public final class MiniMap
     
     public static void clears() {
         MiniMap.instance = null;
-        MiniMap.tileImage = null;
+        MiniMap.tileColors = null;
     }
     
     static {
@@ -151,6 +151,6 @@ public final class MiniMap
     private int scrollY;
     private int offsetY;
     private int offsetX;
-    public static Image tileImage;
+    public static Image tileColors;
     private String closeLabel;
 }

@@ -10,12 +10,12 @@ public class Monster extends Fighter {
    private short targetX;
    private short targetY;
    private short moveSpeed;
-   public Fighter owner;
+   public Fighter victim;
    public Skill behavior;
    public short frame;
    public short actionTimer;
-   public short velocityX2;
-   public short velocityY2;
+   public short slideVelocityX;
+   public short slideVelocityY;
    public short action;
    public short templateId;
    private long retryAt;
@@ -25,7 +25,7 @@ public class Monster extends Fighter {
    private byte[] dirFrames = new byte[]{1, 4, 0, 2, 3};
    private boolean templateRequested = false;
    public int spawnFlag = 0;
-   public int ownerTag = 0;
+   public int strikeDamage = 0;
    public static int[][][] frameTable;
 
    public final String getName() {
@@ -46,7 +46,7 @@ public class Monster extends Fighter {
          this.attack = Assets.monsterTemplates[templateId].attack;
          this.defense = Assets.monsterTemplates[templateId].defense;
          this.hitChance = Assets.monsterTemplates[templateId].hitChance;
-         this.critChance = Assets.monsterTemplates[templateId].critChance;
+         this.evasion = Assets.monsterTemplates[templateId].evasion;
       }
       // Holds off any server request for 10 seconds after this call.
       this.retryAt = System.currentTimeMillis() + 10000L;
@@ -93,7 +93,7 @@ public class Monster extends Fighter {
       }
    }
 
-   public final void onIdle() {
+   public final void tickEffects() {
       for(int index = 0; index < this.effects.size(); ++index) {
          Effect effect;
          (effect = (Effect)this.effects.elementAt(index)).update();
@@ -111,8 +111,8 @@ public class Monster extends Fighter {
    public void setVelocity(int velocityX, int velocityY) {
       this.action = 5;
       this.actionTimer = 0;
-      this.velocityX2 = (short)velocityX;
-      this.velocityY2 = (short)velocityY;
+      this.slideVelocityX = (short)velocityX;
+      this.slideVelocityY = (short)velocityY;
    }
 
    public void updateMotion() {
@@ -141,7 +141,7 @@ public class Monster extends Fighter {
          this.stunned = false;
       }
 
-      this.onIdle();
+      this.tickEffects();
       super.updateMotion();
       // When pauseTimer counts down to 0, the pending hp is applied. Negative values
       // become 0, and hp can only drop: hp 50 with pendingHp 30 gives 30, while 70 leaves 50. Reaching 0
@@ -201,8 +201,8 @@ public class Monster extends Fighter {
             }
 
             if (reachedX != 0 && reachedY != 0) {
-               this.velocityY2 = 0;
-               this.velocityX2 = 0;
+               this.slideVelocityY = 0;
+               this.slideVelocityX = 0;
                this.actionTimer = 0;
                this.action = 0;
             } else if (this.posX < this.targetX) {
@@ -246,12 +246,12 @@ public class Monster extends Fighter {
          case 5:
             this.frame = 3;
             ++this.actionTimer;
-            this.posX += this.velocityX2;
-            this.posY += this.velocityY2;
+            this.posX += this.slideVelocityX;
+            this.posY += this.slideVelocityY;
             // Velocity halves each tick, so 16 moves 16, 8, 4, 2, 1. Negative values stay at -1
             // because the shift rounds down.
-            this.velocityX2 >>= 1;
-            this.velocityY2 >>= 1;
+            this.slideVelocityX >>= 1;
+            this.slideVelocityY >>= 1;
             if (this.actionTimer == 5) {
                MainCanvas.player.addEffect(this.posX, this.posY);
             }
@@ -289,8 +289,8 @@ public class Monster extends Fighter {
       this.dirIndex = spawnData.dirIndex;
       this.action = 0;
       this.actionTimer = 0;
-      this.velocityX2 = 0;
-      this.velocityY2 = 0;
+      this.slideVelocityX = 0;
+      this.slideVelocityY = 0;
       this.templateId = spawnData.templateId;
       // The template must already be loaded, or this throws.
       this.moveSpeed = Assets.monsterTemplates[this.templateId].speed;
@@ -300,21 +300,22 @@ public class Monster extends Fighter {
 
    public final void stopMoving() {
       this.action = 3;
-      this.velocityY2 = 0;
-      this.velocityX2 = 0;
+      this.slideVelocityY = 0;
+      this.slideVelocityX = 0;
       this.actionTimer = 0;
    }
 
    /**
-    * Enters action 3 with a fresh behavior built from type and level, remembering who owns it.
+    * Enters action 3 with a fresh behavior built from type and level, remembering whom it strikes
+    * and how hard.
     */
-   public void setBehavior(Fighter owner, int ownerTag, byte type, byte level) {
+   public void setBehavior(Fighter victim, int strikeDamage, byte type, byte level) {
       this.action = 3;
-      this.velocityY2 = 0;
-      this.velocityX2 = 0;
+      this.slideVelocityY = 0;
+      this.slideVelocityX = 0;
       this.actionTimer = 0;
-      this.ownerTag = ownerTag;
-      this.owner = owner;
+      this.strikeDamage = strikeDamage;
+      this.victim = victim;
       this.behavior = SkillTable.create(type, level);
    }
 

@@ -8,7 +8,7 @@ public final class MonsterTemplate
 {
 
     /**
-     * Arguments are stored by position, not by name. type goes to attackRange, level to defense,
+     * Arguments are stored by position, not by name. type goes to skillType, level to defense,
      * dropPercent to speed, weight to dropRate and hp to level.
      */
     public MonsterTemplate(int id, String name, String image, byte type, byte level, byte dropPercent, byte weight, byte hp, 
@@ -24,7 +24,7 @@ public final class MonsterTemplate
             ex.printStackTrace();
             System.out.println("LOI LOAD MONSTER TRONG MONSTERTEMPLET");
         }
-        this.attackRange = type;
+        this.skillType = type;
         this.defense = level;
         this.speed = dropPercent;
         this.dropRate = weight;
@@ -40,7 +40,7 @@ public final class MonsterTemplate
     public short exp;
     public short gold;
     public String name;
-    byte attackRange;
+    byte skillType;
     byte defense;
     byte speed;
     byte dropRate;
@@ -51,7 +51,7 @@ public final class MonsterTemplate
     public int maxHp;
     public short attack;
     public short hitChance;
-    public short critChance;
+    public short evasion;
     public int range;
     /** Row of Monster.frameTable (0..3). */
     public int frameSet;

@@ -59,7 +59,7 @@ public final class MultiTargetSkill extends Skill {
     if (actor.attackFrame == 3) {
       for (int i = 0; i < this.targets.size(); i++) {
         Monster monster = (Monster) this.targets.elementAt(i);
-        MainCanvas.player.fireProjectile(5, actor, monster, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage, actor.effectType);
+        MainCanvas.player.fireProjectile(5, actor, monster, actor.x + this.offsetX[actor.direction], actor.y + this.offsetY[actor.direction], actor.damage, actor.hitResult);
       }
     }
     actor.attackFrame++;

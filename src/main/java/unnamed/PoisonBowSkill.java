@@ -71,7 +71,7 @@ public final class PoisonBowSkill extends Skill
     if (entity.attackFrame == 5)
     {
       // Fired at step 5, during the charge pose, with last argument 1.
-      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.effectType, 1);
+      MainCanvas.player.fireProjectile(0, entity, entity.target, entity.x, entity.y - 15, entity.damage, entity.hitResult, 1);
     }
 
     entity.attackFrame++;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shot that steps from the caster toward the target one precomputed point per cancel() call, then
+ * Shot that steps from the caster toward the target one precomputed point per update() call, then
  * resolves the hit when the points run out.
  */
 public final class Projectile extends SkillEffect
@@ -12,7 +12,7 @@ public final class Projectile extends SkillEffect
   private int[]   ys;
   private Fighter target;
   private int     frameRow;
-  private int     frameX;
+  private int     frameTransform;
   private int     step;
   private byte    kind;
   private int     damage;
@@ -51,16 +51,16 @@ public final class Projectile extends SkillEffect
     this.mode = mode;
   }
   
-  public final void setSlot(int index)
+  public final void setAngle(int index)
   {
     
   }
   
   public final void render(Graphics graphics)
   {
-    // Uses square cells of regionSizes[mode] pixels, picked by row. frameX is passed as the
+    // Uses square cells of regionSizes[mode] pixels, picked by row. frameTransform is passed as the
     // transform, and anchor 3 centres the cell on the point.
-    graphics.drawRegion(Assets.projectileImages[mode], 0, frameRow * regionSizes[mode], regionSizes[mode], regionSizes[mode], frameX, xs[step], ys[step], 3);
+    graphics.drawRegion(Assets.projectileImages[mode], 0, frameRow * regionSizes[mode], regionSizes[mode], regionSizes[mode], frameTransform, xs[step], ys[step], 3);
   }
   
   public final void perform(int projectileType, int sourceX, int sourceY, 
@@ -101,7 +101,7 @@ public final class Projectile extends SkillEffect
     int frameIndex = angleToIndex(angle);
     
     frameRow = frameRows[frameIndex];
-    frameX = frameOffsets[frameIndex];
+    frameTransform = frameOffsets[frameIndex];
   }
   
   /**
@@ -123,7 +123,7 @@ public final class Projectile extends SkillEffect
     return 0;
   }
   
-  public final void cancel()
+  public final void update()
   {
     // The hit resolves only on the call where step first equals the point count.
     step++;
@@ -175,7 +175,7 @@ public final class Projectile extends SkillEffect
         }
       }
       
-      active = true;
+      finished = true;
     }
   }
   

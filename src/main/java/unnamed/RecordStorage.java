@@ -13,7 +13,7 @@ public class RecordStorage implements Action{
 
     public final void execute()
     {
-        owner.skillSlot.activateItem(3);
+        owner.skillSlot.assignItem(3);
     }
 
     public RecordStorage() {}

@@ -266,8 +266,8 @@ public final class ScreenManager implements Listener {
 	private static DropData readModel(DataInputStream in) throws IOException {
 		DropData m = new DropData();
 		m.value = in.readInt();
-		m.hitX = in.readShort();
-		m.hitY = in.readShort();
+		m.dropX = in.readShort();
+		m.dropY = in.readShort();
 		m.hitWidth = in.readShort();
 		m.kind = in.readByte();
 		m.group = in.readByte();
@@ -335,7 +335,7 @@ public final class ScreenManager implements Listener {
 		info.rank = in.readInt();
 		info.element = in.readInt();
 		info.defense = in.readShort();
-		info.mountIndex = in.readShort();
+		info.headIndex = in.readShort();
 		info.effectIds = new byte[7];
 		info.effectTimes = new short[7];
 		for (int i = 0; i < 7; i++) {

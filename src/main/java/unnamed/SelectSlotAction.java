@@ -20,7 +20,7 @@ public final class SelectSlotAction implements Action
         {
             // Get selected party member and activate their skill
             PartyMemberInfo member = (PartyMemberInfo)MainCanvas.player.playerData.partyMembers.elementAt(owner.selectedIndex);
-            MainCanvas.player.skillSlot.activateSkill(member.id, 0);
+            MainCanvas.player.skillSlot.assignSkill(member.id, 0);
         }
         catch(Exception e)
         {

@@ -14,7 +14,7 @@ public abstract class Skill {
     public void setTargets(Vector targets) {
     }
 
-    public int getPriority() {
+    public int getHitCount() {
         return 1;
     }
 

@@ -50,7 +50,7 @@ public final class SkillSlot {
     }
   }
 
-  public final void activateSkill(int index, int i_dummy) {
+  public final void assignSkill(int index, int i_dummy) {
     this.state = 1;
     this.skillIndex = (byte) index;
   }
@@ -88,12 +88,12 @@ public final class SkillSlot {
         if(this.icon >= 21) frameIndex = iconOffsets[this.icon - 21];
         // Effect frames are 16 px tall, so the frame index shifted left by 4 gives the row's y.
         graphics.drawRegion(Assets.effectSheet, 0, (frameIndex << 4), 16, 16, 0, x, y, 0);
-        FontRenderer.fonts[3].drawString(graphics, String.valueOf(MainCanvas.player.playerData.statPoints[this.icon]), (x + 16), (y + 9), 1);
+        FontRenderer.fonts[3].drawString(graphics, String.valueOf(MainCanvas.player.playerData.itemCounts[this.icon]), (x + 16), (y + 9), 1);
         long elapsed;
-        // Item cooldowns use Actor.durationTable together with the player's lastUseTimes,
+        // Item cooldowns use Actor.itemCooldowns together with the player's lastUseTimes,
         // not the per-skill arrays above.
-        if ((elapsed = System.currentTimeMillis() - MainCanvas.player.playerData.lastUseTimes[this.icon]) < Actor.durationTable[this.icon]) {
-          int fill = (int) (elapsed * 20L / Actor.durationTable[this.icon]);
+        if ((elapsed = System.currentTimeMillis() - MainCanvas.player.playerData.lastUseTimes[this.icon]) < Actor.itemCooldowns[this.icon]) {
+          int fill = (int) (elapsed * 20L / Actor.itemCooldowns[this.icon]);
           graphics.drawRegion(cooldownImage, 0, fill, 20, 20 - fill, 0, x - 2, y - 2 + fill, 20);
         }
       } catch (Exception ex) {
@@ -110,7 +110,7 @@ public final class SkillSlot {
     return this.icon;
   }
 
-  public final void activateItem(int index) {
+  public final void assignItem(int index) {
     this.state = 2;
     this.icon = (byte) index;
   }

@@ -23,7 +23,7 @@ public final class SwordThreeSkill extends Skill
      */
     private int level;
     /**
-     * Used as the damage divisor. It starts at 1 and changes only when getPriority runs.
+     * Used as the damage divisor. It starts at 1 and changes only when getHitCount runs.
      */
     private byte frame;
     // projectile angles per direction and skill level
@@ -126,7 +126,7 @@ public final class SwordThreeSkill extends Skill
      * Sets frame to the divisor for the level and returns it. Levels 1-3 give 3 and levels 4-5
      * give 4, then levels 6-9 give 5, 6, 7 and 8. Any other level keeps the previous value.
      */
-    public final int getPriority()
+    public final int getHitCount()
     {
         switch(level)
         {
@@ -209,9 +209,9 @@ public final class SwordThreeSkill extends Skill
             for(int i = 0; i < angleTable[actor.direction][level - 1].length; i++)
             {
                 // Integer division applies: damage 100 at level 8 gives 7 projectiles of 14 each,
-                // 98 in total. If getPriority was never called, frame is still 1 and each
+                // 98 in total. If getHitCount was never called, frame is still 1 and each
                 // projectile carries the full damage.
-                MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + dxTable[actor.direction] + offsetX[i], actor.y + dyTable[actor.direction] + offsetY[i], actor.damage / frame, actor.effectType, angleTable[actor.direction][level - 1][i]);
+                MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + dxTable[actor.direction] + offsetX[i], actor.y + dyTable[actor.direction] + offsetY[i], actor.damage / frame, actor.hitResult, angleTable[actor.direction][level - 1][i]);
             }
 
         }

@@ -62,7 +62,7 @@ public final class SwordTwoSkill extends Skill
         }
         if(actor.attackFrame == 9)
         {
-            MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], actor.damage, actor.effectType);
+            MainCanvas.player.fireProjectile(1, actor, actor.target, actor.x + offsetXTable[actor.direction], actor.y + offsetYTable[actor.direction], actor.damage, actor.hitResult);
         }
         actor.attackFrame++;
     }

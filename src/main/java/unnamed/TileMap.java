@@ -22,9 +22,9 @@ public final class TileMap {
 	private static short[] tileIds;
 	public static short[] overlayIds;
 	private static int[] tileFlags;
-	public static int[] tileImageIndex;
-	public static Image tileImage;
-	private static Image effectImage;
+	public static int[] tileFlagsById;
+	public static Image overviewImage;
+	private static Image seaImage;
 	public static short mapId;
 	public static byte mapIndex;
 	private static Vector eventList;
@@ -59,8 +59,8 @@ public final class TileMap {
 		InputStream in = null;
 		try {
 			try {
-				if (effectImage == null) {
-					effectImage = Image.createImage("/songbien.png");
+				if (seaImage == null) {
+					seaImage = Image.createImage("/songbien.png");
 				}
 			} catch (Exception e) {
 			}
@@ -91,9 +91,9 @@ public final class TileMap {
 			for (int i = 0; i < mapWidth * mapHeight; i++) {
 				tileIds[i] = (short) in.read();
 				// read() gives 0..255, or -1 at end of stream. A value of 255 or -1 means no tile
-				// and leaves the flag at 0. tileImageIndex must already cover every other id.
+				// and leaves the flag at 0. tileFlagsById must already cover every other id.
 				if (tileIds[i] != 255 && tileIds[i] != -1) {
-					tileFlags[i] = tileImageIndex[tileIds[i]];
+					tileFlags[i] = tileFlagsById[tileIds[i]];
 				}
 			}
 			int x;
@@ -149,16 +149,16 @@ public final class TileMap {
 				MainCanvas.player.entities.addElement(dialog);
 			}
 			try {
-				tileImage = null;
-				// Minimap with one pixel per tile, copied from row idx of MiniMap.tileImage. A
-				// failure here is ignored and may leave tileImage null.
-				tileImage = Image.createImage(mapWidth, mapHeight);
-				Graphics g = tileImage.getGraphics();
+				overviewImage = null;
+				// Minimap with one pixel per tile, copied from row idx of MiniMap.tileColors. A
+				// failure here is ignored and may leave overviewImage null.
+				overviewImage = Image.createImage(mapWidth, mapHeight);
+				Graphics g = overviewImage.getGraphics();
 				for (int mapX = 0; mapX < mapWidth; mapX++) {
 					for (int mapY = 0; mapY < mapHeight; mapY++) {
 						short idx;
 						if ((idx = tileIds[mapY * mapWidth + mapX]) != 255) {
-							g.drawRegion(MiniMap.tileImage, 0, idx, 1, 1, 0,
+							g.drawRegion(MiniMap.tileColors, 0, idx, 1, 1, 0,
 									mapX, mapY, 0);
 						}
 					}
@@ -272,7 +272,7 @@ public final class TileMap {
 						if (animTick % 50 == 0) {
 							animFrame = (animFrame + 1) % 4;
 						}
-						graphics.drawRegion(effectImage, animFrame << 4, 0, 16, 16,
+						graphics.drawRegion(seaImage, animFrame << 4, 0, 16, 16,
 								0, tx << 4, ty << 4, 0);
 					}
 				}
@@ -312,7 +312,7 @@ public final class TileMap {
 	}
 
 	/**
-	 * This leaves eventList and tileImageIndex null, so cinitclone and the tile index must be set
+	 * This leaves eventList and tileFlagsById null, so cinitclone and the tile index must be set
 	 * again before the next loadMap.
 	 */
 	public static void clears() {
@@ -324,9 +324,9 @@ public final class TileMap {
 		tileIds = null;
 		overlayIds = null;
 		tileFlags = null;
-		tileImageIndex = null;
-		tileImage = null;
-		effectImage = null;
+		tileFlagsById = null;
+		overviewImage = null;
+		seaImage = null;
 		mapId = 0;
 		mapIndex = 0;
 		eventList = null;

@@ -67,29 +67,29 @@ public final class ToggleItemAction implements Action {
             } else {
                 // At most 8 records can be selected. The limit is skipped while recordToggle is
                 // set.
-                if (actor.skillList.size() >= 8 && !screen.recordToggle) {
+                if (actor.upgradeRecords.size() >= 8 && !screen.recordToggle) {
                     MainCanvas.showMessage("Kh\u00f4ng th\u1ec3 th\u00eam", false);
                     return;
                 }
 
                 int catalogIdx = screen.selectedIndex - actor.bagItems.size();
                 RecordData record = (RecordData) actor.reserveItems.elementAt(catalogIdx);
-                if (Actor.indexOf(actor.skillList, record) == -1) {
+                if (Actor.indexOf(actor.upgradeRecords, record) == -1) {
                     // Kinds below 5 are protections and kinds 8 and up are gems. Only one of each
                     // can be added per selection.
-                    if (actor.countCommonSkills() > 0 && record.kind < 5) {
+                    if (actor.countCommonRecords() > 0 && record.kind < 5) {
                         MainCanvas.showMessage("Ch\u1ec9 c\u00f3 th\u1ec3 s\u1eed d\u1ee5ng 1 lo\u1ea1i b\u1ea3o hi\u1ec3m cho 1 l\u1ea7n luy\u1ec7n.", false);
                         return;
                     }
 
-                    if (actor.countRareSkills() > 0 && record.kind >= 8) {
+                    if (actor.countRareRecords() > 0 && record.kind >= 8) {
                         MainCanvas.showMessage("Kh\u00f4ng th\u1ec3 s\u1eed d\u1ee5ng 2 lo\u1ea1i ng\u1ecdc cho 1 l\u1ea7n luy\u1ec7n.", false);
                         return;
                     }
 
-                    actor.skillList.addElement(record);
+                    actor.upgradeRecords.addElement(record);
                 } else {
-                    actor.skillList.removeElement(record);
+                    actor.upgradeRecords.removeElement(record);
                 }
 
                 PacketSender sender = PacketSender.getInstance();

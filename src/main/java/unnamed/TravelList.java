@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A list of destinations (or goods) with their prices, returned by Assets.readQuest(): ids[i]
+ * A list of destinations (or goods) with their prices, returned by Assets.readTravelList(): ids[i]
  * costs prices[i].
  */
 public final class TravelList {

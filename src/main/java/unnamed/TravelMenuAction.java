@@ -11,8 +11,8 @@ public final class TravelMenuAction implements Action {
 
     public final void execute() {
         TravelList quest;
-        // When readQuest returns null, no menu is shown.
-        if ((quest = Assets.readQuest()) != null) {
+        // When readTravelList returns null, no menu is shown.
+        if ((quest = Assets.readTravelList()) != null) {
             Vector vector = new Vector();
             for (int i = 0; i < quest.ids.length; i++) {
                 // Index and id are captured per entry, so each button buys its own item.

@@ -95,7 +95,7 @@ public final class DecodeProbe extends Probe {
 		int[] counts = new int[25];
 		counts[1] = 4;
 		gs.onBag(counts, new Vector());
-		check(hero.statPoints[1] == 4, "T17 sets the counts");
+		check(hero.itemCounts[1] == 4, "T17 sets the counts");
 	}
 
 	/** Each frame built as the table writes it (T7, T88, T59, T9, T89, T17, T18, T20); the state shows every field. */
@@ -133,7 +133,7 @@ public final class DecodeProbe extends Probe {
 		feed(88);
 		Actor a = gs.findActor((short) 971);
 		check(a != null && "khach".equals(a.displayName) && a.level == 7 && a.charClass == 2 && a.x == 130
-				&& a.y == 140 && a.hp == 44 && a.mana == 5 && a.pkValue == 3 && a.defense == 9 && a.mountIndex == 2,
+				&& a.y == 140 && a.hp == 44 && a.mana == 5 && a.pkValue == 3 && a.defense == 9 && a.headIndex == 2,
 				"T88 [id, name, level, class, x, y, hp, mana, …, pk, …, defense, mount, 7 effects]");
 
 		o.writeShort(971);
@@ -143,7 +143,7 @@ public final class DecodeProbe extends Probe {
 			o.writeShort(i);
 		}
 		feed(59);
-		check(a.agility == 12 && a.bonusStat1 == 1 && a.attack == 6 && a.dodgeChance == 10,
+		check(a.agility == 12 && a.bonusStat1 == 1 && a.attack == 6 && a.criticalChance == 10,
 				"T59 [id, 0, agility, bonus 1–5, attack, defense, hit, crit, dodge]");
 
 		o.writeShort(971);
@@ -168,7 +168,7 @@ public final class DecodeProbe extends Probe {
 		wireItem(81, 70, true);
 		feed(17);
 		InventoryItem it = (InventoryItem) hero.bagItems.elementAt(0);
-		check(hero.statPoints[1] == 6 && it.id == 81 && it.durability == 70 && it.locked
+		check(hero.itemCounts[1] == 6 && it.id == 81 && it.durability == 70 && it.locked
 				&& it.template == ((ItemData[]) Assets.itemData.elementAt(0))[0], "T17 [25 counts, items]");
 
 		o.writeShort(hero.id);

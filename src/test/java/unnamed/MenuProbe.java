@@ -216,7 +216,7 @@ public final class MenuProbe extends Probe {
 
 	/** MiniMap.open: a map without its overview image scrolls nothing, whatever arrow is held. */
 	public void minimapWithoutItsImageScrollsNothing() {
-		TileMap.tileImage = null;
+		TileMap.overviewImage = null;
 		menu(11);
 		MainCanvas.keyDown[6] = MainCanvas.keyDown[8] = true;
 		try {

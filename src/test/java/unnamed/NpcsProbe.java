@@ -205,14 +205,14 @@ public final class NpcsProbe extends Probe {
 		new TrainCommand(gs).execute();
 		check(rec.last(71).readByte() == 0, "Luyện sends op 71 [0]");
 		gs.onUpgradeResult(in(71, new Object[] { b(1), s(50), "Xong" }));
-		check(hero.selectedItem == null && hero.skillList.size() == 0 && message().indexOf("Xong") >= 0,
+		check(hero.selectedItem == null && hero.upgradeRecords.size() == 0 && message().indexOf("Xong") >= 0,
 				"T71 tells the result and clears the choice");
 	}
 
 	public void secondGemAndNoElementAreRefused() throws IOException {
 		upgrade().selectedIndex = 4;
 		press(-6);
-		check(message().indexOf("2 loại ngọc") >= 0 && hero.countRareSkills() == 1, "a second gem is refused");
+		check(message().indexOf("2 loại ngọc") >= 0 && hero.countRareRecords() == 1, "a second gem is refused");
 		hero.reserveItems.removeElementAt(1);
 		new TrainCommand(gs).execute();
 		check(!rec.has(71) && message().indexOf("nguyên tố") >= 0, "no element, no upgrade");

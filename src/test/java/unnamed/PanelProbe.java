@@ -90,11 +90,11 @@ public final class PanelProbe extends Probe {
 
     public void j15QuickSlots() {
         hero.playerId = "probe";
-        new UseSlot1Action(gs.panel, 6).execute();
+        new AssignSlot1Action(gs.panel, 6).execute();
         check(hero.quickSlots[1].state == 1 && hero.quickSlots[1].getSkillIndex() == 6, "slot 1 holds skill 6");
         check(RecordStorage.loadFirstByte("probe_qstype1") == 1, "slot 1 saved as a skill");
         check(RecordStorage.loadFirstByte("probe_qsmapto1") == 6, "slot 1 saved with skill 6");
-        new UseSlot4Action(gs.panel, 4).execute();
+        new AssignSlot4Action(gs.panel, 4).execute();
         check(hero.quickSlots[4].state == 2 && hero.quickSlots[4].getIcon() == 4, "slot 4 holds item 4");
         check(RecordStorage.loadFirstByte("probe_qstype4") == 2, "slot 4 saved as an item");
         check(RecordStorage.loadFirstByte("probe_qsmapto4") == 4, "slot 4 saved with item 4");
@@ -123,7 +123,7 @@ public final class PanelProbe extends Probe {
         check(in.readByte() == 1 && in.readShort() == 15, "op 51 names blindfold 15");
         hero.blindfoldTime -= 180001L;
         hero.bagItems = new Vector();
-        hero.statPoints = new int[25];
+        hero.itemCounts = new int[25];
         gs.panel.open(1, false);
         MainCanvas.keyPressed[5] = true;
         gs.panel.update();
@@ -145,9 +145,9 @@ public final class PanelProbe extends Probe {
         DetailScreen panel = gs.panel;
         hero.bagItems = new Vector();
         hero.bagItems.addElement(goods(31, 1));
-        hero.statPoints = new int[25];
-        hero.statPoints[1] = 3;
-        hero.statPoints[15] = 1;
+        hero.itemCounts = new int[25];
+        hero.itemCounts[1] = 3;
+        hero.itemCounts[15] = 1;
         javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(MainCanvas.width, MainCanvas.height).getGraphics();
         int[] tabs = { 1, 2, 3, 4, 5, 6, 7, 8, 11 };
         for (int i = 0; i < tabs.length; i++) {

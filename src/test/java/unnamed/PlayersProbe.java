@@ -42,7 +42,7 @@ public final class PlayersProbe extends Probe {
 				"without a party the invite first makes one (op 48)");
 		gs.onParty(in(48, new Object[] { s(hero.id), b(0) }));
 		DataInputStream in = rec.last(49);
-		check(in.readByte() == 0 && in.readShort() == 20 && GameScreen.pendingTargetId == -1 && hero.partnerId == hero.id,
+		check(in.readByte() == 0 && in.readShort() == 20 && GameScreen.pendingTargetId == -1 && hero.partyLeaderId == hero.id,
 				"the party (T48) sends the waiting invitation (op 49 [0, id])");
 		rec.clear();
 		playerMenu(0);

@@ -37,7 +37,7 @@ public abstract class Probe {
 		levels = hero.skillLevels;
 		values = new int[hero.values.length];
 		System.arraycopy(hero.values, 0, values, 0, values.length);
-		counts = hero.statPoints;
+		counts = hero.itemCounts;
 		hp = hero.hp;
 		level = hero.level;
 		points = hero.skillPoints;
@@ -51,14 +51,14 @@ public abstract class Probe {
 		hero.equipmentList = worn;
 		hero.skillLevels = levels;
 		System.arraycopy(values, 0, hero.values, 0, values.length);
-		hero.statPoints = counts;
+		hero.itemCounts = counts;
 		hero.hp = hp;
 		hero.level = level;
 		hero.skillPoints = points;
 		hero.attack = attack;
 		hero.charClass = charClass;
 		hero.playerId = "7";
-		hero.partnerId = -1;
+		hero.partyLeaderId = -1;
 		hero.partyMembers = new Vector();
 		hero.locked = false;
 		hero.confirmPending = false;
@@ -69,11 +69,11 @@ public abstract class Probe {
 		hero.isCharging = false;
 		hero.markedItems.removeAllElements();
 		hero.reserveItems = new Vector();
-		hero.skillList.removeAllElements();
+		hero.upgradeRecords.removeAllElements();
 		hero.selectedItem = null;
 		hero.friendIds = new Vector();
 		hero.friendNames = new Vector();
-		hero.resetStats();
+		hero.resetQuests();
 		gs.party = new GameScreen.Party();
 		gs.onQuests(new Vector());
 		gs.questInfo = null;
@@ -178,8 +178,8 @@ public abstract class Probe {
 	static DropData drop(int id, int x, int y, int picker) {
 		DropData d = new DropData();
 		d.value = id;
-		d.hitX = (short) x;
-		d.hitY = (short) y;
+		d.dropX = (short) x;
+		d.dropY = (short) y;
 		d.hitWidth = (short) picker;
 		d.kind = 3;
 		return d;

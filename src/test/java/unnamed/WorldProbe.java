@@ -232,7 +232,7 @@ public final class WorldProbe extends Probe {
 	}
 
 	/** Actor.createAttack: a basic blow misses when the attacker's accuracy roll fails or the target's
-	 * evasion roll succeeds (Fighter.canHit, of 700), is critical on dodgeChance (of 100); a skill
+	 * evasion roll succeeds (Fighter.misses, of 700), is critical on criticalChance (of 100); a skill
 	 * (code 10 and up) never misses. */
 	public void blowsMostlyLandSometimesMissSometimesCrit() {
 		Actor a = new Actor();
@@ -241,21 +241,21 @@ public final class WorldProbe extends Probe {
 		a.attack = 30;
 		Monster m = new Monster();
 		m.setTemplate((short) 0);
-		check(m.critChance > 0 && m.critChance < 100, "the rabbit's evasion is small: " + m.critChance);
+		check(m.evasion > 0 && m.evasion < 100, "the rabbit's evasion is small: " + m.evasion);
 		a.hitChance = 600;
-		a.dodgeChance = 5;
+		a.criticalChance = 5;
 		int[] seen = rolls(a, m, (byte) 0, 4000);
 		check(seen[0] > 2800, "most blows land: " + seen[0] + " of 4000");
 		check(seen[1] > 300 && seen[1] < 1000, "some miss: " + seen[1] + " of 4000");
 		check(seen[2] > 80 && seen[2] < 400, "some are critical: " + seen[2] + " of 4000");
 		a.hitChance = 700;
-		a.dodgeChance = 0;
-		m.critChance = 0;
+		a.criticalChance = 0;
+		m.evasion = 0;
 		check(rolls(a, m, (byte) 0, 500)[0] == 500, "full accuracy against no evasion never misses");
-		a.dodgeChance = 100;
-		check(rolls(a, m, (byte) 0, 200)[2] == 200, "dodgeChance 100: every blow is critical");
+		a.criticalChance = 100;
+		check(rolls(a, m, (byte) 0, 200)[2] == 200, "criticalChance 100: every blow is critical");
 		a.hitChance = 0;
-		a.dodgeChance = 0;
+		a.criticalChance = 0;
 		check(rolls(a, m, (byte) 0, 200)[1] == 200, "no accuracy: every basic blow misses");
 		check(rolls(a, m, (byte) 10, 200)[1] == 0, "a skill is never blocked");
 	}
@@ -305,8 +305,8 @@ public final class WorldProbe extends Probe {
 	}
 
 	public void j14Potions() throws IOException {
-		hero.statPoints = new int[25];
-		hero.statPoints[1] = 1;
+		hero.itemCounts = new int[25];
+		hero.itemCounts[1] = 1;
 		hero.lastUseTimes[1] = 0;
 		check(gs.useItem(1), "a potion is drunk");
 		DataInputStream in = rec.last(51);
@@ -315,8 +315,8 @@ public final class WorldProbe extends Probe {
 	}
 
 	public void potionNeedsOneLeftAndItsCooldown() {
-		hero.statPoints = new int[25];
-		hero.statPoints[1] = 1;
+		hero.itemCounts = new int[25];
+		hero.itemCounts[1] = 1;
 		hero.lastUseTimes[1] = 0;
 		gs.useItem(1);
 		check(!gs.useItem(1), "not again within its cooldown");
@@ -381,15 +381,15 @@ public final class WorldProbe extends Probe {
 		Actor other = gs.findActor((short) 960);
 		long idle = System.currentTimeMillis() - 601000L;
 		other.mode = 0;
-		other.lastHitTime = idle;
+		other.lastActiveTime = idle;
 		other.update();
 		check(other.away, "the other player is marked away");
 		hero.mode = 0;
-		hero.lastHitTime = idle;
+		hero.lastActiveTime = idle;
 		try {
 			hero.update();
 		} finally {
-			hero.lastHitTime = System.currentTimeMillis();
+			hero.lastActiveTime = System.currentTimeMillis();
 		}
 	}
 
@@ -438,7 +438,7 @@ public final class WorldProbe extends Probe {
 		check(other.effects.size() == 2, "the record's two effects show");
 		other.updateEffects();
 		check(other.effects.isEmpty(), "both end at once: " + other.effects.size() + " left");
-		check(other.equipSlots[3] == -1 && other.equipSlots[4] == -1, "their slots 3 and 4 are freed");
+		check(other.slotEffects[3] == -1 && other.slotEffects[4] == -1, "their slots 3 and 4 are freed");
 	}
 
 	/** TileMap.drawTiles: in scene 10 the animated sea frame is drawn on tile 195 itself, not beside it. */

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class UseSlot0Action implements Action {
+public final class AssignSlot2Action implements Action {
     private final int slot;
 
-    UseSlot0Action(DetailScreen heroData, int slot) {
+    AssignSlot2Action(DetailScreen heroData, int slot) {
         this.slot = slot;
     }
 
@@ -11,7 +11,7 @@ public final class UseSlot0Action implements Action {
      * Assigns the selected record to this slot, then saves the quick slots.
      */
     public final void execute() {
-        MainCanvas.player.playerData.quickSlots[0].activateSkill(this.slot, MainCanvas.player.playerData.selectedRecord);
+        MainCanvas.player.playerData.quickSlots[2].assignSkill(this.slot, MainCanvas.player.playerData.selectedRecord);
         RecordStorage.saveQuickSlots();
     }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+// AssignSkillZeroAction - Activate skill 0
+public final class AssignSkillZeroAction implements Action
+{
+    AssignSkillZeroAction(DetailScreen screen) {}
+
+    public final void execute()
+    {
+        // Always skill 0 with second argument 1, regardless of selection.
+        MainCanvas.player.skillSlot.assignSkill(0, 1);
+    }
+}
