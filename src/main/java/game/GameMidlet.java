@@ -28,10 +28,10 @@ public class GameMidlet extends MIDlet
         Assets.loadData();
         Assets.loadMenus();
         Assets.loadFonts();
-        GameMidlet.gameScreen = new MainCanvas();
-        MainCanvas.soundManager.load();
-        GameMidlet.gameScreen.start2();
-        Display.getDisplay(this).setCurrent(GameMidlet.gameScreen);
+        GameMidlet.mainCanvas = new MainCanvas();
+        MainCanvas.serverConfig.load();
+        GameMidlet.mainCanvas.startLoop();
+        Display.getDisplay(this).setCurrent(GameMidlet.mainCanvas);
         ScreenManager.getInstance().setCurrent(MainCanvas.player);
         ConnectionManager.getInstance().setScreenManager(ScreenManager.getInstance());
         PacketSender.getInstance().connection = ConnectionManager.getInstance();
@@ -79,7 +79,7 @@ public class GameMidlet extends MIDlet
     public static void clears() {
         GameMidlet.serverHost = null;
         GameMidlet.serverPort = 0;
-        GameMidlet.gameScreen = null;
+        GameMidlet.mainCanvas = null;
         GameMidlet.instance = null;
         GameMidlet.version = null;
     }
@@ -90,7 +90,7 @@ public class GameMidlet extends MIDlet
         cinitclone();
     }
     
-    private static MainCanvas gameScreen;
+    private static MainCanvas mainCanvas;
     public static GameMidlet instance;
     public static String serverHost;
     public static int serverPort;

@@ -8,7 +8,7 @@ public final class AcceptQuestAction implements Action
     
     public final void execute() {
         // Answer code 1 means accept. DeclineQuestAction sends 2 for the same quest and NPC.
-        PacketSender.getInstance().sendBytesShort(this.player.questId, this.player.npcId, 1);
+        PacketSender.getInstance().sendQuest(this.player.questId, this.player.npcId, 1);
         this.player.awaitingAnswer = false;
     }
     

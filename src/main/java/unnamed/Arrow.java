@@ -113,7 +113,7 @@ public final class Arrow extends SkillEffect
                 }
             }
             if (arrow.hitResult != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[arrow.hitResult], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
+                MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[arrow.hitResult], 0, arrow.target.x, arrow.target.y - 25, 1, -2);
             }
             // Zero damage shows MISS instead of a number.
             if (arrow.baseDamage != 0) {

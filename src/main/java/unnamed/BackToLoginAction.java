@@ -14,6 +14,6 @@ public final class BackToLoginAction
     public final void execute()
     {
         ConnectionManager.getInstance().disconnect();
-        MainCanvas.inputManager.reset();
+        MainCanvas.loginScreen.reset();
     }
 }

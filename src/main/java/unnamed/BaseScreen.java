@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public abstract class BaseScreen {
 
 	Button leftSoftKey;
+	Button fireKey;
 	Button rightSoftKey;
-	Button centerKey;
 	public static short softKeyY;
 	static int lineHeight;
 
@@ -29,14 +29,14 @@ public abstract class BaseScreen {
 	}
 
 	/**
-	 * Key -5 runs the right soft key, -6 the left and -7 the centre key. Soft keys work only when
-	 * no overlay is shown. Returns true if an action ran.
+	 * Key -5 (fire) runs the fire key, -6 the left soft key and -7 the right soft key. They work
+	 * only when no overlay is shown. Returns true if an action ran.
 	 */
 	public boolean keyPressed(int keyCode) {
 		if (MainCanvas.overlay == null) {
-			if (keyCode == -5 && rightSoftKey != null
-					&& rightSoftKey.action != null) {
-				rightSoftKey.action.execute();
+			if (keyCode == -5 && fireKey != null
+					&& fireKey.action != null) {
+				fireKey.action.execute();
 				return true;
 			}
 			if (keyCode == -6 && leftSoftKey != null
@@ -44,9 +44,9 @@ public abstract class BaseScreen {
 				leftSoftKey.action.execute();
 				return true;
 			}
-			if (keyCode == -7 && centerKey != null
-					&& centerKey.action != null) {
-				centerKey.action.execute();
+			if (keyCode == -7 && rightSoftKey != null
+					&& rightSoftKey.action != null) {
+				rightSoftKey.action.execute();
 				return true;
 			}
 		}
@@ -54,7 +54,7 @@ public abstract class BaseScreen {
 	}
 
 	/**
-	 * Labels sit softKeyY pixels above the bottom: left at x 5, right at midX, centre at the right
+	 * Labels sit softKeyY pixels above the bottom: left at x 5, fire at midX, right at the right
 	 * edge.
 	 */
 	public void paint(Graphics g) {
@@ -64,15 +64,15 @@ public abstract class BaseScreen {
 						leftSoftKey.label, 5,
 						MainCanvas.height - softKeyY, 0);
 			}
-			if (rightSoftKey != null) {
+			if (fireKey != null) {
 				FontRenderer.small.drawString(g,
-						rightSoftKey.label,
+						fireKey.label,
 						MainCanvas.midX, MainCanvas.height
 								- softKeyY, 2);
 			}
-			if (centerKey != null) {
+			if (rightSoftKey != null) {
 				FontRenderer.small.drawString(g,
-						centerKey.label,
+						rightSoftKey.label,
 						MainCanvas.width - 5,
 						MainCanvas.height - softKeyY, 1);
 			}

@@ -55,7 +55,7 @@ public final class BasicSwordAttack extends Skill {
 			}
 			player.target.pauseTimer = 2;
 			// Damage text appears only for nonzero damage. Any nonzero hit type also shows its
-			// name from Slot.NAMES.
+			// name from Slot.RESULT_TEXTS.
 			if (player.damage != 0) {
 				MainCanvas.player
 						.showFloatText(
@@ -67,7 +67,7 @@ public final class BasicSwordAttack extends Skill {
 			}
 			if (player.hitResult != 0) {
 				MainCanvas.player
-						.showFloatText(Slot.NAMES[player.hitResult], 0, player.target.posX,
+						.showFloatText(Slot.RESULT_TEXTS[player.hitResult], 0, player.target.posX,
 								player.target.posY - 15, 2, -2);
 			}
 		}

@@ -106,7 +106,7 @@ public final class BuaAeoSkill extends Skill {
                     MainCanvas.player.showFloatText("-" + o.damage, 0, target.x, target.y - 15, -1, -2);
                 }
                 if (o.hitResult != 0) {
-                    MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, target.x, target.y - 15, 2, -2);
+                    MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[o.hitResult], 0, target.x, target.y - 15, 2, -2);
                 }
             }
         }

@@ -69,7 +69,7 @@ public final class BuaDapdatSkill extends Skill {
                 MainCanvas.player.showFloatText("-" + o.damage, 0, o.target.x, o.target.y - 15, -1, -2);
             }
             if (o.hitResult != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
+                MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
         o.attackFrame++;

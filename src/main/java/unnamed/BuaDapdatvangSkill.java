@@ -87,13 +87,13 @@ public final class BuaDapdatvangSkill extends Skill {
             EffectList.front.addElement(new Sprite(o.target.x + 10, o.target.y - 25, 14));
             EffectList.front.addElement(new Sprite(o.target.x, o.target.y - 25 - 10, 14));
 
-            // Damage text shows only when nonzero; hitResult also indexes Slot.NAMES for the
+            // Damage text shows only when nonzero; hitResult also indexes Slot.RESULT_TEXTS for the
             // status label.
             if (o.damage != 0) {
                 MainCanvas.player.showFloatText("-" + o.damage, 0, o.target.x, o.target.y - 15, -1, -2);
             }
             if (o.hitResult != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
+                MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[o.hitResult], 0, o.target.x, o.target.y - 15, 2, -2);
             }
         }
         o.attackFrame++;

@@ -15,7 +15,7 @@ public final class CancelQuestAction implements Action
         
         MainCanvas.player.refresh();
         // Notify server
-        PacketSender.getInstance().sendBytesShort(0, 0, 3);
+        PacketSender.getInstance().sendQuest(0, 0, 3);
         
         // Show waiting message
         MainCanvas.showMessage("Xin chờ", false);

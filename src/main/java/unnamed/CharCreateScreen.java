@@ -38,9 +38,9 @@ public final class CharCreateScreen extends BaseScreen {
 		nameField.setInputMode(3);
 		nameField.setText("");
 		nameField.focused = true;
-		rightSoftKey = new Button("Tạo", new CreateCharAction(this));
+		fireKey = new Button("Tạo", new CreateCharAction(this));
 		leftSoftKey = new Button("Xóa", new ClearNameAction(this));
-		centerKey = new Button("Thoát", new ExitAction(this));
+		rightSoftKey = new Button("Thoát", new ExitAction(this));
 	}
 
 	public boolean keyPressed(int keyCode) {
@@ -55,12 +55,12 @@ public final class CharCreateScreen extends BaseScreen {
 		if (MainCanvas.overlay == null) {
 			if (MainCanvas.keyPressed[2] || MainCanvas.keyPressed[8]) {
 				row = (row + (MainCanvas.keyPressed[2] ? 2 : 1)) % 3;
-				MainCanvas.clearReleased();
+				MainCanvas.clearKeyPressed();
 				nameField.focused = row == 0;
 			}
 			if (row > 0 && (MainCanvas.keyPressed[4] || MainCanvas.keyPressed[6])) {
 				int step = MainCanvas.keyPressed[4] ? -1 : 1;
-				MainCanvas.clearReleased();
+				MainCanvas.clearKeyPressed();
 				if (row == 1) {
 					gender = (gender + GENDERS.length + step) % GENDERS.length;
 				} else {

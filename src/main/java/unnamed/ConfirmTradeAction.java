@@ -9,7 +9,7 @@ public final class ConfirmTradeAction implements Action {
     }
 
     public final void execute() {
-        MainCanvas.player.sender.sendMode3(MainCanvas.player.playerData.id);
+        MainCanvas.player.sender.sendTradeConfirm(MainCanvas.player.playerData.id);
         MainCanvas.player.playerData.confirmPending = false;
         MainCanvas.overlay = null;
     }

@@ -9,7 +9,7 @@ public final class DeclineQuestAction implements Action
     public final void execute() {
         this.player.awaitingAnswer = false;
         // Answer code 2 means decline. AcceptQuestAction sends 1 for the same pair.
-        PacketSender.getInstance().sendBytesShort(this.player.questId, this.player.npcId, 2);
+        PacketSender.getInstance().sendQuest(this.player.questId, this.player.npcId, 2);
     }
     
     private GameScreen player;

@@ -11,7 +11,7 @@ public final class DeclineTradeAction implements Action {
      * Sends the slot with a delta of -1, then closes the overlay.
      */
     public void execute() {
-        this.screen.sender.sendShortPair(this.slot, -1);
+        this.screen.sender.sendTradeReply(this.slot, -1);
         MainCanvas.overlay = null;
     }
 }

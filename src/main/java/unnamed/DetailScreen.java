@@ -30,7 +30,7 @@ public final class DetailScreen extends OverlayScreen {
     public boolean itemToggle;
     public boolean recordToggle;
     public Vector bag = new Vector();
-    public Vector inventory = new Vector();
+    public Vector cart = new Vector();
     public int price;
 
     // Rows of the open tab: label, right-hand text, icon frame (-1 none) and the Buttons it offers.
@@ -74,7 +74,7 @@ public final class DetailScreen extends OverlayScreen {
 
     public DetailScreen() {
         this.leftButton = new Button("Ch\u1ecdn", null);
-        this.centerButton = new Button("\u0110\u00f3ng", null);
+        this.rightButton = new Button("\u0110\u00f3ng", null);
     }
 
     /** Opens the two-field form (e.g. card serial and code); both fields run the same actions. */
@@ -102,7 +102,7 @@ public final class DetailScreen extends OverlayScreen {
 
     /** Empties the open tab's cart and selection. */
     public static void clearTab(DetailScreen screen) {
-        screen.inventory.removeAllElements();
+        screen.cart.removeAllElements();
         screen.bag.removeAllElements();
         prices.removeAllElements();
         selectedOptions.removeAllElements();
@@ -119,7 +119,7 @@ public final class DetailScreen extends OverlayScreen {
 
     /** Wears (or, when worn, takes off) the blindfold of this bag count index: op 51. */
     public static void equipBlindfold(int index) {
-        PacketSender.getInstance().sendEquip((short) index, (byte) 0, (byte) 1, (short) 0);
+        PacketSender.getInstance().sendUseItem((short) index, (byte) 0, (byte) 1, (short) 0);
     }
 
     public void open(int tab, boolean keep) {
@@ -159,7 +159,7 @@ public final class DetailScreen extends OverlayScreen {
         field.setInputMode(1);
         amountDialog.selectItem(field);
         field.focused = true;
-        MainCanvas.inputHandler = amountDialog;
+        MainCanvas.activeDialog = amountDialog;
     }
 
     /** Buys amount of a shop item: charged here, sent at once (op 24) when send is set. */
@@ -184,8 +184,8 @@ public final class DetailScreen extends OverlayScreen {
     /** Sends the cart (op 24) and empties it; the server's T17/T18 settle bag and money. */
     private void checkout() {
         Vector rows = new Vector();
-        for (int i = 0; i < this.inventory.size(); i++) {
-            InventoryItem item = (InventoryItem) this.inventory.elementAt(i);
+        for (int i = 0; i < this.cart.size(); i++) {
+            InventoryItem item = (InventoryItem) this.cart.elementAt(i);
             ShopItem row = null;
             for (int j = 0; j < rows.size(); j++) {
                 ShopItem r = (ShopItem) rows.elementAt(j);
@@ -206,7 +206,7 @@ public final class DetailScreen extends OverlayScreen {
         if (rows.size() > 0) {
             PacketSender.getInstance().sendItemBuy(rows);
         }
-        this.inventory.removeAllElements();
+        this.cart.removeAllElements();
         prices.removeAllElements();
     }
 
@@ -461,15 +461,15 @@ public final class DetailScreen extends OverlayScreen {
 
     public void update() {
         // A row's popup takes the keys of its frame (PopupMenu runs before the overlay).
-        if (MainCanvas.transition.visible) {
+        if (MainCanvas.popupMenu.visible) {
             this.popupSeen = true;
             return;
         }
         if (this.popupSeen) {
             this.popupSeen = false;
             buildRows();
-            MainCanvas.clearPressed();
-            MainCanvas.clearReleased();
+            MainCanvas.clearKeyDown();
+            MainCanvas.clearKeyPressed();
             return;
         }
         // Bag, money and points change as the server answers, so the rows are rebuilt now and then.
@@ -491,15 +491,15 @@ public final class DetailScreen extends OverlayScreen {
         if (MainCanvas.keyPressed[13]) {
             if (this.tab == 8 && MainCanvas.player.playerData.locked) {
                 // Leaving the exchange view ends the exchange for both (op 66 [4]).
-                MainCanvas.player.sender.sendMode4(0);
+                MainCanvas.player.sender.sendTradeClose(0);
                 MainCanvas.player.playerData.confirmPending = false;
             }
             close();
         } else if ((MainCanvas.keyPressed[12] || MainCanvas.keyPressed[5]) && this.selectedIndex < count) {
             runRow(this.selectedIndex);
         }
-        MainCanvas.clearPressed();
-        MainCanvas.clearReleased();
+        MainCanvas.clearKeyDown();
+        MainCanvas.clearKeyPressed();
     }
 
     private void runRow(int row) {
@@ -518,7 +518,7 @@ public final class DetailScreen extends OverlayScreen {
                 buildRows();
             }
         } else {
-            MainCanvas.transition.open(actions, 3);
+            MainCanvas.popupMenu.open(actions, 3);
         }
     }
 
@@ -619,7 +619,7 @@ public final class DetailScreen extends OverlayScreen {
         }
 
         public void execute() {
-            PacketSender.getInstance().sendByteShort(1, (byte) this.stat);
+            PacketSender.getInstance().sendPotential(1, (byte) this.stat);
         }
     }
 
@@ -648,7 +648,7 @@ public final class DetailScreen extends OverlayScreen {
         }
 
         public void execute() {
-            PacketSender.getInstance().sendShortB(this.itemId);
+            PacketSender.getInstance().sendSell(this.itemId);
             MainCanvas.showInfo("Xin ch\u1edd..", true);
         }
     }

@@ -23,7 +23,7 @@ public final class DialogAction implements Action
             // The option branch marks a proposal, while the prompt branch below waits for an
             // answer. Both reset choice to 0.
             this.player.inProposal = true;
-            this.player.sender.sendBytesShortB(this.player.playerData.optionIds[this.player.playerData.optionIndex], 0, this.player.npcId);
+            this.player.sender.sendDialogOption(this.player.playerData.optionIds[this.player.playerData.optionIndex], 0, this.player.npcId);
         }
         else {
             this.player.awaitingAnswer = true;
@@ -33,7 +33,7 @@ public final class DialogAction implements Action
             else {
                 SpeechBubble.addBubble(this.player.playerData, this.player.playerData.promptLines[0].substring(1));
             }
-            this.player.sender.sendBytesShortC(this.dialog.id, 0, this.player.npcId);
+            this.player.sender.sendTalk(this.dialog.id, 0, this.player.npcId);
         }
         this.player.choice = 0;
     }

@@ -8,7 +8,7 @@ public final class DisconnectAction implements Action {
     public void execute() {
         // Same steps as LogoutAction: close overlay, stop sound, disconnect.
         MainCanvas.overlay = null;
-        MainCanvas.soundManager.stopAll();
+        MainCanvas.serverConfig.stopAll();
 
         ConnectionManager.getInstance().disconnect();
     }

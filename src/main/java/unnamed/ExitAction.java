@@ -9,6 +9,6 @@ public final class ExitAction implements Action {
 	}
 
 	public final void execute() {
-		MainCanvas.playerData.show();
+		MainCanvas.characterList.show();
 	}
 }

@@ -12,11 +12,11 @@ public final class FocusPasswordAction
     public final void execute()
     {
         LoginScreen l = owner;
-        // Index 1 is the password field. Its centerKey is copied so the soft key matches.
+        // Index 1 is the password field. Its clear button becomes the right soft key.
         l.focusIndex = 1;
         l.loginField.focused = false;
         l.passwordField.focused = true;
-        l.centerKey = l.passwordField.clearButton;
+        l.rightSoftKey = l.passwordField.clearButton;
         MainCanvas.clearOverlay();
     }
 

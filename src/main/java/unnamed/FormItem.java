@@ -33,5 +33,5 @@ public class FormItem
     public int height;
     public int posX;
     public int posY;
-    public boolean visible;
+    public boolean editable;
 }

@@ -100,8 +100,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	private static final class PageBox extends OverlayScreen {
 		public void update() {
 			if (MainCanvas.keyPressed[5]) {
-				MainCanvas.clearPressed();
-				MainCanvas.clearReleased();
+				MainCanvas.clearKeyDown();
+				MainCanvas.clearKeyPressed();
 				MainCanvas.overlay = null;
 				return;
 			}
@@ -310,7 +310,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		v.addElement(new Button("Nạp tài khoản", new OpenRechargeDialogAction(this, account)));
 		v.addElement(new Button("Đăng xuất", new LogoutAction(this)));
 		v.addElement(new Button("Thoát", new QuitAction(this)));
-		MainCanvas.transition.open(v, 2);
+		MainCanvas.popupMenu.open(v, 2);
 	}
 
 	/** Travel to a destination bought from a transport NPC (op 77); the server charges. */
@@ -505,8 +505,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	public void update() {
 		boolean menuOpen = MainMenu.instance != null && MainMenu.instance.visible;
 		boolean mapOpen = MiniMap.instance != null && MiniMap.instance.visible;
-		if (MainCanvas.overlay == null && !MainCanvas.transition.visible
-				&& MainCanvas.inputHandler == null) {
+		if (MainCanvas.overlay == null && !MainCanvas.popupMenu.visible
+				&& MainCanvas.activeDialog == null) {
 			if (menuOpen) {
 				MainMenu.instance.update();
 			} else if (mapOpen) {
@@ -606,7 +606,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		if (PopupBox.instance != null) {
 			PopupBox.instance.tick();
 		}
-		if (entryTimer > 0 && !MainCanvas.transition.visible && --entryTimer == 0) {
+		if (entryTimer > 0 && !MainCanvas.popupMenu.visible && --entryTimer == 0) {
 			entries.removeAllElements();
 		}
 		sortEntities();
@@ -639,7 +639,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				v.addElement(new Button("Mời vào nhóm", new InviteAction(this)));
 				v.addElement(new Button("Giao dịch", new ProposeTradeAction(this)));
 				v.addElement(new Button("Xem thông tin", new ViewAction(this)));
-				MainCanvas.transition.open(v, 3);
+				MainCanvas.popupMenu.open(v, 3);
 				return;
 			}
 		}
@@ -700,7 +700,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		h.moveTo((short) nx, (short) ny);
 		stepping = true;
-		sender.sendTwoShorts(nx, ny);
+		sender.sendMove(nx, ny);
 		return true;
 	}
 
@@ -732,13 +732,13 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				if (playerData.isBagFull()) {
 					return;
 				}
-				sender.sendShortA(e.id);
+				sender.sendPickUp(e.id);
 				return;
 			}
 		}
 		if (target instanceof MovingSprite) {
 			if (distance(target) <= PICK_RANGE * 2) {
-				sender.sendShortA(target.id);
+				sender.sendPickUp(target.id);
 			}
 			return;
 		}
@@ -827,7 +827,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			}
 		}
 		h.behavior.setTargets(t instanceof Monster ? victims : new Vector());
-		sender.sendSlotList(t.kind, code, result.damage, result.result, result.lucky, victims);
+		sender.sendAttack(t.kind, code, result.damage, result.result, result.lucky, victims);
 		return true;
 	}
 
@@ -857,7 +857,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			return false;
 		}
 		h.lastUseTimes[item] = now;
-		sender.sendEquip((short) item, (byte) 0, (byte) 1, (short) 0);
+		sender.sendUseItem((short) item, (byte) 0, (byte) 1, (short) 0);
 		return true;
 	}
 
@@ -874,7 +874,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		field.action = new Command(this, Command.SEND_CHAT, 0);
 		dialog.addItem(field);
 		dialog.selectItem(field);
-		MainCanvas.inputHandler = dialog;
+		MainCanvas.activeDialog = dialog;
 	}
 
 	/**
@@ -889,7 +889,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			lastNpc = npc;
 			new GreetAction(this, npc).execute();
 			if (npc.id / 10 == 0) {
-				sender.sendBytesShortC(npc.id, 0, npc.id);
+				sender.sendTalk(npc.id, 0, npc.id);
 			}
 			return;
 		}
@@ -950,7 +950,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			v.addElement(new Button("C", new SendCommandCAction(this)));
 			break;
 		}
-		MainCanvas.transition.open(v, 3);
+		MainCanvas.popupMenu.open(v, 3);
 	}
 
 	/** What the screen's own Commands do. */
@@ -960,12 +960,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			viewMode = viewMode == 2 ? 0 : 2;
 			break;
 		case Command.SEND_CHAT: {
-			SelectionDialog dialog = MainCanvas.inputHandler;
-			MainCanvas.inputHandler = null;
+			SelectionDialog dialog = MainCanvas.activeDialog;
+			MainCanvas.activeDialog = null;
 			if (dialog != null && dialog.items.size() > 0) {
 				String text = ((TextField) dialog.items.elementAt(0)).getText().trim();
 				if (text.length() > 0) {
-					sender.sendString(text);
+					sender.sendChat(text);
 				}
 			}
 			break;
@@ -998,7 +998,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 				Vector v = new Vector();
 				v.addElement(new Button("Có", new AcceptQuestAction(this)));
 				v.addElement(new Button("Không", new DeclineQuestAction(this)));
-				MainCanvas.transition.open(v, 3);
+				MainCanvas.popupMenu.open(v, 3);
 			}
 			break;
 		}
@@ -1197,7 +1197,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		}
 		if (!(MainMenu.instance != null && MainMenu.instance.visible)
 				&& !(MiniMap.instance != null && MiniMap.instance.visible)
-				&& MainCanvas.overlay == null && MainCanvas.inputHandler == null) {
+				&& MainCanvas.overlay == null && MainCanvas.activeDialog == null) {
 			FontRenderer.small.drawString(g, "Menu", 5, MainCanvas.height - softKeyY, 0);
 		}
 	}
@@ -1387,7 +1387,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/** T12: a map is entered: load it, place the hero, show the world. */
 	public void onMapEntered(short map, PositionData position) {
-		MainCanvas.screenManager.reset();
+		MainCanvas.overlayCloser.reset();
 		if (MainMenu.instance != null) {
 			MainMenu.instance.visible = false;
 		}
@@ -1665,8 +1665,8 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 	/** T1/T14: the character list goes to the Menu. */
 	public void onCharacterList(String accountName, String[] characterNames, short[] levels) {
 		account = accountName;
-		MainCanvas.playerData.setList(accountName, characterNames, levels);
-		MainCanvas.playerData.show();
+		MainCanvas.characterList.setList(accountName, characterNames, levels);
+		MainCanvas.characterList.show();
 	}
 
 	/** T10: a monster attacks a player; the hp follows as T9. */
@@ -1753,7 +1753,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 					}
 					v.addElement(new Button(label, new Command(this, Command.PICK_OPTION, i)));
 				}
-				MainCanvas.transition.open(v, 3);
+				MainCanvas.popupMenu.open(v, 3);
 			}
 		} catch (Exception e) {
 		}
@@ -1878,7 +1878,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			v.addElement(new Button(in.readUTF(), new SecondAnswerAction(this, payload)));
 			v.addElement(new Button(in.readUTF(), new ThirdAnswerAction(this, payload)));
 			addEntry(new NamedEntry(question, question, 0));
-			MainCanvas.transition.open(v, 2);
+			MainCanvas.popupMenu.open(v, 2);
 		} catch (Exception e) {
 		}
 	}
@@ -1957,7 +1957,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			playerData.partyLeaderId = leaderId;
 			playerData.partyMembers = others;
 			if (pendingTargetId != -1 && leaderId != -1) {
-				sender.sendSkill(pendingTargetId);
+				sender.sendPartyInvite(pendingTargetId);
 				pendingTargetId = -1;
 			}
 		} catch (Exception e) {

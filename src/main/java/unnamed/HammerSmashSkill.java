@@ -147,7 +147,7 @@ public final class HammerSmashSkill extends Skill {
             }
 
             if (actor.hitResult != 0) {
-                MainCanvas.player.showFloatText(Slot.NAMES[actor.hitResult], 0, actor.target.x, actor.target.y - 15, 2, -2);
+                MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[actor.hitResult], 0, actor.target.x, actor.target.y - 15, 2, -2);
             }
         }
 

@@ -37,8 +37,8 @@ public final class HelpScreen extends BaseScreen {
         + "x0  * Khi đánh quái vật bạn sẽ nhận điểm kinh nghiệm và lên cấp. Khi lên cấp bạn sẽ được 5 điểm tiềm năng và 1 điểm kỹ năng. Hãy vào mục nhân vật để tăng chỉ số dựa trên số điểm mà bạn có được.\n"
         + "x1 Chúc các bạn có cuộc hành trình vui vẻ!";
     this.lines = null;
-    this.centerKey = new Button("Đóng", new DismissAction(this));
-    this.lines = FontRenderer.normalFont.wrap(this.helpText, MainCanvas.width
+    this.rightSoftKey = new Button("Đóng", new DismissAction(this));
+    this.lines = FontRenderer.headingFont.wrap(this.helpText, MainCanvas.width
         - 15);
     int style = 0;
     this.lineStyles = new int[this.lines.length];
@@ -81,9 +81,9 @@ public final class HelpScreen extends BaseScreen {
           && i * 17 <= this.scrollPos + (MainCanvas.height - 50)) {
         FontRenderer font;
         if (this.lineStyles[i] == 0) {
-          font = FontRenderer.highlightFont;
+          font = FontRenderer.helpTextFont;
         } else {
-          font = FontRenderer.normalFont;
+          font = FontRenderer.headingFont;
         }
         font.drawString(graphics, this.lines[i], 10, i * 17, 0);
       }

@@ -28,7 +28,7 @@ public final class InviteAction implements Action
             GameScreen.pendingTargetId = this.player.target.id;
         }
         else {
-            this.player.sender.sendSkill(this.player.target.id);
+            this.player.sender.sendPartyInvite(this.player.target.id);
         }
     }
     

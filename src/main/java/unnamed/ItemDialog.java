@@ -15,7 +15,7 @@ public final class ItemDialog extends OverlayScreen {
 	private ItemDialog(String[] names, String title) {
 		this.names = names == null ? new String[0] : names;
 		this.title = title;
-		this.centerButton = new Button("Đóng", new CloseMessageAction());
+		this.rightButton = new Button("Đóng", new CloseMessageAction());
 	}
 
 	/** Shows the list as the canvas overlay, replacing whatever overlay was open. */

@@ -12,6 +12,6 @@ public final class ItemUseAction implements Action {
 
     public void execute() {
         // The byte cast wraps amounts over 127; for example, 128 becomes -128.
-        PacketSender.getInstance().sendEquip(item.id, (byte) 0, (byte) this.amount, (short) 0);
+        PacketSender.getInstance().sendUseItem(item.id, (byte) 0, (byte) this.amount, (short) 0);
     }
 }

@@ -47,7 +47,7 @@ public final class LoginScreen extends BaseScreen {
 		passwordField.setText(RecordStorage.loadString("caropass"));
 		loginField.posX = panelX;
 		passwordField.posX = panelX;
-		rightSoftKey = new Button(
+		fireKey = new Button(
 				MainCanvas.width > 200 ? "Đăng nhập" : "Đ.Nhập",
 				new LoginAction(this));
 		leftSoftKey = new Button(
@@ -55,7 +55,7 @@ public final class LoginScreen extends BaseScreen {
 				new RegisterAction(this));
 		// The centre key always follows the focused field's clear button, and update swaps it
 		// along with the focus.
-		centerKey = loginField.clearButton;
+		rightSoftKey = loginField.clearButton;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class LoginScreen extends BaseScreen {
 		focusIndex = 0;
 		loginField.focused = true;
 		passwordField.focused = false;
-		centerKey = loginField.clearButton;
+		rightSoftKey = loginField.clearButton;
 		MainCanvas.overlay = null;
 		show();
 	}
@@ -141,17 +141,17 @@ public final class LoginScreen extends BaseScreen {
 		}
 		// Keys 2 and 8 both toggle focus between the two fields.
 		if (MainCanvas.keyPressed[2] || MainCanvas.keyPressed[8]) {
-			MainCanvas.clearReleased();
+			MainCanvas.clearKeyPressed();
 			if (focusIndex == 0) {
 				focusIndex = 1;
 				loginField.focused = false;
 				passwordField.focused = true;
-				centerKey = passwordField.clearButton;
+				rightSoftKey = passwordField.clearButton;
 			} else {
 				focusIndex = 0;
 				loginField.focused = true;
 				passwordField.focused = false;
-				centerKey = loginField.clearButton;
+				rightSoftKey = loginField.clearButton;
 			}
 		}
 		orbitCamera();

@@ -8,7 +8,7 @@ public final class LogoutAction implements Action {
     public void execute() {
         MainCanvas.overlay = null;
         // All sound stops before the shared connection is dropped.
-        MainCanvas.soundManager.stopAll();
+        MainCanvas.serverConfig.stopAll();
         
         ConnectionManager.getInstance().disconnect();
     }

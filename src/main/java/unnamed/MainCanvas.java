@@ -39,27 +39,27 @@ public final class MainCanvas extends Canvas implements Runnable
 
 	public static BaseScreen     currentScreen = null;
 
-	public static Menu           playerData    = null;
+	public static Menu           characterList    = null;
 
 	public static SpriteBank     spriteBank    = null;
 
-	public static OverlayCloser screenManager = null;
+	public static OverlayCloser overlayCloser = null;
 
 	public static GameScreen    player        = null;
 
 	public static Random          random;
 
-	public static PopupMenu     transition;
+	public static PopupMenu     popupMenu;
 
-	public static LoginScreen    inputManager  = null;
+	public static LoginScreen    loginScreen  = null;
 
-	public static ServerConfig   soundManager  = null;
+	public static ServerConfig   serverConfig  = null;
 
 	public static OverlayScreen       overlay       = null;
 
-	public static SelectionDialog inputHandler  = null;
+	public static SelectionDialog activeDialog  = null;
 
-	public static HelpScreen     hud           = null;
+	public static HelpScreen     guideScreen           = null;
 
 	public static MapScreen mapScreen = null;
 
@@ -78,18 +78,18 @@ public final class MainCanvas extends Canvas implements Runnable
 		// action 8 (FIRE) reads -20.
 		swappedSoftKeys = getKeyCode(8) == -20;
 		updateSize();
-		playerData = new Menu();
+		characterList = new Menu();
 		spriteBank = new SpriteBank();
 		player = new GameScreen();
-		inputManager= new LoginScreen();
-		hud = new HelpScreen();
-		soundManager = new ServerConfig();
+		loginScreen= new LoginScreen();
+		guideScreen = new HelpScreen();
+		serverConfig = new ServerConfig();
 		mapScreen = new MapScreen();
 		// MapScreen's constructor reads width and height, so updateSize must run before it.
 		// updateSize needs instance set first.
-		screenManager = new OverlayCloser();
+		overlayCloser = new OverlayCloser();
 		// The game opens on the login screen.
-		inputManager.show();
+		loginScreen.show();
 	}
 
 	public static void updateSize()
@@ -100,7 +100,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		midY = height / 2;
 	}
 
-	public final void start2()
+	public final void startLoop()
 	{
 		(new Thread(this)).start();
 	}
@@ -119,18 +119,18 @@ public final class MainCanvas extends Canvas implements Runnable
 					frame = 0;
 				}
 				// While a dialog handler exists it takes the frame's input. keyPressed (via
-				// clearReleased) and keyDown (via clearPressed) are wiped before the layers below
+				// clearKeyPressed) and keyDown (via clearKeyDown) are wiped before the layers below
 				// update.
-				if(inputHandler != null)
+				if(activeDialog != null)
 				{
-					inputHandler.update();
-					clearReleased();
-					clearPressed();
+					activeDialog.update();
+					clearKeyPressed();
+					clearKeyDown();
 				}
-				if(transition.visible)
+				if(popupMenu.visible)
 				{
-					transition.handleInput();
-					transition.settle();
+					popupMenu.handleInput();
+					popupMenu.settle();
 				}
 				if(overlay != null)
 				{
@@ -208,9 +208,9 @@ public final class MainCanvas extends Canvas implements Runnable
 		{
 			keyCode = -5;
 		}
-		if(inputHandler != null)
+		if(activeDialog != null)
 		{
-			inputHandler.handleKey(keyCode);
+			activeDialog.handleKey(keyCode);
 			handleKey(keyCode);
 		}
 		// currentScreen must be set before any key arrives. Unconsumed keys set the global key
@@ -419,7 +419,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		pointerX=x; pointerY=y;
 	}
 
-	public static void clearPressed()
+	public static void clearKeyDown()
 	{
 		for (int i = 0; i < 14; i++)
 		{
@@ -427,7 +427,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		}
 	}
 
-	public static void clearReleased()
+	public static void clearKeyPressed()
 	{
 		for (int i = 0; i < 14; i++)
 		{
@@ -449,13 +449,13 @@ public final class MainCanvas extends Canvas implements Runnable
 		{
 			overlay.paint(g);
 		}
-		if (transition.visible)
+		if (popupMenu.visible)
 		{
-			transition.paint(g);
+			popupMenu.paint(g);
 		}
-		if (inputHandler != null)
+		if (activeDialog != null)
 		{
-			inputHandler.paint(g);
+			activeDialog.paint(g);
 		}
 	}
 
@@ -540,7 +540,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
 
 	/**
-	 * This leaves the arrays, transition and message boxes null. cinitclone must run again before
+	 * This leaves the arrays, popup menu and message boxes null. cinitclone must run again before
 	 * the canvas is used.
 	 */
 	public static void clears()
@@ -560,17 +560,17 @@ public final class MainCanvas extends Canvas implements Runnable
 		midY = 0;
 		swappedSoftKeys = false;
 		currentScreen = null;
-		playerData = null;
+		characterList = null;
 		spriteBank = null;
-		screenManager = null;
+		overlayCloser = null;
 		player = null;
 		random = null;
-		transition = null;
-		inputManager = null;
-		soundManager = null;
+		popupMenu = null;
+		loginScreen = null;
+		serverConfig = null;
 		overlay = null;
-		inputHandler = null;
-		hud = null;
+		activeDialog = null;
+		guideScreen = null;
 		mapScreen = null;
 		messageBox = null;
 		delayedMessageBox = null;
@@ -589,7 +589,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		MainCanvas.keyReleased = new boolean[14];
 		MainCanvas.keyDown = new boolean[14];
 		MainCanvas.random = new Random(System.currentTimeMillis());
-		MainCanvas.transition = new PopupMenu();
+		MainCanvas.popupMenu = new PopupMenu();
 		MainCanvas.messageBox = new MessageBox();
 		MainCanvas.delayedMessageBox = new MessageBox();
 		MainCanvas.delayFrames = 0;

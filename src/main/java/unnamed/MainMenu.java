@@ -211,7 +211,7 @@ public final class MainMenu {
                         friendList.addElement(friendBtn);
                     }
 
-                    MainCanvas.transition.open(friendList, 3);
+                    MainCanvas.popupMenu.open(friendList, 3);
                 } else {
                     MainCanvas.showMessage("Ch\u01b0a c\u00f3 b\u1ea1n", false);
                 }
@@ -232,7 +232,7 @@ public final class MainMenu {
             // Huong Dan
             if (this.selectedIndex == 13) {
                 this.visible = false;
-                MainCanvas.hud.show();
+                MainCanvas.guideScreen.show();
             }
 
             // Toggle Interface
@@ -276,8 +276,8 @@ public final class MainMenu {
         }
 
         // The key state is consumed on every update while the menu is visible.
-        MainCanvas.clearPressed();
-        MainCanvas.clearReleased();
+        MainCanvas.clearKeyDown();
+        MainCanvas.clearKeyPressed();
     }
 
     public final void show() {

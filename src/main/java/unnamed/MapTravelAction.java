@@ -20,12 +20,12 @@ public final class MapTravelAction implements Action {
   }
 
   public final void execute() {
-    PacketSender.getInstance().sendThreeShorts(
+    PacketSender.getInstance().sendTravel(
         this.mapCoords[this.index * 3],
         this.mapCoords[this.index * 3 + 1],
         this.mapCoords[this.index * 3 + 2]);
     // The screens and drawing cache are cleared before the new name is set.
-    MainCanvas.screenManager.reset();
+    MainCanvas.overlayCloser.reset();
     Assets.clearCache();
     GameScreen.mapName = this.mapNames[this.index];
   }

@@ -16,9 +16,9 @@ public final class Menu extends BaseScreen {
 	private CharCreateScreen createScreen;
 
 	public Menu() {
-		rightSoftKey = new Button("Chọn", new Choose(this));
+		fireKey = new Button("Chọn", new Choose(this));
 		leftSoftKey = new Button("Tạo mới", new Create(this));
-		centerKey = new Button("Thoát", new BackToLoginAction(this));
+		rightSoftKey = new Button("Thoát", new BackToLoginAction(this));
 	}
 
 	/**
@@ -35,11 +35,11 @@ public final class Menu extends BaseScreen {
 	public void update() {
 		if (MainCanvas.overlay == null && names.length > 0) {
 			if (MainCanvas.keyPressed[2]) {
-				MainCanvas.clearReleased();
+				MainCanvas.clearKeyPressed();
 				selected = (selected + names.length - 1) % names.length;
 			}
 			if (MainCanvas.keyPressed[8]) {
-				MainCanvas.clearReleased();
+				MainCanvas.clearKeyPressed();
 				selected = (selected + 1) % names.length;
 			}
 		}
@@ -78,7 +78,7 @@ public final class Menu extends BaseScreen {
 		if (names.length == 0) {
 			return;
 		}
-		PacketSender.getInstance().sendShortCommand((short) selected);
+		PacketSender.getInstance().sendChooseCharacter((short) selected);
 		MainCanvas.showInfo("Xin chờ..", true);
 	}
 

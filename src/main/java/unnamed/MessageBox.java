@@ -20,10 +20,10 @@ public final class MessageBox extends OverlayScreen {
 
     public void setup(String text, Button a, Button b, Button c) {
         // Text is wrapped into lines at most 100 wide.
-        this.labels = FontRenderer.wrapper.wrap(text, 100);
+        this.labels = FontRenderer.messageFont.wrap(text, 100);
         this.leftButton = a;
-        this.rightButton = b;
-        this.centerButton = c;
+        this.middleButton = b;
+        this.rightButton = c;
     }
 
     public void paint(Graphics g) {
@@ -40,7 +40,7 @@ public final class MessageBox extends OverlayScreen {
         // midY+30, or above midY+15 without the arrow.
         int lineY = MainCanvas.midY + (this.visible ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
         for (int i = 0; i < labels.length; i++) {
-            FontRenderer.wrapper.drawString(g, this.labels[i], MainCanvas.midX, lineY, 0x2);
+            FontRenderer.messageFont.drawString(g, this.labels[i], MainCanvas.midX, lineY, 0x2);
             lineY += FontRenderer.font.getHeight();
         }
         Assets.drawPanelBorder(g, MainCanvas.midY - 42);

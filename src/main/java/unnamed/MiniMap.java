@@ -86,7 +86,7 @@ public final class MiniMap
         if (MainCanvas.keyPressed[13]) {
             this.visible = false;
         }
-        MainCanvas.clearReleased();
+        MainCanvas.clearKeyPressed();
     }
     
     public final void open() {

@@ -14,6 +14,6 @@ public final class OpenCardDialogAction implements Action {
         // One action serves both buttons; the label order fixes the field indexes it reads.
         SubmitCardAction action = new SubmitCardAction(this, this.accountName);
         DetailScreen.show(action, action, "Số seri", "Mã thẻ");
-        MainCanvas.inputHandler = DetailScreen.form;
+        MainCanvas.activeDialog = DetailScreen.form;
     }
 }

@@ -19,6 +19,6 @@ public final class OpenRechargeDialogAction implements Action {
         SubmitRechargeAction action = new SubmitRechargeAction(this, this.account);
         DetailScreen.show(action, action, "T\u00e0i kho\u1ea3n", "M\u1eadt kh\u1ea9u");
         ((TextField) DetailScreen.form.items.elementAt(1)).setInputMode(2);
-        MainCanvas.inputHandler = DetailScreen.form;
+        MainCanvas.activeDialog = DetailScreen.form;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MainCanvas.screenManager: closes the screens laid over the world (message box, popup menu,
+ * MainCanvas.overlayCloser: closes the screens laid over the world (message box, popup menu,
  * input dialog) when the hero travels to another map.
  */
 public final class OverlayCloser {
@@ -11,7 +11,7 @@ public final class OverlayCloser {
 
 	public void reset() {
 		MainCanvas.overlay = null;
-		MainCanvas.inputHandler = null;
-		MainCanvas.transition.visible = false;
+		MainCanvas.activeDialog = null;
+		MainCanvas.popupMenu.visible = false;
 	}
 }

@@ -74,7 +74,7 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendTarget(int targetId)
+    public final void sendRepair(int targetId)
     {
         ByteMessage msg = new ByteMessage((byte)72);
         try
@@ -97,7 +97,7 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendSkill(int inviteeId)
+    public final void sendPartyInvite(int inviteeId)
     {
         ByteMessage msg = new ByteMessage((byte)49);
         try
@@ -112,7 +112,7 @@ public final class PacketSender
     }
 
     /**
-     * The short is written first and the byte second, the reverse of sendShortPair.
+     * The short is written first and the byte second, the reverse of sendTradeReply.
      */
     public final void sendShortByte(int pageId, int pageStep)
     {
@@ -127,10 +127,10 @@ public final class PacketSender
     }
 
     /**
-     * Opcode 66 is shared with sendMode3 and sendMode4: the first byte selects the mode and a
-     * short follows. response is written before param, against the parameter order.
+     * Opcode 66 is shared with sendTradeConfirm and sendTradeClose: the first byte selects the mode
+     * and a short follows. response is written before param, against the parameter order.
      */
-    public final void sendShortPair(int param, int response)
+    public final void sendTradeReply(int param, int response)
     {
         ByteMessage msg = new ByteMessage((byte)66);
         try
@@ -143,12 +143,12 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendMode4(int actType)
+    public final void sendTradeClose(int actType)
     {
         ByteMessage msg = new ByteMessage((byte)66);
         try
         {
-            // Mode byte 4; sendMode3 uses 3 with the same layout.
+            // Mode byte 4; sendTradeConfirm uses 3 with the same layout.
             msg.getOutput().writeByte(4);
             msg.getOutput().writeShort(actType);
             connection.sendMessage(msg);
@@ -157,7 +157,7 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendMode3(int param)
+    public final void sendTradeConfirm(int param)
     {
         ByteMessage msg = new ByteMessage((byte)66);
         try
@@ -173,7 +173,7 @@ public final class PacketSender
     /**
      * b is written first, then param as a short, against the parameter order.
      */
-    public final void sendByteShort(int param, byte b)
+    public final void sendPotential(int param, byte b)
     {
         ByteMessage msg = new ByteMessage((byte)50);
         try
@@ -186,7 +186,7 @@ public final class PacketSender
         catch(Exception e) { }
     }
 
-    public final void sendTwoShorts(int destX, int destY)
+    public final void sendMove(int destX, int destY)
     {
         // Nothing is sent while TileMap.hasEvents is set.
         if(TileMap.hasEvents)
@@ -220,7 +220,7 @@ public final class PacketSender
      * Five header fields come first, then the slot count as one byte and one short id per element
      * in Vector order. Every element must be an MapEntity.
      */
-    public final void sendSlotList(byte targetKind, byte skillCode, short damage, int result, int lucky, Vector victims)
+    public final void sendAttack(byte targetKind, byte skillCode, short damage, int result, int lucky, Vector victims)
     {
         ByteMessage msg = new ByteMessage((byte)106);
         try
@@ -245,7 +245,7 @@ public final class PacketSender
     /**
      * Wire layout is byte 1, b as a short, byte 0, type, then short 0.
      */
-    public final void sendEquip(short b, byte extra, byte type, short date)
+    public final void sendUseItem(short b, byte extra, byte type, short date)
     {
         ByteMessage msg = new ByteMessage((byte)51);
         try
@@ -281,7 +281,7 @@ public final class PacketSender
         }
     }
 
-    public final void sendShortCommand(short charIndex)
+    public final void sendChooseCharacter(short charIndex)
     {
         ByteMessage msg = new ByteMessage((byte)21);
         try
@@ -293,7 +293,7 @@ public final class PacketSender
         catch(IOException e) { }
     }
 
-    public final void sendThreeShorts(int destMapId, int destX, int destY)
+    public final void sendTravel(int destMapId, int destX, int destY)
     {
         ByteMessage msg = new ByteMessage((byte)12);
         try
@@ -391,7 +391,7 @@ public final class PacketSender
         catch(IOException e) { }
     }
 
-    public final void sendString(String text)
+    public final void sendChat(String text)
     {
         ByteMessage msg = new ByteMessage((byte)27);
         try
@@ -403,7 +403,7 @@ public final class PacketSender
         catch(IOException e) { }
     }
 
-    public final void sendShortA(short select)
+    public final void sendPickUp(short select)
     {
         ByteMessage msg = new ByteMessage((byte)68);
         try
@@ -415,7 +415,7 @@ public final class PacketSender
         catch(IOException e) { }
     }
 
-    public final void sendShortB(short slot)
+    public final void sendSell(short slot)
     {
         ByteMessage msg = new ByteMessage((byte)69);
         try
@@ -442,7 +442,7 @@ public final class PacketSender
     /**
      * Opcode 31 carries no payload.
      */
-    public final void sendEmpty()
+    public final void sendReturnToVillage()
     {
         ByteMessage msg = new ByteMessage((byte)31);
         connection.sendMessage(msg);
@@ -452,7 +452,7 @@ public final class PacketSender
     /**
      * Written as s, then b1, then b2 as a short, which differs from the parameter order.
      */
-    public final void sendBytesShort(int b1, int b2, int s)
+    public final void sendQuest(int b1, int b2, int s)
     {
         ByteMessage m = new ByteMessage((byte)52);
         try
@@ -466,7 +466,7 @@ public final class PacketSender
         m.close();
     }
 
-    public final void sendBytesShortB(int optionId, int reserved, int npcId)
+    public final void sendDialogOption(int optionId, int reserved, int npcId)
     {
         ByteMessage msg = new ByteMessage((byte)55);
         try
@@ -487,7 +487,7 @@ public final class PacketSender
         }
     }
 
-    public final void sendBytesShortC(int dialogId, int reserved, int npcId)
+    public final void sendTalk(int dialogId, int reserved, int npcId)
     {
         ByteMessage msg = new ByteMessage((byte)53);
         try
@@ -521,7 +521,7 @@ public final class PacketSender
      */
     public final void requestReturn()
     {
-        sendEmpty();
+        sendReturnToVillage();
     }
 
     /**

@@ -14,15 +14,15 @@ public final class ParseAmountAction implements Action {
             TextField field;
             // Empty input closes the dialog without buying.
             if ((field = (TextField) DetailScreen.amountDialog.items.elementAt(0)).getText().equals("")) {
-                MainCanvas.inputHandler = null;
+                MainCanvas.activeDialog = null;
                 return;
             }
             int parseInt = Integer.parseInt(field.getText());
             this.shop.purchase(this.item, parseInt, true);
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
             return;
         } catch (Exception ex) {
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
             MainCanvas.showMessage("Vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1.", false);
             return;
         }

@@ -13,7 +13,7 @@ public final class PayAllRepairAction implements Action {
      */
     public final void execute() {
         this.repairAction.context.screen.playerData.values[0] -= this.repairAction.context.screen.playerData.getRepairCost(2);
-        this.repairAction.context.screen.sender.sendTarget(2);
+        this.repairAction.context.screen.sender.sendRepair(2);
         MainCanvas.showMessage("Xin ch\u1edd", false);
     }
 }

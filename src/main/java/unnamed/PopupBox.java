@@ -23,7 +23,7 @@ public final class PopupBox {
     private String[] lines;
 
     // Font choice per line (0 = standard font, 1 = alternate font), set by "x0"/"x1" prefixes
-    private int[] lineLevels;
+    private int[] lineFonts;
 
     // Default Y offset below anchor point
     private int anchorOffset = 20;
@@ -63,14 +63,14 @@ public final class PopupBox {
     // ─── Methods ──────────────────────────────────────────────────────────────
 
     public final void showText(String infoText) {
-        // Opens a centred text box. It does nothing while another overlay is up, a transition is
+        // Opens a centred text box. It does nothing while another overlay is up, the popup menu is
         // open or the panel isn't ready. The prints only mark which check returned.
         if (MainCanvas.overlay != null) {
             System.out.println("DUNG");
             return;
         }
 
-        if (MainCanvas.transition.visible) {
+        if (MainCanvas.popupMenu.visible) {
             System.out.println("DONG");
             return;
         }
@@ -85,11 +85,11 @@ public final class PopupBox {
         this.boxHeight = 131;
         // The wrap width is 112 - 10 = 102, which leaves the 5 px left padding that draw uses.
         this.lines = FontRenderer.base.wrap(infoText, this.boxWidth - 10);
-        this.lineLevels = new int[this.lines.length];
+        this.lineFonts = new int[this.lines.length];
         // An "x0"/"x1" prefix is stripped and its font carries over to the following lines until
         // another prefix appears. Both checks run, so a line starting "x0x1" loses both prefixes
         // and gets font 1.
-        for (int lineIdx = 0; lineIdx < this.lineLevels.length; lineIdx++) {
+        for (int lineIdx = 0; lineIdx < this.lineFonts.length; lineIdx++) {
             if (this.lines[lineIdx].startsWith("x0")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
                 fontIndex = 0;
@@ -100,7 +100,7 @@ public final class PopupBox {
                 fontIndex = 1;
             }
 
-            this.lineLevels[lineIdx] = fontIndex;
+            this.lineFonts[lineIdx] = fontIndex;
         }
 
         // The left edge sits 55 px left of centre, so the 112 px box is roughly centred.
@@ -124,7 +124,7 @@ public final class PopupBox {
             return;
         }
 
-        if (MainCanvas.transition.visible) {
+        if (MainCanvas.popupMenu.visible) {
             return;
         }
 
@@ -163,7 +163,7 @@ public final class PopupBox {
             return;
         }
 
-        if (MainCanvas.transition.visible) {
+        if (MainCanvas.popupMenu.visible) {
             return;
         }
 
@@ -180,8 +180,8 @@ public final class PopupBox {
         }
 
         this.lines = FontRenderer.base.wrap(infoText, this.boxWidth);
-        this.lineLevels = new int[this.lines.length];
-        for (int lineIdx = 0; lineIdx < this.lineLevels.length; lineIdx++) {
+        this.lineFonts = new int[this.lines.length];
+        for (int lineIdx = 0; lineIdx < this.lineFonts.length; lineIdx++) {
             if (this.lines[lineIdx].startsWith("x0")) {
                 this.lines[lineIdx] = this.lines[lineIdx].substring(2);
                 fontIndex = 0;
@@ -192,7 +192,7 @@ public final class PopupBox {
                 fontIndex = 1;
             }
 
-            this.lineLevels[lineIdx] = fontIndex;
+            this.lineFonts[lineIdx] = fontIndex;
         }
 
         int maxLineWidth = 0;
@@ -259,9 +259,9 @@ public final class PopupBox {
         for (int lineIdx = 0; lineIdx < this.lines.length; lineIdx++) {
             FontRenderer textFont = null;
             // Parsing only stores 0 or 1, so textFont is always set here.
-            if (this.lineLevels[lineIdx] == 0) {
+            if (this.lineFonts[lineIdx] == 0) {
                 textFont = FontRenderer.standard;
-            } else if (this.lineLevels[lineIdx] == 1) {
+            } else if (this.lineFonts[lineIdx] == 1) {
                 textFont = FontRenderer.alternate;
             }
 

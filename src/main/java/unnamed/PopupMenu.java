@@ -192,7 +192,7 @@ public final class PopupMenu
     }
     
     // Clears key state on every call, even when no key matched.
-    MainCanvas.clearReleased();
+    MainCanvas.clearKeyPressed();
   }
   
   public final void paint(Graphics g)

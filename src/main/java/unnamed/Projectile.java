@@ -139,7 +139,7 @@ public final class Projectile extends SkillEffect
       // Show effect name
       if (kind != 0)
       {
-        MainCanvas.player.showFloatText(Slot.NAMES[kind], 0, target.x, target.y - 15, 2, -2);
+        MainCanvas.player.showFloatText(Slot.RESULT_TEXTS[kind], 0, target.x, target.y - 15, 2, -2);
       }
       
       target.pauseTimer = 2;

@@ -23,7 +23,7 @@ public final class QuestAction implements Action
             if(player.questInfo == null)
             {
                 // No quest info available, request from server
-                PacketSender.getInstance().sendBytesShort(player.questNpcTextId, player.questNpcId, 0);
+                PacketSender.getInstance().sendQuest(player.questNpcTextId, player.questNpcId, 0);
                 System.out.println("SEND MSG LAY THONG TIN QUEST");
                 return;
             }

@@ -18,7 +18,7 @@ public final class RegisterSuccessAction implements Action {
 								.append("Tài khoản ")
 								.append(account)
 								.append(" với M.Khẩu: ")
-								.append(MainCanvas.inputManager.passwordField.getText())
+								.append(MainCanvas.loginScreen.passwordField.getText())
 								.append(" đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.")
 								.toString(), false);
 	}

@@ -14,6 +14,6 @@ public final class RepairMenu implements Action {
       (items = new Vector()).addElement(new Button("Vũ khí", new RepairWeaponsAction(this)));
       items.addElement(new Button("Quần áo", new RepairArmorAction(this)));
       items.addElement(new Button("Tất cả", new RepairAllAction(this)));
-      MainCanvas.transition.open(items, 3);
+      MainCanvas.popupMenu.open(items, 3);
    }
 }

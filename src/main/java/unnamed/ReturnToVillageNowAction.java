@@ -10,6 +10,6 @@ public final class ReturnToVillageNowAction implements Action {
    */
   public final void execute() {
     MainCanvas.showMessage("Xin chờ..", true);
-    PacketSender.getInstance().sendEmpty();
+    PacketSender.getInstance().sendReturnToVillage();
   }
 }

@@ -13,6 +13,6 @@ public final class ReviveInVillageAction implements Action {
    public final void execute() {
       MainCanvas.showInfo("Xin chờ..", true);
       this.actor.closeMenu();
-      PacketSender.getInstance().sendEmpty();
+      PacketSender.getInstance().sendReturnToVillage();
    }
 }

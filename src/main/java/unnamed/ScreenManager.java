@@ -35,8 +35,8 @@ public final class ScreenManager implements Listener {
 	}
 
 	public void onError() {
-		MainCanvas.screenManager.reset();
-		MainCanvas.inputManager.show();
+		MainCanvas.overlayCloser.reset();
+		MainCanvas.loginScreen.show();
 		MainCanvas.showMessage("Không kết nối được với máy chủ", false);
 	}
 
@@ -51,8 +51,8 @@ public final class ScreenManager implements Listener {
 		}
 		boolean lost = c.connected;
 		c.disconnect();
-		MainCanvas.screenManager.reset();
-		MainCanvas.inputManager.show();
+		MainCanvas.overlayCloser.reset();
+		MainCanvas.loginScreen.show();
 		if (lost) {
 			MainCanvas.showMessage("Mất kết nối với máy chủ", false);
 		}
@@ -201,8 +201,8 @@ public final class ScreenManager implements Listener {
 		case 39: {
 			String syntax = in.readUTF();
 			String phone = in.readUTF();
-			String id = MainCanvas.inputManager.loginField.getText().toLowerCase();
-			String pw = MainCanvas.inputManager.passwordField.getText();
+			String id = MainCanvas.loginScreen.loginField.getText().toLowerCase();
+			String pw = MainCanvas.loginScreen.passwordField.getText();
 			GameMidlet.sendSms(syntax + " " + id + " " + pw, phone, new RegisterSuccessAction(this, id),
 					new RegisterErrorAction(this));
 			break;

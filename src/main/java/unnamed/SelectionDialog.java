@@ -66,7 +66,7 @@ public final class SelectionDialog extends BaseScreen {
         }
         if (MainCanvas.keyPressed[13]) {
             MainCanvas.keyPressed[13] = false;
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
         }
         if (MainCanvas.keyPressed[2]) {
             MainCanvas.keyPressed[2] = false;
@@ -74,13 +74,13 @@ public final class SelectionDialog extends BaseScreen {
             // at index 0.
             if (!this.busy && this.selected > 0) {
                 FormItem oldEntity;
-                // visible marks a TextField; focus moves off the old field and onto the new one.
-                if ((oldEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
+                // editable marks a TextField; focus moves off the old field and onto the new one.
+                if ((oldEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
                     ((TextField) oldEntity).focused = false;
                 }
                 this.selected--;
                 FormItem newEntity;
-                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
+                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
                     ((TextField) newEntity).focused = true;
                 }
             }
@@ -90,12 +90,12 @@ public final class SelectionDialog extends BaseScreen {
             // The selection stops at the last item.
             if (!this.busy && this.selected < this.items.size() - 1) {
                 FormItem oldEntity;
-                if (this.selected != -1 && (oldEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
+                if (this.selected != -1 && (oldEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
                     ((TextField) oldEntity).focused = false;
                 }
                 this.selected++;
                 FormItem newEntity;
-                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).visible) {
+                if ((newEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
                     ((TextField) newEntity).focused = true;
                 }
             }
@@ -120,8 +120,8 @@ public final class SelectionDialog extends BaseScreen {
 
     public final boolean handleKey(int key) {
         FormItem entity;
-        // Only a visible selection takes keys. Returning false leaves the key to the caller.
-        if (this.selected != -1 && (entity = (FormItem) this.items.elementAt(this.selected)).visible) {
+        // Only an editable selection takes keys. Returning false leaves the key to the caller.
+        if (this.selected != -1 && (entity = (FormItem) this.items.elementAt(this.selected)).editable) {
             TextField field = (TextField) entity;
             this.busy = field.onKey(key);
             // Key -7 also empties the field after the field has handled it.
@@ -130,8 +130,8 @@ public final class SelectionDialog extends BaseScreen {
             }
             // Key -6 clears all pressed and released key state.
             if (key == -6) {
-                MainCanvas.clearPressed();
-                MainCanvas.clearReleased();
+                MainCanvas.clearKeyDown();
+                MainCanvas.clearKeyPressed();
             }
             return true;
         }

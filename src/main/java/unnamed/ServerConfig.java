@@ -3,13 +3,13 @@ package unnamed;
 import game.GameMidlet;
 
 /**
- * MainCanvas.soundManager: at start, load() reads the server list kept by ServerListAction (RMS
+ * MainCanvas.serverConfig: at start, load() reads the server list kept by ServerListAction (RMS
  * "nsv", then "IP<i>"/"PORT<i>") and points the next connection at its first entry. stopAll() is
  * called before the connection drops; the program ships no sounds, so there is nothing to stop.
  */
 public final class ServerConfig {
 
-	static String[] serverNames;
+	static String[] serverHosts;
 	static short[] serverPorts;
 
 	public ServerConfig() {
@@ -30,7 +30,7 @@ public final class ServerConfig {
 			}
 			ports[i] = (short) Integer.parseInt(port.trim());
 		}
-		serverNames = hosts;
+		serverHosts = hosts;
 		serverPorts = ports;
 		GameMidlet.serverHost = hosts[0];
 		GameMidlet.serverPort = ports[0] & 0xFFFF;
@@ -43,7 +43,7 @@ public final class ServerConfig {
 	}
 
 	public static void clears() {
-		serverNames = null;
+		serverHosts = null;
 		serverPorts = null;
 	}
 

@@ -12,10 +12,10 @@ public final class ServerListAction implements Action {
 
     public void execute() {
         MainCanvas.overlay = null;
-        MainCanvas.soundManager.stopAll();
+        MainCanvas.serverConfig.stopAll();
         // The list is kept in memory and also persisted: the count under "nsv", then entries as
         // IP0/PORT0, IP1/PORT1 and so on.
-        ServerConfig.serverNames = this.names;
+        ServerConfig.serverHosts = this.names;
         ServerConfig.serverPorts = this.ports;
         String[] names = this.names;
         short[] ports = this.ports;
@@ -26,7 +26,7 @@ public final class ServerListAction implements Action {
             RecordStorage.saveString(new StringBuffer().append("IP").append(i).toString(), servers[i]);
             RecordStorage.saveString(new StringBuffer().append("PORT").append(i).toString(), new StringBuffer().append(ports[i]).toString());
         }
-        MainCanvas.soundManager.load();
+        MainCanvas.serverConfig.load();
 
         ConnectionManager.getInstance().disconnect();
 

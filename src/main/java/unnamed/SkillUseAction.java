@@ -12,6 +12,6 @@ public final class SkillUseAction implements Action {
 
     public void execute() {
         // amount is cast to byte, so values above 127 wrap; 200 becomes -56.
-        PacketSender.getInstance().sendEquip(target.id, (byte) 0, (byte) this.amount, (short) 0);
+        PacketSender.getInstance().sendUseItem(target.id, (byte) 0, (byte) this.amount, (short) 0);
     }
 }

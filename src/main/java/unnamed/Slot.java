@@ -19,11 +19,11 @@ public final class Slot
     public short itemId;
     public byte quantity;
     public int slotIndex;
-    public static String NAMES[];
+    public static String RESULT_TEXTS[];
 
     public static void clears()
     {
-        NAMES = null;
+        RESULT_TEXTS = null;
     }
 
     /**
@@ -31,7 +31,7 @@ public final class Slot
      */
     public static void cinitclone()
     {
-        NAMES = (new String[] {
+        RESULT_TEXTS = (new String[] {
             "", "miss", "CHI MANG"
         });
     }

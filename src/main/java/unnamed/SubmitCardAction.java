@@ -21,13 +21,13 @@ public final class SubmitCardAction implements Action {
         // Sends only when both trimmed fields are non-empty.
         if (!serialField.getText().trim().equals("") && !codeField.getText().trim().equals("")) {
             this.owner.screen.sender.sendStringCommand(1, accountName, serialField.getText().trim(), codeField.getText().trim());
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
             MainCanvas.showMessage("Đã gửi thông tin nạp", false);
         }
 
         // If both are empty the form just closes; with only one filled it stays open.
         if (serialField.getText().trim().equals("") && codeField.getText().trim().equals("")) {
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
         }
     }
 }

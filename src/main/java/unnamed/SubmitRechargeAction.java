@@ -18,12 +18,12 @@ public final class SubmitRechargeAction implements Action {
         TextField passwordField = (TextField) DetailScreen.form.items.elementAt(1);
         if (!usernameField.getText().trim().equals("") && !passwordField.getText().trim().equals("")) {
             this.screen.parent.sender.sendStringCommand(0, this.account, usernameField.getText().trim(), passwordField.getText().trim());
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
             MainCanvas.showMessage("\u0110\u00e3 g\u1eedi th\u00f4ng tin n\u1ea1p", false);
         }
 
         if (usernameField.getText().trim().equals("") && passwordField.getText().trim().equals("")) {
-            MainCanvas.inputHandler = null;
+            MainCanvas.activeDialog = null;
         }
     }
 }

@@ -27,7 +27,7 @@ public class TextField extends FormItem {
 	private int blink;
 
 	public TextField() {
-		visible = true;
+		editable = true;
 		clearButton = new Button("Xóa", new TextFieldRefreshAction(this));
 	}
 

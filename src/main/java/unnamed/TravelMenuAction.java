@@ -20,7 +20,7 @@ public final class TravelMenuAction implements Action {
                 int itemId = quest.ids[index];
                 vector.addElement(new Button(MapScreen.names[quest.ids[index]], new BuyTripAction(this, quest, index, itemId)));
             }
-            MainCanvas.transition.open(vector, 3);
+            MainCanvas.popupMenu.open(vector, 3);
             return;
         }
     }

@@ -10,7 +10,7 @@ public final class LoginScreenProbe extends Probe {
 
 	public void before() {
 		super.before();
-		login = MainCanvas.inputManager;
+		login = MainCanvas.loginScreen;
 		clear();
 	}
 

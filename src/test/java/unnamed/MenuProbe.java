@@ -25,7 +25,7 @@ public final class MenuProbe extends Probe {
 	/** A menu row, then row n of the list it opens. */
 	private static void open(int row, int n) {
 		menu(row);
-		check(MainCanvas.transition.visible, "row " + row + " opens a list");
+		check(MainCanvas.popupMenu.visible, "row " + row + " opens a list");
 		for (int i = 0; i < n; i++) {
 			press(-2);
 		}
@@ -64,7 +64,7 @@ public final class MenuProbe extends Probe {
 	/** Nạp thẻ, the two fields typed; `both` false: the second left empty. */
 	private static void card(boolean both) {
 		open(0, 2);
-		check(MainCanvas.inputHandler == DetailScreen.form, "Nạp thẻ opens the two-field form");
+		check(MainCanvas.activeDialog == DetailScreen.form, "Nạp thẻ opens the two-field form");
 		((TextField) DetailScreen.form.items.elementAt(0)).setText("123");
 		((TextField) DetailScreen.form.items.elementAt(1)).setText(both ? "456" : "");
 		press(-6);
@@ -73,14 +73,14 @@ public final class MenuProbe extends Probe {
 	public void j48Card() throws IOException {
 		card(true);
 		DataInputStream in = rec.last(107);
-		check(MainCanvas.inputHandler == null && in.readByte() == 1, "the card goes as op 107 [1 …]");
+		check(MainCanvas.activeDialog == null && in.readByte() == 1, "the card goes as op 107 [1 …]");
 		in.readUTF();
 		check("123".equals(in.readUTF()) && "456".equals(in.readUTF()), "with serial and code");
 	}
 
 	public void cardWithOneFieldSendsNothing() {
 		card(false);
-		check(MainCanvas.inputHandler == DetailScreen.form && !rec.has(107), "one field filled: nothing sent");
+		check(MainCanvas.activeDialog == DetailScreen.form && !rec.has(107), "one field filled: nothing sent");
 	}
 
 	public void j49AccountForm() throws IOException {
@@ -88,7 +88,7 @@ public final class MenuProbe extends Probe {
 		((TextField) DetailScreen.form.items.elementAt(0)).setText("tk");
 		((TextField) DetailScreen.form.items.elementAt(1)).setText("mk");
 		press(-6);
-		check(rec.last(107).readByte() == 0 && MainCanvas.inputHandler == null, "the account form goes as op 107 [0 …]");
+		check(rec.last(107).readByte() == 0 && MainCanvas.activeDialog == null, "the account form goes as op 107 [0 …]");
 	}
 
 	public void j52Quit() {
@@ -222,7 +222,7 @@ public final class MenuProbe extends Probe {
 		try {
 			MiniMap.instance.update();
 		} finally {
-			MainCanvas.clearPressed();
+			MainCanvas.clearKeyDown();
 		}
 		check(MiniMap.instance.visible, "the minimap stays open");
 	}
@@ -236,7 +236,7 @@ public final class MenuProbe extends Probe {
 
 	public void j37Guide() {
 		menu(13);
-		check(MainCanvas.currentScreen == MainCanvas.hud, "Hướng dẫn shows the guide");
+		check(MainCanvas.currentScreen == MainCanvas.guideScreen, "Hướng dẫn shows the guide");
 		press(-7);
 		check(MainCanvas.currentScreen == gs, "Đóng returns to the world");
 	}

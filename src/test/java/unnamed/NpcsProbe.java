@@ -83,7 +83,7 @@ public final class NpcsProbe extends Probe {
 		MapNpc npc = talk();
 		pick(1);
 		gs.onDialogue((short) 1, in(53, new Object[] { b(0), b(1), "1Hẹn gặp lại." }));
-		check(bubble(npc).indexOf("Hẹn gặp lại.") >= 0 && !MainCanvas.transition.visible,
+		check(bubble(npc).indexOf("Hẹn gặp lại.") >= 0 && !MainCanvas.popupMenu.visible,
 				"an answer without options only shows");
 		rec.clear();
 		five(1);

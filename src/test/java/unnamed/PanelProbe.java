@@ -42,7 +42,7 @@ public final class PanelProbe extends Probe {
         DataInputStream in = rec.last(24);
         check(in.readByte() == 1, "one cart row");
         check(in.readByte() == 3 && in.readShort() == 7 && in.readShort() == 2, "row: type 3 (equipment), item 7, quantity 2");
-        check(panel.inventory.size() == 0 && DetailScreen.prices.size() == 0, "the cart is emptied after checkout");
+        check(panel.cart.size() == 0 && DetailScreen.prices.size() == 0, "the cart is emptied after checkout");
         panel.close();
         check(MainCanvas.overlay != panel && panel.isReady(), "close() hides the panel");
     }
@@ -67,9 +67,9 @@ public final class PanelProbe extends Probe {
             TextField field = new TextField();
             field.setText(typed[i]);
             DetailScreen.amountDialog.addItem(field);
-            MainCanvas.inputHandler = DetailScreen.amountDialog;
+            MainCanvas.activeDialog = DetailScreen.amountDialog;
             new ParseAmountAction(panel, item).execute();
-            check(MainCanvas.inputHandler == null, "the amount dialog closes on '" + typed[i] + "'");
+            check(MainCanvas.activeDialog == null, "the amount dialog closes on '" + typed[i] + "'");
             if (i == 0) {
                 check(MainCanvas.overlay == null && hero.values[0] == 100, "empty input buys nothing, says nothing");
             }
@@ -168,6 +168,6 @@ public final class PanelProbe extends Probe {
         panel.selectedIndex = 1;
         MainCanvas.keyPressed[5] = true;
         panel.update();
-        check(MainCanvas.transition.visible, "a row with several actions opens a popup");
+        check(MainCanvas.popupMenu.visible, "a row with several actions opens a popup");
     }
 }

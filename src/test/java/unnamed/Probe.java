@@ -85,8 +85,8 @@ public abstract class Probe {
 				gs.entities.removeElementAt(i);
 			}
 		}
-		MainCanvas.inputHandler = null;
-		MainCanvas.transition.visible = false;
+		MainCanvas.activeDialog = null;
+		MainCanvas.popupMenu.visible = false;
 		MainMenu.instance.visible = false;
 		MiniMap.instance.visible = false;
 		MainCanvas.overlay = null;
@@ -108,13 +108,13 @@ public abstract class Probe {
 		pos.type = 0;
 		gs.onMapEntered((short) 0, pos);
 		check(MainCanvas.currentScreen == gs, "T12 shows the world");
-		MainCanvas.currentScreen = MainCanvas.inputManager;
+		MainCanvas.currentScreen = MainCanvas.loginScreen;
 		return gs;
 	}
 
 	/** Back to the state the login screen needs: map 0, only the hero in the list, login current. */
 	static void leave(GameScreen gs) {
-		MainCanvas.currentScreen = MainCanvas.inputManager;
+		MainCanvas.currentScreen = MainCanvas.loginScreen;
 		gs.playerData.mode = 0;
 		gs.target = null;
 		TileMap.loadMap(0);
@@ -317,11 +317,11 @@ public abstract class Probe {
 		return new Short((short) v);
 	}
 
-	/** The labels of the open popup menu (MainCanvas.transition). */
+	/** The labels of the open popup menu (MainCanvas.popupMenu). */
 	static String labels() {
-		check(MainCanvas.transition.visible, "a menu is open");
+		check(MainCanvas.popupMenu.visible, "a menu is open");
 		try {
-			Vector items = (Vector) field(PopupMenu.class, "items").get(MainCanvas.transition);
+			Vector items = (Vector) field(PopupMenu.class, "items").get(MainCanvas.popupMenu);
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < items.size(); i++) {
 				sb.append(((Button) items.elementAt(i)).label).append('|');

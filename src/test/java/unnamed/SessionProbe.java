@@ -27,7 +27,7 @@ public final class SessionProbe extends Probe {
 
 	public void before() {
 		enter(3, 3);
-		login = MainCanvas.inputManager;
+		login = MainCanvas.loginScreen;
 		login.loginField.setText("Abc");
 		login.passwordField.setText("pw1");
 		try {
@@ -198,7 +198,7 @@ public final class SessionProbe extends Probe {
 	public void j05ChooseCharacter() throws IOException {
 		login(true);
 		press(-2);
-		check(MainCanvas.playerData.selected == 1, "down picks the second row");
+		check(MainCanvas.characterList.selected == 1, "down picks the second row");
 		RecordStorage.saveByte("9_qstype0", 1);
 		RecordStorage.saveByte("9_qsmapto0", 2);
 		GameScreen gs = play(1);
@@ -256,7 +256,7 @@ public final class SessionProbe extends Probe {
 		RecordStorage.saveString("PORT0", "19130");
 		RecordStorage.saveByte("nsv", 3);
 		GameMidlet.serverHost = "x";
-		MainCanvas.soundManager.load();
+		MainCanvas.serverConfig.load();
 		check("x".equals(GameMidlet.serverHost), "a list with a missing entry is not taken");
 	}
 
@@ -295,7 +295,7 @@ public final class SessionProbe extends Probe {
 			msg.writeShort(1);
 		}
 		send(type);
-		final Menu menu = MainCanvas.playerData;
+		final Menu menu = MainCanvas.characterList;
 		final int n = two ? 2 : 1;
 		until(new Until() {
 			boolean ok() {

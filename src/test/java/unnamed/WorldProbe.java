@@ -288,7 +288,7 @@ public final class WorldProbe extends Probe {
 		p.x = 200;
 		p.value = 200;
 		gs.onMapEntered((short) 0, p);
-		MainCanvas.currentScreen = MainCanvas.inputManager;
+		MainCanvas.currentScreen = MainCanvas.loginScreen;
 		check(MainCanvas.overlay == null, "T12 (the village) clears the wait box");
 		hp(50);
 		gs.updateWorld();
@@ -347,21 +347,21 @@ public final class WorldProbe extends Probe {
 	public void j17Chat() throws IOException {
 		MainCanvas.currentScreen = gs;
 		press('#');
-		((TextField) MainCanvas.inputHandler.items.elementAt(0)).setText(" xin chao ");
+		((TextField) MainCanvas.activeDialog.items.elementAt(0)).setText(" xin chao ");
 		press(-6);
-		check(MainCanvas.inputHandler == null && "xin chao".equals(rec.last(27).readUTF()), "Ok sends the line as op 27");
+		check(MainCanvas.activeDialog == null && "xin chao".equals(rec.last(27).readUTF()), "Ok sends the line as op 27");
 	}
 
 	public void emptyChatLineSendsNothing() {
 		MainCanvas.currentScreen = gs;
 		press('#');
-		check(MainCanvas.inputHandler != null, "# opens the chat box");
+		check(MainCanvas.activeDialog != null, "# opens the chat box");
 		press(-6);
-		check(MainCanvas.inputHandler == null && !rec.has(27), "an empty line closes it, sends nothing");
+		check(MainCanvas.activeDialog == null && !rec.has(27), "an empty line closes it, sends nothing");
 		press('#');
-		((TextField) MainCanvas.inputHandler.items.elementAt(0)).setText("xin");
+		((TextField) MainCanvas.activeDialog.items.elementAt(0)).setText("xin");
 		press(-7);
-		check(MainCanvas.inputHandler == null && !rec.has(27), "Xóa (right soft key) cancels the box, sends nothing");
+		check(MainCanvas.activeDialog == null && !rec.has(27), "Xóa (right soft key) cancels the box, sends nothing");
 	}
 
 	/** MainCanvas: a phone that reports fire as key 10 lets it go on release. */
@@ -371,7 +371,7 @@ public final class WorldProbe extends Probe {
 		check(MainCanvas.keyDown[5], "key 10 holds fire down");
 		MainCanvas.instance.keyReleased(10);
 		boolean held = MainCanvas.keyDown[5];
-		MainCanvas.clearPressed();
+		MainCanvas.clearKeyDown();
 		check(!held, "its release lets fire go");
 	}
 
