@@ -3,18 +3,18 @@ package unnamed;
 public final class AcceptTradeAction implements Action {
 
     private GameScreen screen;
-    private final short slot;
+    private final short traderId;
 
     AcceptTradeAction(GameScreen parent, short id) {
         this.screen = parent;
-        this.slot = id;
+        this.traderId = id;
     }
 
     /**
-     * Sends the slot with a delta of +1, then closes the overlay.
+     * Accepts the trader's offer (op 66 with +1), then closes the overlay.
      */
     public void execute() {
-        this.screen.sender.sendTradeReply(this.slot, 1);
+        this.screen.sender.sendTradeReply(this.traderId, 1);
         MainCanvas.overlay = null;
     }
 }

@@ -4,7 +4,7 @@ public final class BowTypeThreeSkill extends Skill
 {
   private int[]  dxOffsets   = {-2, 2, -14, 14};
   private int[]  dyOffsets   = {-2, -28, -10, -10};
-  private int    type;
+  private int    level;
   /**
    * Hits per attack. It stays 1 until getHitCount() runs, and a level outside 1 to 9 keeps the
    * last value.
@@ -19,7 +19,7 @@ public final class BowTypeThreeSkill extends Skill
   
   public final void setLevel(int level)
   {
-    type = level;
+    this.level = level;
   }
 
   /**
@@ -28,7 +28,7 @@ public final class BowTypeThreeSkill extends Skill
    */
   public final int getHitCount()
   {
-    switch (type)
+    switch (level)
     {
       case 1:
       case 2:

@@ -292,7 +292,7 @@ public final class DetailScreen extends OverlayScreen {
     private void buildInventory(Actor hero) {
         for (int i = 0; i < hero.bagItems.size(); i++) {
             InventoryItem item = (InventoryItem) hero.bagItems.elementAt(i);
-            ItemInfo2 use = new ItemInfo2();
+            UsableItem use = new UsableItem();
             use.id = item.id;
             addRow(item.template.label, item.locked ? "x" : "", item.template, one("M\u1eb7c", new ItemUseAction(this, use, 1)));
         }
@@ -309,7 +309,7 @@ public final class DetailScreen extends OverlayScreen {
                         v.addElement(new Button("\u0110eo", new EquipBlindfoldAction(this, i)));
                     }
                 } else {
-                    ItemInfo2 use = new ItemInfo2();
+                    UsableItem use = new UsableItem();
                     use.id = (short) i;
                     v.addElement(new Button("D\u00f9ng", new ItemUseAction(this, use, 1)));
                     v.addElement(new Button("Ph\u00edm 7", new AssignSlot3Action(this, i)));
@@ -331,7 +331,7 @@ public final class DetailScreen extends OverlayScreen {
         }
         for (int i = 0; i < hero.equipmentList.size(); i++) {
             InventoryItem item = (InventoryItem) hero.equipmentList.elementAt(i);
-            ItemInfo2 use = new ItemInfo2();
+            UsableItem use = new UsableItem();
             use.id = item.id;
             addRow(item.template.label, String.valueOf(item.durability), item.template, one("Th\u00e1o", new ItemUseAction(this, use, 1)));
         }

@@ -27,7 +27,7 @@ public final class FontRenderer {
 	public static FontRenderer subtitleFont;
 	public static FontRenderer title;
 	public static FontRenderer label;
-	public static FontRenderer instance;
+	public static FontRenderer mapScreenFont;
 	public static FontRenderer base;
 	public static FontRenderer menuItem;
 	public static FontRenderer standard;
@@ -152,7 +152,7 @@ public final class FontRenderer {
 		subtitleFont = new FontRenderer(Font.STYLE_BOLD, Font.SIZE_SMALL, white, -1);
 		title = new FontRenderer(Font.STYLE_BOLD, Font.SIZE_SMALL, white, -1);
 		label = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, white, 0x000000);
-		instance = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, white, 0x000000);
+		mapScreenFont = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, white, 0x000000);
 		base = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, white, -1);
 		menuItem = new FontRenderer(Font.STYLE_BOLD, Font.SIZE_SMALL, yellow, -1);
 		standard = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, white, 0x000000);
@@ -178,7 +178,7 @@ public final class FontRenderer {
 		subtitleFont = null;
 		title = null;
 		label = null;
-		instance = null;
+		mapScreenFont = null;
 		base = null;
 		menuItem = null;
 		standard = null;

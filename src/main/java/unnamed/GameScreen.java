@@ -1399,11 +1399,11 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 		sceneType = map;
 		mapName = TileMap.mapName;
 		playerData.x = position.x;
-		playerData.y = position.value;
+		playerData.y = position.y;
 		playerData.targetX = position.x;
-		playerData.targetY = position.value;
-		playerData.direction = position.type;
-		playerData.facing = position.type;
+		playerData.targetY = position.y;
+		playerData.direction = position.direction;
+		playerData.facing = position.direction;
 		if (playerData.mode == 1 || playerData.mode == 4) {
 			playerData.mode = 0;
 		}
@@ -1425,12 +1425,12 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 
 	/** T59: the combat sheet of a player. */
 	public void onCombatStats(StatBlock sheet) {
-		Actor a = findActor(sheet.type);
+		Actor a = findActor(sheet.actorId);
 		if (a == null) {
 			return;
 		}
 		short[] v = sheet.slots;
-		a.agility = sheet.count;
+		a.agility = sheet.agility;
 		a.bonusStat1 = v[0];
 		a.bonusStat2 = v[1];
 		a.bonusStat3 = v[2];
@@ -1621,7 +1621,7 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			// setup takes left, middle, right: < pages back, > on; fire closes (PageBox).
 			MainCanvas.messageBox.setup(text, new Button("<", new PreviousInfoPageAction(this, index)),
 					new Button("Đóng", new CloseMessageAction()), new Button(">", new NextInfoPageAction(this, index)));
-			MainCanvas.messageBox.visible = false;
+			MainCanvas.messageBox.showSpinner = false;
 			MainCanvas.overlay = new PageBox();
 		} catch (Exception e) {
 		}

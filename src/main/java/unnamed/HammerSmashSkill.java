@@ -14,7 +14,7 @@ public final class HammerSmashSkill extends Skill {
      */
     private int[] dxOffsets = new int[]{-10, 10, 10, -10};
     private int[] dyOffsets = new int[]{-30, -26, -30, -30};
-    private int state;
+    private int level;
     /**
      * Stays 1 until getHitCount runs. Levels outside 1 to 9 keep the previous count.
      */
@@ -27,12 +27,12 @@ public final class HammerSmashSkill extends Skill {
 
     public final void setLevel(int currentLevel) {
         // Only stores the level. hitCount changes on the next getHitCount call.
-        this.state = currentLevel;
+        this.level = currentLevel;
     }
 
     public final int getHitCount() {
         // Hits per level: 1-3 give 3, 4-5 give 4, 6 gives 5, 7 gives 6, 8 gives 7, 9 gives 8.
-        switch (this.state) {
+        switch (this.level) {
             case 1:
             case 2:
             case 3:

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ItemUseAction implements Action {
 
-    private final ItemInfo2 item;
+    private final UsableItem item;
     private final int amount;
 
-    ItemUseAction(DetailScreen parent, ItemInfo2 item, int amount) {
+    ItemUseAction(DetailScreen parent, UsableItem item, int amount) {
         this.item = item;
         this.amount = amount;
     }

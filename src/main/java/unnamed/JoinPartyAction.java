@@ -4,18 +4,18 @@ public final class JoinPartyAction implements Action {
 
     private GameScreen screen;
     private final ByteMessage packet;
-    private final short slotId;
-    private final String partyName;
-    private final int partyId;
+    private final short partyLeaderId;
+    private final String leaderName;
+    private final int leaderLevel;
     private final ByteMessage reply;
     private final short partyType;
 
-    JoinPartyAction(GameScreen parent, ByteMessage packet, short slotId, String partyName, int partyId, ByteMessage reply, short partyType) {
+    JoinPartyAction(GameScreen parent, ByteMessage packet, short partyLeaderId, String leaderName, int leaderLevel, ByteMessage reply, short partyType) {
         this.screen = parent;
         this.packet = packet;
-        this.slotId = slotId;
-        this.partyName = partyName;
-        this.partyId = partyId;
+        this.partyLeaderId = partyLeaderId;
+        this.leaderName = leaderName;
+        this.leaderLevel = leaderLevel;
         this.reply = reply;
         this.partyType = partyType;
     }
@@ -24,15 +24,15 @@ public final class JoinPartyAction implements Action {
         try {
             // Same packet shape as DeclinePartyAction, but with byte 1.
             this.packet.getOutput().writeByte(1);
-            this.packet.getOutput().writeShort(this.slotId);
+            this.packet.getOutput().writeShort(this.partyLeaderId);
             this.screen.sender.connection.sendMessage(this.packet);
             this.packet.close();
 
             {
-                // The reply starts with one byte for the leader, whose id is slotId.
-                PartyMemberInfo leader = new PartyMemberInfo(this.slotId, this.partyName, this.partyId, this.reply.getInput().readByte());
+                // The reply starts with one byte for the leader, whose id is partyLeaderId.
+                PartyMemberInfo leader = new PartyMemberInfo(this.partyLeaderId, this.leaderName, this.leaderLevel, this.reply.getInput().readByte());
                 this.screen.party.addMember(leader);
-                this.screen.party.leaderId = this.slotId;
+                this.screen.party.leaderId = this.partyLeaderId;
                 this.screen.party.partyType = this.partyType;
                 // The rest of the reply is read as records of short id, UTF name and two bytes
                 // until it is empty.

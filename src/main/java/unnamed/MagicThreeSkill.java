@@ -13,7 +13,7 @@ public final class MagicThreeSkill extends Skill {
 
   private int[] offsetY;
 
-  private int input;
+  private int level;
 
   /**
    * Which shot of the burst fires next; reset to 0 only when the cast ends at frame 8.
@@ -89,7 +89,7 @@ public final class MagicThreeSkill extends Skill {
   }
 
   public final void setLevel(int level) {
-    this.input = level;
+    this.level = level;
   }
 
   /**
@@ -97,7 +97,7 @@ public final class MagicThreeSkill extends Skill {
    * the previous count, which is then returned.
    */
   public final int getHitCount() {
-    switch (this.input) {
+    switch (this.level) {
       case 1:
       case 2:
       case 3:

@@ -477,13 +477,13 @@ public final class MainCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * All these dialogs share messageBox, so each call replaces whatever it was showing. The showSpinner
-	 * flag is what ends up in visible.
+	 * All these dialogs share messageBox, so each call replaces whatever it was showing. The
+	 * showSpinner flag goes to the box's own.
 	 */
 	public static void showMessage(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, new Button("OK", new CloseMessageAction()), null);
-		messageBox.visible = showSpinner;
+		messageBox.showSpinner = showSpinner;
 		overlay = messageBox;
 	}
 
@@ -491,28 +491,28 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		// The first two buttons run the same action, and the second has an empty label.
 		messageBox.setup(msg, new Button("Có", action), new Button("", action), new Button("Không", new CloseConfirmAction()));
-		messageBox.visible = false;
+		messageBox.showSpinner = false;
 		overlay = messageBox;
 	}
 
 	public static void showConfirmWithCancel(String msg, Action confirmAction, Action cancelAction)
 	{
 		messageBox.setup(msg, new Button("Có", confirmAction), new Button("", confirmAction), new Button("Không", cancelAction));
-		messageBox.visible = false;
+		messageBox.showSpinner = false;
 		overlay = messageBox;
 	}
 
 	public static void showCancelMessage(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, new Button("Cancel", new CloseWaitBoxAction()), null);
-		messageBox.visible = true;
+		messageBox.showSpinner = true;
 		overlay = messageBox;
 	}
 
 	public static void showInfo(String msg, boolean showSpinner)
 	{
 		messageBox.setup(msg, null, null, null);
-		messageBox.visible = true;
+		messageBox.showSpinner = true;
 		overlay = messageBox;
 	}
 
@@ -524,7 +524,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		delayedMessageBox.setup(msg, null, new Button("OK", new CloseDelayedMessageAction()), null);
 		delayFrames = delay;
-		delayedMessageBox.visible = false;
+		delayedMessageBox.showSpinner = false;
 	}
 
 	/**
@@ -534,7 +534,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	public static void showOkCallback(String msg, Action action)
 	{
 		delayedMessageBox.setup(msg, null, new Button("OK", action), null);
-		delayedMessageBox.visible = false;
+		delayedMessageBox.showSpinner = false;
 		overlay = delayedMessageBox;
 	}
 

@@ -196,8 +196,8 @@ public final class MapScreen extends BaseScreen
 		// This returns to screen coordinates with a wide clip for the labels.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, 1000, 1000);
-		FontRenderer.instance.drawString(g, "Trở lại", 5, MainCanvas.height - 15, 0);
-		FontRenderer.instance.drawString(g, names[index], MainCanvas.midX, 2, 2 | 0);
+		FontRenderer.mapScreenFont.drawString(g, "Trở lại", 5, MainCanvas.height - 15, 0);
+		FontRenderer.mapScreenFont.drawString(g, names[index], MainCanvas.midX, 2, 2 | 0);
 	}
 
 	/**

@@ -7,7 +7,7 @@ public final class MessageBox extends OverlayScreen {
     protected String[] labels;
     private static int[] frameIndices;
     private int frame = 0;
-    public boolean visible = true;
+    public boolean showSpinner = true;
     // False marks a box that only its own buttons may close (set by the callers that need it).
     public boolean closable = true;
 
@@ -31,14 +31,14 @@ public final class MessageBox extends OverlayScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, MainCanvas.width, MainCanvas.height);
         Assets.drawPanelBackground(g, MainCanvas.midY - 42);
-        if (this.visible) {
+        if (this.showSpinner) {
             // Anchor 3 centers the 25x25 arrow; frameIndices supplies the drawRegion transform.
             g.drawRegion(Assets.arrowImage, 0, 0, 25, 25, frameIndices[frame], MainCanvas.midX, MainCanvas.midY + 5, 3);
         }
         
         // Centers the text block: with 4 lines of height 12 the first starts 24 pixels above
         // midY+30, or above midY+15 without the arrow.
-        int lineY = MainCanvas.midY + (this.visible ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
+        int lineY = MainCanvas.midY + (this.showSpinner ? 30 : 15) - (this.labels.length >> 1) * FontRenderer.font.getHeight();
         for (int i = 0; i < labels.length; i++) {
             FontRenderer.messageFont.drawString(g, this.labels[i], MainCanvas.midX, lineY, 0x2);
             lineY += FontRenderer.font.getHeight();

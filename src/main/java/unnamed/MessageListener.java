@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback for each incoming ByteMessage.
+ * Takes each outgoing ByteMessage (ConnectionManager sends it on the socket).
  */
 public interface MessageListener {
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A plain record of x, type and value with no behavior.
+ * A plain record of x, direction and y with no behavior.
  */
 public final class PositionData {
    public short x;
-   public byte type;
-   public short value;
+   public byte direction;
+   public short y;
 }

@@ -137,8 +137,8 @@ public final class ScreenManager implements Listener {
 			short mapId = in.readShort();
 			PositionData p = new PositionData();
 			p.x = in.readShort();
-			p.type = in.readByte();
-			p.value = in.readShort();
+			p.direction = in.readByte();
+			p.y = in.readShort();
 			l.onMapEntered(mapId, p);
 			break;
 		}
@@ -212,9 +212,9 @@ public final class ScreenManager implements Listener {
 			break;
 		case 59: {
 			StatBlock sb = new StatBlock();
-			sb.type = in.readShort();
+			sb.actorId = in.readShort();
 			sb.kind = in.readByte();
-			sb.count = in.readShort();
+			sb.agility = in.readShort();
 			for (int i = 0; i < sb.slots.length; i++) {
 				sb.slots[i] = in.readShort();
 			}

@@ -16,7 +16,7 @@ public final class SelectionDialog extends BaseScreen {
     int y;
     int height;
     int width;
-    private boolean busy = false;
+    private boolean keyTyped = false;
 
     public SelectionDialog(String title) {
         this.title = title;
@@ -70,9 +70,9 @@ public final class SelectionDialog extends BaseScreen {
         }
         if (MainCanvas.keyPressed[2]) {
             MainCanvas.keyPressed[2] = false;
-            // busy, set by the focused field's handleKey, blocks moving. The selection also stops
-            // at index 0.
-            if (!this.busy && this.selected > 0) {
+            // keyTyped, set when the focused field took the key, blocks moving. The selection also
+            // stops at index 0.
+            if (!this.keyTyped && this.selected > 0) {
                 FormItem oldEntity;
                 // editable marks a TextField; focus moves off the old field and onto the new one.
                 if ((oldEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
@@ -88,7 +88,7 @@ public final class SelectionDialog extends BaseScreen {
         if (MainCanvas.keyPressed[8]) {
             MainCanvas.keyPressed[8] = false;
             // The selection stops at the last item.
-            if (!this.busy && this.selected < this.items.size() - 1) {
+            if (!this.keyTyped && this.selected < this.items.size() - 1) {
                 FormItem oldEntity;
                 if (this.selected != -1 && (oldEntity = (FormItem) this.items.elementAt(this.selected)).editable) {
                     ((TextField) oldEntity).focused = false;
@@ -123,7 +123,7 @@ public final class SelectionDialog extends BaseScreen {
         // Only an editable selection takes keys. Returning false leaves the key to the caller.
         if (this.selected != -1 && (entity = (FormItem) this.items.elementAt(this.selected)).editable) {
             TextField field = (TextField) entity;
-            this.busy = field.onKey(key);
+            this.keyTyped = field.onKey(key);
             // Key -7 also empties the field after the field has handled it.
             if (key == -7) {
                 field.clear();

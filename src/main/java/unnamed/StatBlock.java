@@ -7,8 +7,8 @@ public final class StatBlock
      */
     public short[] slots;
     public byte kind;
-    public short count;
-    public short type;
+    public short agility;
+    public short actorId;
     
     public StatBlock() {
         this.slots = new short[10];

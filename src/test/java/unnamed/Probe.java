@@ -104,8 +104,8 @@ public abstract class Probe {
 		gs.onEquipment((short) 7, new Vector());
 		PositionData pos = new PositionData();
 		pos.x = (short) ((tx << 4) + 8);
-		pos.value = (short) ((ty << 4) + 8);
-		pos.type = 0;
+		pos.y = (short) ((ty << 4) + 8);
+		pos.direction = 0;
 		gs.onMapEntered((short) 0, pos);
 		check(MainCanvas.currentScreen == gs, "T12 shows the world");
 		MainCanvas.currentScreen = MainCanvas.loginScreen;

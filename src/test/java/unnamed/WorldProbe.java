@@ -63,7 +63,7 @@ public final class WorldProbe extends Probe {
 						check(!gs.walk(-steps[k][0], -steps[k][1]), "no step until the map comes");
 						PositionData p = new PositionData();
 						p.x = (short) fx;
-						p.value = (short) fy;
+						p.y = (short) fy;
 						gs.onMapEntered((short) 0, p);
 						check(MainCanvas.overlay == null && gs.walk(-steps[k][0], -steps[k][1]), "T12 ends the wait");
 						return;
@@ -286,7 +286,7 @@ public final class WorldProbe extends Probe {
 				"Về làng sends op 31 and waits");
 		PositionData p = new PositionData();
 		p.x = 200;
-		p.value = 200;
+		p.y = 200;
 		gs.onMapEntered((short) 0, p);
 		MainCanvas.currentScreen = MainCanvas.loginScreen;
 		check(MainCanvas.overlay == null, "T12 (the village) clears the wait box");

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A usable item row (ItemUseAction sends its id with op 51).
  */
-public final class ItemInfo2 {
+public final class UsableItem {
 
 	public short id;
 }
