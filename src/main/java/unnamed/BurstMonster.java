@@ -80,19 +80,17 @@ public final class BurstMonster extends Monster {
     }
 
     public final void updateMotion() {
-        BurstMonster self = this;
-        self.effects.size();
         // size() is re-read each pass because finished effects are removed inside the loop; i steps
         // back after a removal so the next element, shifted into index i, still updates.
-        for (int i = 0; i < self.effects.size(); i++) {
+        for (int i = 0; i < this.effects.size(); i++) {
             EffectBase actor;
-            (actor = (EffectBase) self.effects.elementAt(i)).update();
+            (actor = (EffectBase) this.effects.elementAt(i)).update();
             if (actor.finished) {
-                self.effects.removeElement(actor);
+                this.effects.removeElement(actor);
                 i--;
                 // When the last effect finishes, this object's visible flag is set as well.
-                if (self.effects.size() == 0) {
-                    self.visible = true;
+                if (this.effects.size() == 0) {
+                    this.visible = true;
                 }
             }
         }
