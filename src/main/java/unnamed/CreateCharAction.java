@@ -18,22 +18,18 @@ public final class CreateCharAction implements Action {
 	public final void execute() {
 		if (screen.nameField.getText().length() >= 4
 				&& screen.nameField.getText().length() <= 10) {
-			PacketSender packetSender = PacketSender
+			PacketSender sender = PacketSender
 					.getInstance();
 			String name = screen.nameField.getText();
 			int gender = screen.gender;
 			short face = CharCreateScreen.presets[screen.gender][CharCreateScreen.region].face;
 			int region = CharCreateScreen.region;
-			short face2 = face;
-			int gender2 = gender;
-			String name2 = name;
-			PacketSender sender = packetSender;
 			ByteMessage message = new ByteMessage(
 					(byte) 14);
 			try {
-				message.getOutput().writeUTF(name2);
-				message.getOutput().writeByte(gender2);
-				message.getOutput().writeByte(face2);
+				message.getOutput().writeUTF(name);
+				message.getOutput().writeByte(gender);
+				message.getOutput().writeByte(face);
 				message.getOutput().writeByte(region);
 				sender.connection.sendMessage(message);
 				message.close();

@@ -9,15 +9,13 @@ public final class FriendStatusAction implements Action {
 
    public final void execute() {
       try {
-         PacketSender instance = PacketSender.getInstance();
-         int value = this.code;
-         PacketSender sender = instance;
+         PacketSender sender = PacketSender.getInstance();
          // Type 102 carries a byte 1 followed by the code as an int. Send errors are swallowed.
          ByteMessage message = new ByteMessage((byte)102);
 
          try {
             message.getOutput().writeByte(1);
-            message.getOutput().writeInt(value);
+            message.getOutput().writeInt(this.code);
             sender.connection.sendMessage(message);
          } catch (Exception e) {
          }

@@ -22,22 +22,22 @@ public final class MessageReader implements Runnable
             {
                 if(!connection.isConnected())
                     break;
-                byte b = connection.input.readByte();
-                int i = connection.input.readUnsignedShort();
-                byte data[] = new byte[i];
-                int j = 0;
-                int k = 0;
+                byte type = connection.input.readByte();
+                int length = connection.input.readUnsignedShort();
+                byte data[] = new byte[length];
+                int count = 0;
+                int offset = 0;
                 do
                 {
                     // If the stream ends mid-payload, the message is still handled with its unread
                     // tail left as zeros.
-                    if(j == -1 || k >= i)
+                    if(count == -1 || offset >= length)
                         break;
-                    if((j = connection.input.read(data, k, i - k)) > 0)
-                        k += j;
+                    if((count = connection.input.read(data, offset, length - offset)) > 0)
+                        offset += count;
                 } while(true);
-                connection.bytesRead += k + 5;
-                ByteMessage msg = new ByteMessage(b, data);
+                connection.bytesRead += offset + 5;
+                ByteMessage msg = new ByteMessage(type, data);
                 if(msg == null)
                     break;
                 try

@@ -17,14 +17,11 @@ public final class ServerListAction implements Action {
         // IP0/PORT0, IP1/PORT1 and so on.
         ServerConfig.serverHosts = this.names;
         ServerConfig.serverPorts = this.ports;
-        String[] names = this.names;
-        short[] ports = this.ports;
-        String[] servers = names;
         // The count is stored as a byte; ports must be at least as long as names.
-        RecordStorage.saveByte("nsv", servers.length);
-        for (int i = 0; i < servers.length; i++) {
-            RecordStorage.saveString(new StringBuffer().append("IP").append(i).toString(), servers[i]);
-            RecordStorage.saveString(new StringBuffer().append("PORT").append(i).toString(), new StringBuffer().append(ports[i]).toString());
+        RecordStorage.saveByte("nsv", this.names.length);
+        for (int i = 0; i < this.names.length; i++) {
+            RecordStorage.saveString(new StringBuffer().append("IP").append(i).toString(), this.names[i]);
+            RecordStorage.saveString(new StringBuffer().append("PORT").append(i).toString(), new StringBuffer().append(this.ports[i]).toString());
         }
         MainCanvas.serverConfig.load();
 

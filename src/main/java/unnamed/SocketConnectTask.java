@@ -24,28 +24,24 @@ public final class SocketConnectTask implements Runnable {
         this.client.connecting = true;
         this.client.running = true;
         try {
-            String host = this.host;
-            int port = this.port;
-            String url = host;
-            SocketConnectTask task = this;
             ConnectionManager.timedOut = false;
 
-            String connUrl = "socket://" + url + ":" + port;
+            String connUrl = "socket://" + this.host + ":" + this.port;
 
-            ConnectionManager.setSocket(task.client, (SocketConnection) Connector.open(connUrl, Connector.READ_WRITE, true));
+            ConnectionManager.setSocket(this.client, (SocketConnection) Connector.open(connUrl, Connector.READ_WRITE, true));
 
             // Both streams are opened before either thread starts, since those threads use them.
-            ConnectionManager.setOutput(task.client, ConnectionManager.getSocket(task.client).openDataOutputStream());
-            task.client.input = ConnectionManager.getSocket(task.client).openDataInputStream();
+            ConnectionManager.setOutput(this.client, ConnectionManager.getSocket(this.client).openDataOutputStream());
+            this.client.input = ConnectionManager.getSocket(this.client).openDataInputStream();
             // start sender thread
-            Thread sender = new Thread(ConnectionManager.createSenderTask(task.client));
+            Thread sender = new Thread(ConnectionManager.createSenderTask(this.client));
             sender.start();
             // start receiver thread
-            task.client.readerThread = new Thread(new MessageReader(task.client));
-            task.client.readerThread.start();
+            this.client.readerThread = new Thread(new MessageReader(this.client));
+            this.client.readerThread.start();
             // connecting is cleared only once both threads run, just before onConnected.
-            task.client.connecting = false;
-            task.client.listener.onOpen();
+            this.client.connecting = false;
+            this.client.listener.onOpen();
             return;
         } catch (Exception e) {
             // On any failure, wait 500 ms, then disconnect and notify only if a listener is set.

@@ -13,14 +13,12 @@ public final class TrainCommand implements Action {
       // The request is sent only if the hero has elements. Otherwise the player is told to buy
       // some.
       if (this.screen.playerData.hasElements()) {
-         PacketSender screenSender = this.screen.sender;
-         int mode = 0;
-         PacketSender sender = screenSender;
+         PacketSender sender = this.screen.sender;
          // Type 71 carries mode byte 0. IO errors are ignored and no feedback is shown.
          ByteMessage message = new ByteMessage((byte)71);
 
          try {
-            message.getOutput().writeByte(mode);
+            message.getOutput().writeByte(0);
             sender.connection.sendMessage(message);
             message.close();
          } catch (IOException e) {
