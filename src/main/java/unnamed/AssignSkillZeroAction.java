@@ -1,6 +1,6 @@
 package unnamed;
 
-// AssignSkillZeroAction - Activate skill 0
+// AssignSkillZeroAction - Assign skill 0 to GameScreen.skillSlot
 public final class AssignSkillZeroAction implements Action
 {
     AssignSkillZeroAction(DetailScreen screen) {}

@@ -13,8 +13,8 @@ public final class GreetAgainAction implements Action
 
     public final void execute()
     {
-        // Same sequence as GreetAction: stats, then UI, then the text looked up by
-        // target.textId.
+        // Same sequence as GreetAction: the hero's bubbles go, then the NPC's, then the NPC says
+        // the text looked up by target.textId.
         SpeechBubble.removeHeroBubbles(player.playerData);
         SpeechBubble.removeSpeakerBubbles(player.lastNpc);
         String s = Assets.lookupText(target.textId);

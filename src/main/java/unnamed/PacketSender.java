@@ -218,7 +218,7 @@ public final class PacketSender
 
     /**
      * Five header fields come first, then the slot count as one byte and one short id per element
-     * in Vector order. Every element must be an MapEntity.
+     * in Vector order. Every element must be a MapEntity.
      */
     public final void sendAttack(byte targetKind, byte skillCode, short damage, int result, int lucky, Vector victims)
     {
