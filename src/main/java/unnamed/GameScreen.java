@@ -1258,12 +1258,15 @@ public final class GameScreen extends BaseScreen implements GameEventListener {
 			m = new Monster();
 			m.id = record.id;
 			m.kind = 1;
-			entities.addElement(m);
 		}
 		m.removed = false;
 		try {
 			m.setTemplate(record.templateId);
 			m.spawn(record);
+			// Listed only once set up: the game loop prunes a listed monster with no hp as a corpse.
+			if (!entities.contains(m)) {
+				entities.addElement(m);
+			}
 		} catch (Exception e) {
 			// No template for it: it cannot be drawn or fought.
 			removeEntity(m);
